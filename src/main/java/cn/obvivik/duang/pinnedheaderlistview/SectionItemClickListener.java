@@ -1,0 +1,35 @@
+package cn.obvivik.duang.pinnedheaderlistview;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+
+/**
+ * Turns flat list clicks into a section and a position within it. The adapter, or the one wrapped
+ * by HeaderViewListAdapter, must be a SectionedListAdapter or the cast throws.
+ */
+public abstract class SectionItemClickListener implements AdapterView.OnItemClickListener {
+
+	public abstract void onSectionItemClick(AdapterView<?> parent, View view, int section, int position, long id);
+
+	public abstract void onSectionHeaderClick(AdapterView<?> parent, View view, int section, long id);
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SectionedListAdapter adapter;
+		if (parent.getAdapter().getClass().equals(HeaderViewListAdapter.class)) {
+			adapter = (SectionedListAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
+		} else
+			adapter = (SectionedListAdapter) parent.getAdapter();
+
+		int section = adapter.getSectionForPosition(position);
+		int positionInSection = adapter.getPositionInSection(position);
+
+		// -1 marks the header row, because item indexes count from the row after the header.
+		if (positionInSection == -1)
+			this.onSectionHeaderClick(parent, view, section, id);
+		else
+			this.onSectionItemClick(parent, view, section, positionInSection, id);
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.obvivik.duang.swipe.view;
+
+import android.database.DataSetObserver;
+
+/**
+ * Forwards adapter notifications to the deck and requests a new layout after each rebuild.
+ */
+class DataChangeObserver extends DataSetObserver {
+    final InfiniteDeckView deck;
+
+    DataChangeObserver(InfiniteDeckView cardDeckView) {
+        this.deck = cardDeckView;
+    }
+
+    @Override
+    public void onChanged() {
+        deck.onDataChanged();
+        deck.requestLayout();
+    }
+
+    @Override
+    public void onInvalidated() {
+        deck.onDataInvalidated();
+        deck.requestLayout();
+    }
+}

@@ -1,0 +1,14 @@
+package cn.obvivik.duang.swipe.view;
+
+public interface SlideOutListener {
+    /**
+     * right is true when the card left upward, at a negative translation.
+     */
+    public void onSlideOut(Object reference, boolean right);
+
+    public void onMovingChanged(boolean moving);
+
+    public void onNextCard();
+
+    public void onDeckEmpty();
+}

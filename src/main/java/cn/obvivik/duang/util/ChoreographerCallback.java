@@ -1,0 +1,26 @@
+package cn.obvivik.duang.util;
+
+import android.os.SystemClock;
+import android.view.Choreographer;
+
+class ChoreographerCallback implements Choreographer.FrameCallback {
+	final ChoreographerTicker ticker;
+
+	ChoreographerCallback(ChoreographerTicker ticker) {
+		this.ticker = ticker;
+	}
+
+	/**
+	 * Passes milliseconds since the last tick, about 16 at 60 fps, then reposts itself. If a is
+	 * null the chain ends.
+	 */
+	@Override
+	public void doFrame(long frameTimeNanos) {
+		if (ticker.posted && ticker.a != null) {
+			long curTime = SystemClock.uptimeMillis();
+			ticker.a.b(curTime - ticker.lastFrameTime);
+			ticker.lastFrameTime = curTime;
+			ticker.choreographer.postFrameCallback(ticker.frameCallback);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package cn.obvivik.duang.view;
+
+/**
+ * Drag axis, with NONE when no axis is set.
+ */
+enum Orientation2 {
+    VERTICAL, HORIZONTAL, NONE
+
+}

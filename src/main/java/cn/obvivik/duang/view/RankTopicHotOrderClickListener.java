@@ -1,0 +1,24 @@
+package cn.obvivik.duang.view;
+
+import android.view.View;
+
+import cn.obvivik.duang.util.Logger;
+
+/**
+ * Opens the period picker popup, anchored on loadMoreBar.
+ */
+class RankTopicHotOrderClickListener implements View.OnClickListener {
+
+    private final RankTopicActivity activity;
+
+    RankTopicHotOrderClickListener(RankTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Logger.logError("show hot order popuwindow");
+        activity.showPeriodPopup(activity.loadMoreBar);
+        Logger.logError("show hot order popuwindow after");
+    }
+}

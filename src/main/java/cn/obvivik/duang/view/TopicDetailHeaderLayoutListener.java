@@ -1,0 +1,22 @@
+package cn.obvivik.duang.view;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Records the top header height once, after its first layout.
+ */
+class TopicDetailHeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private final TopicDetailActivity activity;
+
+	TopicDetailHeaderLayoutListener(TopicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		activity.headerTopLayout.getViewTreeObserver()
+				.removeGlobalOnLayoutListener(this);
+		activity.placeholderCount1 = activity.headerTopLayout
+				.getHeight();
+	}
+}

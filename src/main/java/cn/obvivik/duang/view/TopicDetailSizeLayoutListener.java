@@ -1,0 +1,43 @@
+package cn.obvivik.duang.view;
+
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import cn.obvivik.duang.util.AlarmTimeUtils;
+
+/**
+ * Sizes the two cards from the summed header heights after layout.
+ */
+class TopicDetailSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private final TopicDetailActivity activity;
+
+	TopicDetailSizeLayoutListener(TopicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// Removed first so the sizing runs once.
+		activity.headerBottomLayout.getViewTreeObserver()
+				.removeGlobalOnLayoutListener(this);
+		activity.placeholderCount2 = activity.headerBottomLayout
+				.getHeight();
+		// placeholderCount1, 3 and 4 come from other listeners. Any not yet measured adds 0.
+		int sum = activity.placeholderCount1
+				+ activity.placeholderCount2 + activity.placeholderCount3 + activity.placeholderCount4;
+		// The sum is passed to dpToPx. If that returns 400, the first card gets 360 px and the
+		// second 640 px. The casts truncate.
+		int px = AlarmTimeUtils.dpToPx(activity,
+				sum);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.firstCardLayout
+				.getLayoutParams();
+		params.height = (int) (px * 0.9);
+		activity.firstCardLayout.setLayoutParams(params);
+		activity.firstCardLayout.requestLayout();
+		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) activity.secondCardLayout
+				.getLayoutParams();
+		params1.height = (int) (px * 1.6);
+		activity.secondCardLayout.setLayoutParams(params1);
+		activity.secondCardLayout.requestLayout();
+	}
+}

@@ -1,0 +1,25 @@
+package cn.obvivik.duang.view;
+
+import android.widget.ListView;
+
+import cn.obvivik.duang.mode.MyPostMode;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshListener;
+
+/**
+ * A pull pages from the last post, using its createdAt as the cursor.
+ */
+class UserPostPullListener implements PullToRefreshListener<ListView> {
+    final UserPostActivity activity;
+    UserPostPullListener(UserPostActivity activity){
+        this.activity=activity;
+    }
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// With an empty list nothing is requested and no refresh call is made.
+		if (activity.postList.size() > 0) {
+            MyPostMode post = activity.postList.get(activity.postList.size() - 1);
+			activity.loadTopics(activity.userInfoTag,post.createdAt);
+		}
+	}
+};

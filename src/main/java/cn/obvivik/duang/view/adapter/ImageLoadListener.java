@@ -1,0 +1,22 @@
+package cn.obvivik.duang.view.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+
+    final MessageAdapter adapter;
+
+    ImageLoadListener(MessageAdapter messageAdapter) {
+        super();
+        this.adapter = messageAdapter;
+    }
+
+    /**
+     * Left empty, so this callback does nothing with the delivered bitmap.
+     */
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package cn.obvivik.duang.view.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.obvivik.duang.view.ui.drawprogress.DrawProgressView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Handles the loading callbacks for a reply photo and makes the photo tappable once it has loaded.
+ */
+class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a {
+    final DrawProgressView progressView;
+    final TopicSectionedAdapter adapter;
+    /**
+     * Holds the photo id that loadPhoto passes in, not a full URL.
+     */
+    final String url;
+    
+    PhotoLoadListener(TopicSectionedAdapter adapter, DrawProgressView v,String url) {
+        this.progressView = v;
+        this.adapter = adapter;
+        this.url = url;
+    }
+    
+    @Override
+    public void a(String imageUri, View view) {
+        progressView.getProgress().setVisibility(View.VISIBLE);
+        progressView.setProgress(46);
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        progressView.getProgress().setVisibility(View.INVISIBLE);
+        // The preview gets the bitmap already loaded, so it needs no second request.
+        progressView.setOnClickListener(new PreviewClickListener(this, loadedImage));
+
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+    }
+
+}

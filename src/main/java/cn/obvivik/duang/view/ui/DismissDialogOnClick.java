@@ -1,0 +1,24 @@
+package cn.obvivik.duang.view.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Any click on the attached view closes the held dialog.
+ */
+final class DismissDialogOnClick implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    DismissDialogOnClick(Dialog dialog) {
+
+        this.dialog = dialog;
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.obvivik.duang.view.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the held popup on click without changing any selection.
+ */
+final class DismissPopupOnClickTwo implements View.OnClickListener {
+    final PopupWindow popupWindow;
+
+    DismissPopupOnClickTwo(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.obvivik.duang.view.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Second row of the report sheet: closes the popup, then opens the type 0 confirm dialog with
+ * content as its id.
+ */
+final class FreshmanClickListener implements View.OnClickListener {
+	final Activity activity;
+	final PopupWindow window;
+	final String content;
+	FreshmanClickListener(Activity activity,PopupWindow window,String content) {
+		this.activity = activity;
+		this.window=window;
+		this.content=content;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MobclickAgent.onEvent(activity, "PopMyMail_Freshman");
+		// Dismissed first, so the sheet is gone before the dialog appears.
+		window.dismiss();
+		ComposeUtil.showConfirmDialog(activity, content,"",0,0);
+	}
+}

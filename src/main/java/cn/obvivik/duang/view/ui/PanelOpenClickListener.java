@@ -1,0 +1,25 @@
+package cn.obvivik.duang.view.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.obvivik.duang.view.dialog.ConfirmListener;
+
+/**
+ * Runs onConfirm first, then dismisses; an exception from onConfirm skips dismissal.
+ */
+final class PanelOpenClickListener implements View.OnClickListener {
+    final ConfirmListener holder;
+    final PopupWindow window;
+
+    PanelOpenClickListener(final ConfirmListener holder, final PopupWindow window) {
+        this.holder = holder;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.onConfirm();
+        window.dismiss();
+    }
+}

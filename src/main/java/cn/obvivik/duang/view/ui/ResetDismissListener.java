@@ -1,0 +1,12 @@
+package cn.obvivik.duang.view.ui;
+
+import android.widget.PopupWindow;
+
+/**
+ * Empty dismiss listener; closing the popup changes no state.
+ */
+final class ResetDismissListener implements PopupWindow.OnDismissListener {
+    @Override
+    public void onDismiss() {
+    }
+}

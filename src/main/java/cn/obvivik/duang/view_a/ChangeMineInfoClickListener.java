@@ -1,0 +1,22 @@
+package cn.obvivik.duang.view_a;
+
+import android.view.View;
+
+import cn.obvivik.duang.util.AlarmTimeUtils;
+
+class ChangeMineInfoClickListener implements View.OnClickListener {
+    final ChangeMineInfoActivity activity;
+
+    ChangeMineInfoClickListener(ChangeMineInfoActivity mineInfochangactivity)
+    {
+        activity = mineInfochangactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Passes the view to AlarmTimeUtils.handleClick before saving the profile info.
+        AlarmTimeUtils.handleClick(view);
+        activity.saveInfo();
+    }
+}

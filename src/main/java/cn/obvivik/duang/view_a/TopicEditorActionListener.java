@@ -1,0 +1,27 @@
+package cn.obvivik.duang.view_a;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class TopicEditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+
+    final _TopicDetailActivity activity;
+
+    TopicEditorActionListener(_TopicDetailActivity topicdetailactivity)
+    {
+        activity = topicdetailactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        // Only the Enter key (code 66) reports the action as handled. Nothing is sent from here.
+        boolean flag = false;
+        // IME actions deliver no key event
+        if(keyevent != null && keyevent.getKeyCode() == 66)
+            flag = true;
+        return flag;
+    }
+}

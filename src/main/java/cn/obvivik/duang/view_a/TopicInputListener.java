@@ -1,0 +1,62 @@
+package cn.obvivik.duang.view_a;
+
+import cn.obvivik.duang.util.Logger;
+import cn.obvivik.duang.util.StringUtils;
+import cn.obvivik.duang.view.ui.BooleanCallback;
+
+class TopicInputListener
+    implements BooleanCallback
+{
+
+    final _TopicDetailActivity activity;
+
+    TopicInputListener(_TopicDetailActivity topicdetailactivity)
+    {
+        activity = topicdetailactivity;
+    }
+
+    @Override
+    public void onResult(boolean flag)
+    {
+        // Both branches set inputHidden false when flag is true. Setting visibility 0 is VISIBLE
+        // and 4 is INVISIBLE.
+        activity.isLoggedOut = flag;
+        if(flag)
+        {
+            // Image taps are disabled while flag is true and re-enabled when it is false.
+            if(activity.imageProgressView != null)
+                activity.imageProgressView.setClickable(false);
+            activity.replyHintView.setVisibility(0);
+            activity.findViewById(2131362098).setVisibility(4);
+            // The input bar background depends only on whether the input holds text.
+            if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
+            {
+                activity.inputHidden = false;
+                activity.inputBarLayout.setBackgroundResource(2130837815);
+            } else
+            {
+                activity.inputHidden = false;
+                activity.inputBarLayout.setBackgroundResource(2130837816);
+            }
+            Logger.logError("OnInputListener===" + flag);
+            return;
+        }
+        activity.inputHidden = true;
+        if(activity.imageProgressView != null)
+            activity.imageProgressView.setClickable(true);
+        // When flag is false and text remains, the reply hint stays visible. Only an empty input
+        // restores the idle layout.
+        if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
+        {
+            activity.replyHintView.setVisibility(0);
+            activity.findViewById(2131362098).setVisibility(4);
+            activity.inputBarLayout.setBackgroundResource(2130837815);
+        } else
+        {
+            activity.inputBarLayout.setBackgroundResource(2131230865);
+            activity.replyHintView.setVisibility(4);
+            activity.findViewById(2131362098).setVisibility(0);
+        }
+        Logger.logError("OnInputListener===" + flag);
+    }
+}

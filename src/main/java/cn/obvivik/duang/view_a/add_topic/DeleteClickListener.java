@@ -1,0 +1,19 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import android.view.View;
+
+import cn.obvivik.duang.view.ui.PopupHelper;
+
+class DeleteClickListener implements View.OnClickListener {
+    final PhotoActivity activity;
+
+    DeleteClickListener(PhotoActivity mAct) {
+        this.activity = mAct;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Asks first; the clearing happens in DeleteConfirmCallback.
+        PopupHelper.showStatePopup(view, activity, 1, new DeleteConfirmCallback(this));
+    }
+}

@@ -1,0 +1,17 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
+
+class ExitDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
+    final CloseClickListener parent;
+
+    ExitDialogCallback(CloseClickListener mPrt) {
+        this.parent = mPrt;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        // Closes the publish screen when the dialog calls b.
+        parent.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
+
+class FinishDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
+    final PublishedActivity activity;
+
+    FinishDialogCallback(PublishedActivity mAty) {
+        this.activity = mAty;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        // Closes the publish screen without clearing any selection state.
+        activity.finish();
+    }
+}

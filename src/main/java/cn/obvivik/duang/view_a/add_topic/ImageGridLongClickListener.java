@@ -1,0 +1,32 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.obvivik.duang.util.Logger;
+
+class ImageGridLongClickListener implements
+		android.view.View.OnLongClickListener {
+
+	final PublishedActivity activity;
+
+	ImageGridLongClickListener(PublishedActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Drops the current selection and reopens the image grid. Returning false leaves the long
+	 * press unconsumed.
+	 */
+	public boolean onLongClick(View view) {
+		if (SelectedImages.selectedPaths.size() > 0)
+			SelectedImages.selectedPaths.clear();
+		if (SelectedImages.selectedBitmaps.size() > 0)
+			SelectedImages.selectedBitmaps.clear();
+		Intent intent = new Intent(activity, ImageGridActivity.class);
+		activity.startActivity(intent);
+		Logger.logError("ivSend OnLongClick");
+		return false;
+	}
+
+}

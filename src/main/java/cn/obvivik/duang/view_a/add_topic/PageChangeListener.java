@@ -1,0 +1,27 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import android.support.v4.view.dw;
+
+class PageChangeListener implements dw {
+    final PhotoActivity activity;
+
+    PageChangeListener(PhotoActivity mAty) {
+        this.activity = mAty;
+    }
+
+    @Override
+    public void a(int position) {
+        // Keeps currentPage equal to the reported position; the other two callbacks do nothing.
+        activity.currentPage = position;
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}

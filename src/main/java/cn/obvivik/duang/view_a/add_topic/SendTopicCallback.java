@@ -1,0 +1,34 @@
+package cn.obvivik.duang.view_a.add_topic;
+
+import cn.obvivik.duang.region.SendResultDialog;
+import cn.obvivik.duang.mode.MySendSpreadMode;
+import cn.obvivik.duang.util.Logger;
+import cn.obvivik.duang.util.StringUtils;
+import cn.obvivik.duang.view.dialog.TopicSendListener;
+
+class SendTopicCallback implements TopicSendListener {
+
+	final PublishedActivity activity;
+
+	SendTopicCallback(PublishedActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onStatus(int i) {
+	}
+
+	@Override
+	public void onSuccess(MySendSpreadMode ts) {
+		Logger.logError("sendTopic AddSuccess");
+		activity.topicId = ts._id;
+		activity.topicTitle = StringUtils.isEmpty(ts.title) ? "分享照片" : ts.title;
+		activity.sendDialog = new SendResultDialog(activity, "发送中...",
+				activity);
+		activity.sendDialog.showResult(ts.canPublishCountToday);
+		if (SelectedImages.selectedPaths.size() > 0)
+			SelectedImages.selectedPaths.clear();
+		if (SelectedImages.selectedBitmaps.size() > 0)
+			SelectedImages.selectedBitmaps.clear();
+	}
+}

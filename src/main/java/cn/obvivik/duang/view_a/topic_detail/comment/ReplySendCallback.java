@@ -1,0 +1,43 @@
+package cn.obvivik.duang.view_a.topic_detail.comment;
+
+import android.view.View;
+
+import cn.obvivik.duang.net.ResponseListener;
+import cn.obvivik.duang.util.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * After a reply is posted, returns the input bar to its idle look and reloads the topic.
+ */
+class ReplySendCallback implements ResponseListener {
+	
+final ReplyFragment topicDetail;
+	
+	ReplySendCallback(ReplyFragment fragment){
+		topicDetail = fragment;
+	}
+
+	@Override
+	public boolean onFailure(String message) {
+		topicDetail.sendFinished = true;
+		return false;
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		Logger.logError("onSuccess=====onSuccess=1" + result);
+		topicDetail.inputEdit.setText("");
+		topicDetail.inputEdit.setHint("回帖...");
+		// Drops the reply target set by ReplyClickListener.
+		topicDetail.replyTargetId = "";
+		topicDetail.inputBar
+				.setBackgroundResource(2131230865);
+		topicDetail.sendTextView.setVisibility(View.INVISIBLE);
+		topicDetail.footerLayout.setVisibility(View.VISIBLE);
+		// sendFinished is set on both the success and failure paths.
+		topicDetail.sendFinished = true;
+		topicDetail.loadTopicDetail(topicDetail.topicId);
+	}
+
+}

@@ -1,0 +1,40 @@
+package cn.obvivik.duang.view_a.user_login.register;
+
+import cn.obvivik.duang.util.StringUtils;
+import cn.obvivik.duang.view_a.user_login.profile.ProfileListener;
+
+/**
+ * Shows a saved birthday. The label uses the caller's preformatted month and day text, not the
+ * ints.
+ */
+class BirthdayUpdate implements ProfileListener {
+    final UserInfoFragment owner;
+    final int year;
+    final int month;
+    final int day;
+    final String monthText;
+    final String dayText;
+
+    BirthdayUpdate(UserInfoFragment parent, int y, int m, int d,
+            String mstr, String dstr) {
+        owner = parent;
+        year = y;
+        month = m;
+        day = d;
+        monthText = mstr;
+        dayText = dstr;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The ints are used only to check that formatDate gives a non-empty result.
+        if (!StringUtils.isEmpty(StringUtils.formatDate(year, month, day))) {
+            owner.birthdayText.setText(year + "-" + monthText + "-"
+                    + dayText);
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,54 @@
+package cn.obvivik.duang.view_a.user_login.register;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.obvivik.duang.net.auth.LoginCallback;
+import cn.obvivik.duang.view.NewMainActivity;
+import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
+
+/**
+ * Result of code login. getActivity() is used without a null check, so the fragment must still be
+ * attached.
+ */
+class VerifyCallback implements LoginCallback {
+    final NextClickListener parent;
+    final View view;
+
+    VerifyCallback(NextClickListener p, View v) {
+        this.parent = p;
+        this.view = v;
+    }
+
+    @Override
+    public void onFailure() {
+        parent.owner.sendButton.setClickable(true);
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        InputMethodManager imm = (InputMethodManager) parent.owner
+                .getActivity().getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+        // The keyboard is hidden on both outcomes, before navigating.
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+
+        parent.owner.sendButton.setClickable(true);
+
+        // True moves to step 2 and allows up to step 3. False skips the remaining steps and opens
+        // the main screen.
+        if (success) {
+            ((UserRegiestActivity) parent.owner.getActivity()).maxStep = 3;
+            ((UserRegiestActivity) parent.owner.getActivity())
+                    .showStep(2);
+        } else {
+            // 直接进入首页
+            parent.owner.getActivity().startActivity(
+                    new Intent(parent.owner.getActivity(),
+                            NewMainActivity.class));
+            parent.owner.getActivity().finish();
+        }
+    }
+}
