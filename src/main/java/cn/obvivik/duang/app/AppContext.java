@@ -10,19 +10,18 @@ import cn.obvivik.duang.util.AlarmTimeUtils;
 import cn.obvivik.duang.util.ImageDownloader;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.mode.MyPostMode;
-import cn.obvivik.duang.net.RequestVo;
+import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.view.MainHandler;
 import cn.obvivik.duang.view.fragment.MenuHandler;
 import cn.obvivik.duang.view.fragment.ShareMessageHandler;
 
 import com.amap.api.location.LocationManagerProxy;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.android.tpush.XGPushConfig;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class AppContext extends Application {
 	 * Kept so that refreshImageLoader and applyTimeoutDownloader can rebuild from the same
 	 * settings.
 	 */
-	public static j imageLoaderConfig=null;
+	public static ImageLoaderConfiguration.Builder imageLoaderConfig=null;
 	public static boolean debugMode = false;
 	public static boolean debugBuild = false;
 	public static boolean keepAlive;
@@ -54,7 +53,7 @@ public class AppContext extends Application {
 	public static boolean hasUnread = false;
 	public static boolean alarmEnabled = true;
 	public static String[] recentKeywords = null;
-	public static d_2 displayImageOptions;
+	public static DisplayImageOptions displayImageOptions;
 	public static String deviceId;
 	public static MainHandler mainHandler;
 	public static ShareMessageHandler shareMessageHandler;
@@ -67,6 +66,16 @@ public class AppContext extends Application {
 	public static String cityCode;
 	public static double latitude;
 	public static double longitude;
+	public static String userId;
+	public static boolean pendingRefresh, pendingUserMessage, hasPendingNotice, hasNewNotice;
+	public static boolean shareTitleEnabled, menuRefresh, noticeVisible, showNewBadge;
+	public static int unreadCount;
+	public static String loginState = "0";
+	public static boolean isActivityVisible, mainAlive, mainResumed, noDataShown;
+	public static boolean hasNewMessage, hasNewInteract, hasNewNotification, hasNewComment, hasNewZonePosts;
+	public static ArrayList<MyPostMode> cachedPosts;
+	public static String avatarUrl, nickname, phone, loginPhone, genderCode;
+	public static boolean publishPageOpened;
 
 	public static int screenWidth;
 	public static int screenHeight;
@@ -83,19 +92,19 @@ public class AppContext extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		j config = new j(context);
-		config.a(4);
-		config.a();
-		config.a(new c());
-		config.b(52428800);
-		config.a(QueueProcessingType.LIFO);
-		// Applied only when RequestVo.environment is 0.
-		if (RequestVo.environment == 0) {
-			config.b();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(4);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(52428800);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		// Applied only when ApiUrls.environment is 0.
+		if (ApiUrls.environment == 0) {
+			config.writeDebugLogs();
 		}
 		imageLoaderConfig = config;
-		g.a().a(config.c());
-		displayImageOptions = new f().a(R.drawable.defult_liuyan).b(R.drawable.defult_iconempty).c(R.drawable.defult_iconempty).a(true).b(true).a(ImageScaleType.IN_SAMPLE_INT).c(true).a(Bitmap.Config.RGB_565).a();
+		ImageLoader.getInstance().init(config.build());
+		displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defult_liuyan).showImageForEmptyUri(R.drawable.defult_iconempty).showImageOnFail(R.drawable.defult_iconempty).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	private void initLocation(){//配置定位参数
@@ -114,7 +123,7 @@ public class AppContext extends Application {
 	 * Precondition: initImageLoader has run, otherwise imageLoaderConfig is null.
 	 */
 	public static void refreshImageLoader(Context context) {
-		g.a().a(imageLoaderConfig.c());
+		ImageLoader.getInstance().init(imageLoaderConfig.build());
 	}
 
 	/**
@@ -122,9 +131,9 @@ public class AppContext extends Application {
 	 * Requires initImageLoader to have run first.
 	 */
 	public static void applyTimeoutDownloader(Context context) {
-		j config = imageLoaderConfig;
-		config.a(new ImageDownloader(context, 5000, 30000));
-		g.a().a(config.c());
+		ImageLoaderConfiguration.Builder config = imageLoaderConfig;
+		config.imageDownloader(new ImageDownloader(context, 5000, 30000));
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.notify.NotificationBuilder;
@@ -85,13 +85,13 @@ public class NotificationHelper {
 		// the same PendingIntent for a given notifyID.
 		PendingIntent intent2 = PendingIntent.getBroadcast(context, notifyID + 3, helpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		be b = new be(context);
-		b.a(R.drawable.homeheaderlogo);
-		b.a(false);
-		b.a(intent2);
-		b.a(intent2, false);
-		b.a("热呼");
-		b.b(title);
+		NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+		b.setSmallIcon(R.drawable.homeheaderlogo);
+		b.setOngoing(false);
+		b.setContentIntent(intent2);
+		b.setFullScreenIntent(intent2, false);
+		b.setContentTitle("热呼");
+		b.setContentText(title);
 		Calendar cal = Calendar.getInstance();
 		int hr = cal.get(Calendar.HOUR_OF_DAY);
 		if(hr > 8 && hr < 23){
@@ -100,11 +100,11 @@ public class NotificationHelper {
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_vibrate", true)){
 				}
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_sound", true)){
-					b.a().defaults = 1;
+					b.getNotification().defaults = 1;
 				}
 			}
 		}
-		Notification nf = b.a();
+		Notification nf = b.getNotification();
 		// Assignment replaces any flags already set, leaving only FLAG_AUTO_CANCEL.
 		nf.flags = Notification.FLAG_AUTO_CANCEL;
 		// A later call with the same notifyID replaces this notification.

@@ -10,9 +10,9 @@ import android.widget.HeaderViewListAdapter;
  */
 public abstract class SectionItemClickListener implements AdapterView.OnItemClickListener {
 
-	public abstract void onSectionItemClick(AdapterView<?> parent, View view, int section, int position, long id);
+	public abstract void onItemClick(AdapterView<?> parent, View view, int section, int position, long id);
 
-	public abstract void onSectionHeaderClick(AdapterView<?> parent, View view, int section, long id);
+	public abstract void onSectionClick(AdapterView<?> parent, View view, int section, long id);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -27,9 +27,9 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
 
 		// -1 marks the header row, because item indexes count from the row after the header.
 		if (positionInSection == -1)
-			this.onSectionHeaderClick(parent, view, section, id);
+			this.onSectionClick(parent, view, section, id);
 		else
-			this.onSectionItemClick(parent, view, section, positionInSection, id);
+			this.onItemClick(parent, view, section, positionInSection, id);
 	}
 
 }

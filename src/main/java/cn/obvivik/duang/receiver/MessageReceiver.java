@@ -110,14 +110,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
 
         // 推送过来的消息通知，判断当前是否再前台显示中，如果再前台，那么执行下面代码
-        if (ActivityStack.getInstance().isForeground() && AppContext.mainVisible) {
+        if (ActivityStack.getInstance().isForeground() && AppContext.mainResumed) {
             // In the foreground no system notification is posted, and the screen is told through a
             // handler message instead.
             if (shouldHandle) {
-                AppContext.pushHandler.sendMessage(AppContext.pushHandler.obtainMessage(1999, pushCustomContentMode.topicId));
+                AppContext.mainHandler.sendMessage(AppContext.mainHandler.obtainMessage(1999, pushCustomContentMode.topicId));
                 Logger.logError("myPushHandler is sending");
             } else {
-                AppContext.updateHandler.sendMessage(AppContext.updateHandler.obtainMessage(1996));
+                AppContext.menuHandler.sendMessage(AppContext.menuHandler.obtainMessage(1996));
                 Logger.logError("myUpdateNewHandler is sending");
             }
         } else {

@@ -11,14 +11,14 @@ class ChoreographerCallback implements Choreographer.FrameCallback {
 	}
 
 	/**
-	 * Passes milliseconds since the last tick, about 16 at 60 fps, then reposts itself. If a is
+	 * Passes milliseconds since the last tick, about 16 at 60 fps, then reposts itself. If the spring system is
 	 * null the chain ends.
 	 */
 	@Override
 	public void doFrame(long frameTimeNanos) {
-		if (ticker.posted && ticker.a != null) {
+		if (ticker.posted && ticker.springSystem() != null) {
 			long curTime = SystemClock.uptimeMillis();
-			ticker.a.b(curTime - ticker.lastFrameTime);
+			ticker.springSystem().loop(curTime - ticker.lastFrameTime);
 			ticker.lastFrameTime = curTime;
 			ticker.choreographer.postFrameCallback(ticker.frameCallback);
 		}

@@ -5,14 +5,15 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
 /**
- * An {@link i} which uses {@link android.view.Choreographer} to perform
+ * An {@link SpringLooper} which uses {@link android.view.Choreographer} to perform
  * callbacks one per frame.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-class ChoreographerTicker extends i {
+class ChoreographerTicker extends SpringLooper {
 
 	final Choreographer choreographer;
 	final Choreographer.FrameCallback frameCallback;
@@ -30,8 +31,12 @@ class ChoreographerTicker extends i {
 		return new ChoreographerTicker(Choreographer.getInstance());
 	}
 
+	BaseSpringSystem springSystem() {
+		return mSpringSystem;
+	}
+
 	@Override
-	public void b() {
+	public void start() {
 		if (!posted) {
 			posted = true;
 			lastFrameTime = SystemClock.uptimeMillis();
@@ -41,7 +46,7 @@ class ChoreographerTicker extends i {
 	}
 
 	@Override
-	public void c() {
+	public void stop() {
 		posted = false;
 		choreographer.removeFrameCallback(frameCallback);
 	}

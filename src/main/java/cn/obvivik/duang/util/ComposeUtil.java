@@ -1,11 +1,11 @@
 package cn.obvivik.duang.util;
 
-import com.a.a.a;
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
-public class ComposeUtil extends a {
+public class ComposeUtil extends BaseSpringSystem {
 
-	private ComposeUtil(i ticker) {
+	private ComposeUtil(SpringLooper ticker) {
 		super(ticker);
 	}
 	

@@ -3,13 +3,14 @@ package cn.obvivik.duang.util;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.a.a.i;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringLooper;
 
 /**
- * An {@link i} which uses an {@link android.os.Handler} for posting
+ * An {@link SpringLooper} which uses an {@link android.os.Handler} for posting
  * frame callbacks.
  */
-class HandlerTicker extends i {
+class HandlerTicker extends SpringLooper {
 
 	final Handler handler;
 	final Runnable callback;
@@ -21,13 +22,17 @@ class HandlerTicker extends i {
 		this.callback = new HandlerTickerRunnable(this);
 	}
 
-	public static i create() {
+	public static SpringLooper create() {
 		// new Handler() binds to the calling thread's Looper and throws if there is none.
 		return new HandlerTicker(new Handler());
 	}
 
+	BaseSpringSystem springSystem() {
+		return mSpringSystem;
+	}
+
 	@Override
-	public void b() {
+	public void start() {
 		if (!posted) {
 			posted = true;
 			lastFrameTime = SystemClock.uptimeMillis();
@@ -37,7 +42,7 @@ class HandlerTicker extends i {
 	}
 
 	@Override
-	public void c() {
+	public void stop() {
 		posted = false;
 		handler.removeCallbacks(callback);
 	}

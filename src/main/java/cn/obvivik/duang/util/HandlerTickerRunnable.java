@@ -13,9 +13,9 @@ class HandlerTickerRunnable implements Runnable {
 	public void run() {
 		// Reposts itself at once, so ticks run as often as the queue allows. The delta is in
 		// milliseconds.
-		if (ticker.posted && ticker.a != null) {
+		if (ticker.posted && ticker.springSystem() != null) {
 			long curTime = SystemClock.uptimeMillis();
-			ticker.a.b(curTime - ticker.lastFrameTime);
+			ticker.springSystem().loop(curTime - ticker.lastFrameTime);
 			ticker.lastFrameTime = curTime;
 			ticker.handler.post(ticker.callback);
 		}

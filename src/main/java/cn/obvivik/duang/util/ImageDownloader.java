@@ -2,7 +2,7 @@ package cn.obvivik.duang.util;
 
 import android.content.Context;
 
-import com.qiniu.android.dns.a_2;
+import com.qiniu.android.dns.DnsManager;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -13,9 +13,9 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
 
-public class ImageDownloader extends com.nostra13.universalimageloader.core.download.a {
+public class ImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
 
-	private a_2 dnsResolver = null;
+	private DnsManager dnsResolver = null;
 	
 	public ImageDownloader(Context context, int connectTimeout,
 			int readTimeout) {
@@ -28,21 +28,21 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 	 * throws at once.
 	 */
 	@Override
-	protected InputStream a_(String imageUri, Object extra)
+	protected InputStream getStreamFromNetwork(String imageUri, Object extra)
 			throws IOException {
 		String url = new URL(imageUri).getHost();
 		String[] urls = resolveHosts(url);
 		IOException lastException = null;
 		if(urls != null && urls.length > 0){
 			for(String url1 : urls){
-				HttpURLConnection conn = b(imageUri.replace(url, url1), extra);
+				HttpURLConnection conn = createConnection(imageUri.replace(url, url1), extra);
 				conn.setRequestProperty("Host", url);
 				int mRedirectedTimes = 0;
 				try {
 					// Follows at most 5 redirects. Each redirect connection uses the Location URL
 					// as given.
 					while (conn.getResponseCode() / 100 == 3 && mRedirectedTimes < 5) {  
-					    conn = b(conn.getHeaderField("Location"), extra);
+					    conn = createConnection(conn.getHeaderField("Location"), extra);
 					    mRedirectedTimes ++;  
 					} 
 				} catch (IOException e1) {
@@ -53,7 +53,7 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 				try {
 					imageStream = conn.getInputStream();
 				} catch (IOException e) {
-					com.nostra13.universalimageloader.b.c.a(conn.getErrorStream());
+					com.nostra13.universalimageloader.utils.IoUtils.readAndCloseStream(conn.getErrorStream());
 					lastException = e;
 					continue;
 				}
@@ -61,12 +61,12 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 					lastException = new IOException("Image request failed with response code " + conn.getResponseCode());
 					continue;
 				}
-				if (!a(conn)) {
-					com.nostra13.universalimageloader.b.c.a((Closeable) imageStream);
+				if (!shouldBeProcessed(conn)) {
+					com.nostra13.universalimageloader.utils.IoUtils.closeSilently((Closeable) imageStream);
 					throw new IOException("Image request failed with response code " + conn.getResponseCode());
 				}
 				// Buffers 32768 bytes (32 KB). Content length is -1 when the server gives none.
-				return new com.nostra13.universalimageloader.core.assist.a(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
+				return new com.nostra13.universalimageloader.core.assist.ContentLengthInputStream(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
 			}
 		}
 		// When every address fails, the last failure is rethrown. The generic error only occurs
@@ -88,7 +88,7 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 			}
 		}else{
         	try {
-				results = dnsResolver.a(url);
+				results = dnsResolver.query(url);
 			} catch (IOException e) {
 				// Rewrapped so callers see the same exception type as the system lookup.
 				throw new UnknownHostException(e.getMessage());

@@ -2,15 +2,15 @@ package cn.obvivik.duang.util;
 
 import android.os.Build;
 
-import com.a.a.i;
+import com.facebook.rebound.SpringLooper;
 
 abstract class TickerFactory {
 	/**
-	 * Creates an {@link i} based on simple policies. For SDK levels based on
+	 * Creates an {@link SpringLooper} based on simple policies. For SDK levels based on
 	 * {@link android.view.Choreographer}, it uses {@link ChoreographerTicker},
 	 * otherwise it uses {@link HandlerTicker}.
 	 */
-	public static i createTicker() {
+	public static SpringLooper createTicker() {
 		// Choreographer exists from API 16 (JELLY_BEAN); older devices get a Handler loop.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? ChoreographerTicker
 				.create() : HandlerTicker.create();

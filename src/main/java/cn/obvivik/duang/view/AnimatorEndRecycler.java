@@ -1,12 +1,11 @@
 package cn.obvivik.duang.view;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 动画回调中回收 VelocityTracker
  */
-class AnimatorEndRecycler implements b {
+class AnimatorEndRecycler implements Animator.AnimatorListener {
 
     final NewHomeActivity activity;
 
@@ -15,14 +14,17 @@ class AnimatorEndRecycler implements b {
     }
 
     @Override
-    public void c(a animation) {}
+    public void onAnimationCancel(Animator animation) {}
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {}
 
     /**
-     * When callback b fires, the tracker is cleared and then recycled; any IllegalStateException
+     * When the animation ends, the tracker is cleared and then recycled; any IllegalStateException
      * from recycle is ignored.
      */
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         if(activity.velocityTracker!=null){
             activity.velocityTracker.clear();
             try{  activity.velocityTracker.recycle(); }catch(IllegalStateException e){}
@@ -30,6 +32,6 @@ class AnimatorEndRecycler implements b {
     }
 
     @Override
-    public void a(a animation) {}
+    public void onAnimationStart(Animator animation) {}
 
 }

@@ -56,7 +56,7 @@ class AttentedZonePostsCallback implements ResponseListener {
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		}
-		activity.adapter.setPosts(activity.posts);
+		activity.adapter.setData(activity.posts);
 		activity.stopRefreshDelayed();
 		
 	}

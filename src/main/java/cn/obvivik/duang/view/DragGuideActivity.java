@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.app.AppContext;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Guide screen whose content is dragged vertically, then animated off-screen or back to rest on
@@ -67,11 +67,11 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void animateTranslation(float from, float to) {
-        d animatorSet = new d();
-        a anim = s.a(contentLayout, "translationY", new float[]{from, to});
-        animatorSet.a(new a[]{anim});
-        animatorSet.a(new DragGuideAnimatorListener(this));
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        Animator anim = ObjectAnimator.ofFloat(contentLayout, "translationY", new float[]{from, to});
+        animatorSet.playTogether(new Animator[]{anim});
+        animatorSet.addListener(new DragGuideAnimatorListener(this));
+        animatorSet.start();
     }
 
 

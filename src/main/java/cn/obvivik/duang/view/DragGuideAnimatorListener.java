@@ -1,21 +1,20 @@
 package cn.obvivik.duang.view;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Method b clears and recycles the activity's velocity tracker when one exists. Methods a and c do
- * nothing.
+ * onAnimationEnd clears and recycles the activity's velocity tracker when one exists. The other
+ * callbacks do nothing.
  */
-class DragGuideAnimatorListener implements b {
+class DragGuideAnimatorListener implements Animator.AnimatorListener {
     final DragGuideActivity activity;
     DragGuideAnimatorListener(DragGuideActivity activity){
         this.activity=activity;
     }
     @Override
-    public void a(a animation) {}
+    public void onAnimationStart(Animator animation) {}
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         if (activity.velocityTracker != null) {
             activity.velocityTracker.clear();
             try {
@@ -26,5 +25,7 @@ class DragGuideAnimatorListener implements b {
         }
     }
     @Override
-    public void c(a animation) {}
+    public void onAnimationCancel(Animator animation) {}
+    @Override
+    public void onAnimationRepeat(Animator animation) {}
 };

@@ -132,7 +132,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener,
 		// With five pages this limit keeps every guide fragment alive, so none is recreated while
 		// swiping.
 		viewPager.setOffscreenPageLimit(pages.size());
-		adapter = new MainPagerAdapter(f(), pages);
+		adapter = new MainPagerAdapter(getSupportFragmentManager(), pages);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setAdapter(adapter);
 

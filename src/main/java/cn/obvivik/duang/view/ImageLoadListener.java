@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 图片加载回调，更新加载进度
  */
-class ImageLoadListener implements a {
+class ImageLoadListener implements ImageLoadingListener {
 
       final NewTopicDetailActivity activity;
 
@@ -23,22 +23,22 @@ class ImageLoadListener implements a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // Loading start puts the bar at 46. ImageProgressListener applies only values above 46, so
         // the bar never steps backwards.
         activity.progressImageView.setProgress(46);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(final String imageUri, final View view, Bitmap bmp) {
+    public void onLoadingComplete(final String imageUri, final View view, Bitmap bmp) {
         List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
         // Completion always sets 100, even when the bitmap is null. The failure callback leaves
         // the bar as it is.

@@ -2,12 +2,12 @@ package cn.obvivik.duang.view;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * 图片下载进度回调，以百分比更新进度
  */
-class ImageProgressListener implements b {
+class ImageProgressListener implements ImageLoadingProgressListener {
 
      final NewTopicDetailActivity activity;
 
@@ -16,7 +16,7 @@ class ImageProgressListener implements b {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // Percentage as a double; for example, 512 of 2048 gives 25.0.
         double progress = (double) current * 100 / total;
         // Exactly 100.0 also posts message 7 after 300 ms to reveal the image.

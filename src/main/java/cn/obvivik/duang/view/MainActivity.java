@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	int pulseCount = 0;
 
-	final Handler handler = new MainHandler(this);
+	final Handler handler = new MainActivityHandler(this);
 
 	/**
 	 * 显示marker.

@@ -21,9 +21,9 @@ import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.ui.PopupHelper;
 
 import com.amap.api.location.LocationManagerProxy;
-import com.tencent.mm.sdk.openapi.a;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows one received post and lets the user spread or cancel it. Both choices post the current
  * latitude and longitude fields.
  */
-public class MyMailActivity extends BaseActivity implements View.OnClickListener, f {
+public class MyMailActivity extends BaseActivity implements View.OnClickListener, IWXAPIEventHandler {
 
     private RelativeLayout detailLayout;
     private TextView commentCountView;
@@ -188,11 +188,11 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(a request) {
+    public void onReq(BaseReq request) {
     }
 
     @Override
-    public void a(b response) {
+    public void onResp(BaseResp response) {
     }
 
     @Override

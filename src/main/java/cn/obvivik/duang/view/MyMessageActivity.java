@@ -140,7 +140,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
      * Appends one page to messages. A page of 10 or more sets hasMore true, so 10 gives true and 9
      * gives false. An empty array leaves hasMore unchanged.
      */
-    private void parseMessages(JSONObject json) {
+    void parseMessages(JSONObject json) {
         JSONArray data = null;
 
         try {

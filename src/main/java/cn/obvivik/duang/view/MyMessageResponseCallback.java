@@ -25,7 +25,7 @@ implements ResponseListener
 			Logger.logError("my message alist size:" + activity.messages
 					.size());
 			activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.adapter.setData(activity.messages);
+			activity.adapter.setMessages(activity.messages);
 			activity.finishRefreshing();
 		} else {
 			// With no messages, noticeType above zero only hides the loading layout; zero or below

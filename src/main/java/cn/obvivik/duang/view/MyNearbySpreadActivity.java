@@ -100,7 +100,7 @@ public class MyNearbySpreadActivity extends BaseActivity implements AdapterView.
         listView = refreshList.getRefreshableView();
 
         adapter = new PostAdapter(this, posts, this);
-        adapter.setIsMine(false);
+        adapter.setMine(false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

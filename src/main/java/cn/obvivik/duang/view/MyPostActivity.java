@@ -15,12 +15,12 @@ import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.mode.MyPostMode;
 import cn.obvivik.duang.mode.UserRegisterMode.UserBean;
 import cn.obvivik.duang.net.ApiUrls;
-import cn.obvivik.duang.net.HttpHelper;
+import cn.obvivik.duang.net.HttpClient;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
-import cn.obvivik.duang.util.LogUtil;
+import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.PrefsHelper;
-import cn.obvivik.duang.util.StringHelper;
+import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.adapter.PostAdapter;
 import cn.obvivik.duang.view.ui.PersonalHomePageView;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
@@ -147,12 +147,12 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 		// Every page load also refreshes the user header and the post count.
 		loadUserInfo();
 		String url = ApiUrls.myPublishTopicsUrl;
-		if (!StringHelper.isEmpty(lastID)) {
+		if (!StringUtils.isEmpty(lastID)) {
 			// lastID is URL-encoded and sent as the lastTime cursor.
-			url = url + "?lastTime=" + StringHelper.encode(lastID);
+			url = url + "?lastTime=" + StringUtils.encode(lastID);
 		}
 		
-		HttpHelper.get(this,url, new MyPostResponseCallback(this, lastID));
+		HttpClient.get(this,url, new MyPostResponseCallback(this, lastID));
 	}
 	
 	
@@ -173,7 +173,7 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 			long id) {
 		//点击跳转到详细帖子
 		if (position - listView.getHeaderViewsCount() >= 0&&posts!=null&&posts.size()>0) {
-			LogUtil.logError(""+position);
+			Logger.logError(""+position);
 			this.reloadOnResume = true;
 			Intent intent = new Intent(this,TopicDetailActivity_.class);
 			// isMy is true when the post's author id matches the "user_id" stored in preferences.

@@ -16,7 +16,7 @@ import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.mode.MyPostMode;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
-import cn.obvivik.duang.util.LogUtil;
+import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.view.adapter.PostAdapter;
 import cn.obvivik.duang.view.dialog.SpreadRequests;
 import cn.obvivik.duang.view.ui.swipebakclayout.SwipeBackLayout;
@@ -170,7 +170,7 @@ public class MySpreadActivity extends BaseActivity implements AdapterView.OnItem
 			long id) {
 		//点击跳转到详细帖子
 		if (position - listView.getHeaderViewsCount() >= 0) {
-			LogUtil.logError(""+position);
+			Logger.logError(""+position);
 			this.reloadOnResume = true;
 			Intent intent = new Intent(this,TopicDetailActivity_.class);
 			// Spread posts always open as not the user's own.

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.mode.AllTopicRepliesMode;
 import cn.obvivik.duang.net.ApiUrls;
-import cn.obvivik.duang.net.HttpHelper;
+import cn.obvivik.duang.net.HttpClient;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
 import cn.obvivik.duang.util.PrefsHelper;
-import cn.obvivik.duang.util.StringHelper;
+import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.adapter.ReplyAdapter;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
@@ -135,17 +135,17 @@ public class MyTopicRepliesActivity extends BaseActivity implements
 		String url = ApiUrls.myTopicRepliesUrl;
 		// lastTime paging is used only when newestTime is empty and lastID is given. Otherwise
 		// newestTime is sent, with "0" written unencoded.
-		if (StringHelper.isEmpty(newestTime)&&!StringHelper.isEmpty(lastID)) {
-			url = url + "?lastTime=" + StringHelper.encode(lastID);
+		if (StringUtils.isEmpty(newestTime)&&!StringUtils.isEmpty(lastID)) {
+			url = url + "?lastTime=" + StringUtils.encode(lastID);
 		}else {
 			if("0".equals(newestTime)){
 				url = url + "?newestTime=" + 0;				
 			}else{
-				url = url + "?newestTime=" + StringHelper.encode(newestTime);
+				url = url + "?newestTime=" + StringUtils.encode(newestTime);
 			}
 		}
 		
-		HttpHelper.get(this, url, new MyTopicRepliesResponseCallback(this));
+		HttpClient.get(this, url, new MyTopicRepliesResponseCallback(this));
 	}
 	
 	void stopRefreshing() {

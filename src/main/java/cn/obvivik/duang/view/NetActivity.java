@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.obvivik.duang.net.ApiUrls;
-import cn.obvivik.duang.net.HttpHelper;
-import cn.obvivik.duang.util.LogUtil;
+import cn.obvivik.duang.net.HttpClient;
+import cn.obvivik.duang.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,12 +36,12 @@ public class NetActivity extends Activity {
 		 try {
 			json.put("tempNoPush", true);
 		} catch (JSONException e) {
-			LogUtil.logError(e.toString());
+			Logger.logError(e.toString());
 			e.printStackTrace();
 		}
 		
 		// The request is sent even if putting the flag into the JSON failed.
-		HttpHelper.sendJson(context, ApiUrls.pushNotificationUrl, json, new PushSettingCallback(this));
+		HttpClient.sendJson(context, ApiUrls.pushNotificationUrl, json, new PushSettingCallback(this));
 	}
 	
 	

@@ -76,6 +76,8 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 	}
 	
 	int progress= 59;
+	/** Full value of the progress ring. */
+	int maxProgress = 100;
 	int refillCount=0;
 	
 	@Override

@@ -39,7 +39,7 @@ import cn.obvivik.duang.swipe.mode.Post;
 import cn.obvivik.duang.swipe.view.InfiniteDeckView;
 import cn.obvivik.duang.swipe.view.PositionListener;
 import cn.obvivik.duang.swipe.view.SlideOutListener;
-import cn.obvivik.duang.util.LogUtil;
+import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.dialog.SpreadRequests;
@@ -122,7 +122,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	 * 0 clears the unread count and shows the icon. 1 shows the stored count. Any other value
 	 * changes nothing, and nothing happens until both views exist.
 	 */
-	private void updateCountView(int x) {
+	void updateCountView(int x) {
 		if (countIcon != null && countText != null) {
 			switch (x) {
 			case 0:
@@ -259,9 +259,9 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		}
 	}
 
-	private void handlePushOrLoad(final String topicId,
+	final void loadNewData(final String topicId,
 			final String lastRequestTime) {
-		LogUtil.logError("isPushRefresh:" + isPushRefresh + "; topicId:"
+		Logger.logError("isPushRefresh:" + isPushRefresh + "; topicId:"
 				+ topicId);
 		if (!isPushRefresh || TextUtils.isEmpty(topicId)) {
 			loadNewData(lastRequestTime, true, true);
@@ -271,7 +271,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		}
 	}
 
-	private void onCardListReady(boolean isReload,
+	final void putTopics(boolean isReload,
 			boolean isPeriodicalSweepFinished,
 			ArrayList<MyDuangMode> cardList) {
 		// check whether should reset adapter...
@@ -318,13 +318,13 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 				if (positive_flag) {
 					if (!firstUpSent) {
 						firstUpSent = true;
-						LogUtil.logError("first up");
+						Logger.logError("first up");
 						AppContext.mainHandler.sendEmptyMessage(4);
 					}
 				} else {
 					if (!firstDownSent) {
 						firstDownSent = true;
-						LogUtil.logError("first down");
+						Logger.logError("first down");
 						AppContext.mainHandler.sendEmptyMessage(5);
 					}
 				}
@@ -348,9 +348,16 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		pendingTopic = topic;
 	}
 
+	/**
+	 * Reloads the received cards from the start; isRefresh bypasses the cache.
+	 */
+	final void loadNewData(boolean isRefresh) {
+		loadNewData("", true, isRefresh);
+	}
+
 	final void loadNewData(String lastRequestTime, boolean isFromRemoteServer,
 			boolean isRefresh) {
-		LogUtil.logError("loadNewData isBroadcast:" + isFromRemoteServer);
+		Logger.logError("loadNewData isBroadcast:" + isFromRemoteServer);
 		try {
 			SpreadRequests.loadDuangs(this, lastRequestTime,
 					isFromRemoteServer, isRefresh, new MyAcceptCallback(this));
@@ -366,11 +373,11 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 			// Any exception from starting the load also ends on the empty page and arms the retry
 			// alarm.
 			showEmptyState();
-			LogUtil.logError("getMyAccept Exception: " + e.getLocalizedMessage());
+			Logger.logError("getMyAccept Exception: " + e.getLocalizedMessage());
 		}
 	}
 
-	private void showCards(ArrayList<MyDuangMode> cardList) {
+	final void appendTopics(ArrayList<MyDuangMode> cardList) {
 		if (cardList != null && cardList.size() > 0) {
 			cardCount = cardList.size();
 			cardAdapter.addCards(cardList);
@@ -442,7 +449,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		} else {
 			String infoTopic = mIntent.getStringExtra("topic");
 			if (!StringUtils.isEmpty(infoTopic)) {
-				LogUtil.logError("NewMainActivity_pass2_Topic");
+				Logger.logError("NewMainActivity_pass2_Topic");
 				intent.setClass(this, TopicDetailActivity_.class);
 				intent.putExtra("topic", infoTopic);
 				intent.putExtra("notifyID",
@@ -511,7 +518,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
                 "is_finish_card_guide");
 		isAutoRefresh = PrefsHelper.getBoolean(this,
                 "is_auto_refresh");
-		LogUtil.logError("initDuangData sLastPosition = 0");
+		Logger.logError("initDuangData sLastPosition = 0");
 		// The first load goes to the remote server only after the guide is finished.
 		loadNewData("", isFinishCardToast, true);
 		// mainHandler must be assigned before showGuideDelayed, which posts to it.
@@ -567,7 +574,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		// alarm.
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime
 				+ delay, delay, sender);
-		LogUtil.logError("setAlarmForNoData is running.");
+		Logger.logError("setAlarmForNoData is running.");
 	}
 
 	/**
@@ -580,7 +587,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
-		LogUtil.logError("cancelAlarmForNoData is running.");
+		Logger.logError("cancelAlarmForNoData is running.");
 	}
 
 	private void showGuideDelayed() {
@@ -650,7 +657,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 			showGuideDelayed();
 		}
 		loadState = 1;
-		LogUtil.logError("getNewCardsInfomation lastTime:" + lastRequestTime);
+		Logger.logError("getNewCardsInfomation lastTime:" + lastRequestTime);
 		contentView.setVisibility(View.INVISIBLE);
 		skipLabel.setVisibility(View.INVISIBLE);
 		spreadLabel.setVisibility(View.INVISIBLE);
@@ -702,7 +709,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 			onBeforeSlide();
 			Log.d("rehu.NewMainActivity", "onCardListGot: " + cardList.size());
 			// show cards
-			showCards(cardList);
+			appendTopics(cardList);
 			postponeVoting();
 			onCardSettled();
 		}
@@ -746,11 +753,11 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			LogUtil.logError("AlarmReceiver onReceive");
+			Logger.logError("AlarmReceiver onReceive");
 			String action = intent.getAction();
 			// The registered filter admits only this action.
 			if (action.equals("cn.obvivik.duang.view.newmainactivity.myreceiver")) {
-				LogUtil.logError("AlarmReceiver onReceive action reload");
+				Logger.logError("AlarmReceiver onReceive action reload");
 				activity.loadNewData("", true, true);
 			}
 		}
@@ -769,7 +776,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 
 	@Override
 	protected void onDestroy() {
-		LogUtil.logError("NewMainActivity______onDestroy");
+		Logger.logError("NewMainActivity______onDestroy");
 		// mainAlive is set back to true in onResume.
 		AppContext.mainAlive = false;
 		super.onDestroy();
@@ -779,7 +786,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			LogUtil.logError("newMainActivity onKeyDown back");
+			Logger.logError("newMainActivity onKeyDown back");
 			long currentTime = System.currentTimeMillis();
 			long bTween = currentTime - lastBackPressTime;
 			// Two Back presses within 700 ms exit the app; any slower press only shows the hint
@@ -810,7 +817,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	@Override
 	protected void onPause() {
 		AppContext.mainResumed = false;
-		LogUtil.logError("NewMainActivity______onPause");
+		Logger.logError("NewMainActivity______onPause");
 		// This must pair with registerReceiver in onResume, because a new receiver object is
 		// created on every resume. The no-data alarm is cancelled too, so no reload fires while
 		// the activity is not in front.
@@ -840,7 +847,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 			PrefsHelper.putBoolean(this, "is_auto_refresh",
 					true);
 		}
-		LogUtil.logError("NewMainActivity______onResume");
+		Logger.logError("NewMainActivity______onResume");
 		// mainHandler is assigned in initData, which runs from onCreate before the first onResume.
 		if (AppContext.pendingRefresh) {
 			AppContext.mainHandler.sendMessage(AppContext.mainHandler.obtainMessage(1999));

@@ -116,7 +116,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
      * marker is drawn, and markerLat and markerLng are stored, only when fromLocate is true.
      */
     @TargetApi(18)
-    private void addMarker(double lat, double lng, boolean fromLocate) {
+    void addMoveMarker(double lat, double lng, boolean fromLocate) {
         markerOptions = new MarkerOptions();
         markerLatLng = new LatLng(lat, lng);
         latLngs.add(markerLatLng);
@@ -163,10 +163,10 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Unlike addMarker, this point is never added to latLngs, so onMapLoaded does not fit the
+     * Unlike addMoveMarker(double, double, boolean), this point is never added to latLngs, so onMapLoaded does not fit the
      * camera to it. The map keeps no reference to the returned marker.
      */
-    private void addPointMarker(Map<String, Double> point) {
+    void addMoveMarker(Map<String, Double> point) {
         markerOptions = new MarkerOptions();
         markerLatLng = new LatLng(point.get("lat"), point.get("lon"));
         markerOptions.position(markerLatLng);
@@ -499,7 +499,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
         titleBarRight.setVisibility(View.GONE);
         shareBar.setVisibility(View.GONE);
         // The first opening animates over 600 ms to the marker itself, with no south offset, at
-        // the zoom chosen in addMarker. Until addMarker has run with fromLocate, markerLat,
+        // the zoom chosen in addMoveMarker. Until addMoveMarker has run with fromLocate, markerLat,
         // markerLng and mapZoom keep their default 0.
         if (firstCameraMove) {
             CameraPosition position = CameraPosition.fromLatLngZoom(new LatLng(markerLat, markerLng), mapZoom);

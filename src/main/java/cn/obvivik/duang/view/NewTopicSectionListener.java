@@ -3,10 +3,10 @@ package cn.obvivik.duang.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.obvivik.duang.pinnedheaderlistview.OnItemClickListener;
+import cn.obvivik.duang.pinnedheaderlistview.SectionItemClickListener;
 import cn.obvivik.duang.util.Logger;
 
-class NewTopicSectionListener extends OnItemClickListener {
+class NewTopicSectionListener extends SectionItemClickListener {
 	private final NewTopicDetailActivity activity;
 
 	NewTopicSectionListener(NewTopicDetailActivity activity) {

@@ -1,12 +1,11 @@
 package cn.obvivik.duang.view;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 空实现的动画回调
  */
-class NoOpAnimatorListener implements b {
+class NoOpAnimatorListener implements Animator.AnimatorListener {
 
     /**
      * Every callback is empty; the activity reference is kept but never read here.
@@ -18,12 +17,15 @@ class NoOpAnimatorListener implements b {
     }
 
     @Override
-    public void c(a animation) {}
+    public void onAnimationCancel(Animator animation) {}
 
     @Override
-    public void b(a animation) {}
+    public void onAnimationRepeat(Animator animation) {}
 
     @Override
-    public void a(a animation) {}
+    public void onAnimationEnd(Animator animation) {}
+
+    @Override
+    public void onAnimationStart(Animator animation) {}
 
 }

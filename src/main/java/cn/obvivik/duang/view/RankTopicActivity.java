@@ -44,7 +44,7 @@ public class RankTopicActivity extends BaseActivity implements AdapterView.OnIte
     FrameLayout contentLayout, loadingLayout, emptyLayout;
     private ListView listView;
 
-    private void showPeriodPopup(View view) {
+    void showPeriodPopup(View view) {
         final String[] data = getResources().getStringArray(R.array.start_array_type);
         View v = LayoutInflater.from(this).inflate(R.layout.popup_status, null);
         // The popup is 170 px wide.

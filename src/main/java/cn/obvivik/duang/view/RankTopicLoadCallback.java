@@ -62,7 +62,7 @@ class RankTopicLoadCallback implements ResponseListener {
 		} else {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
-		activity.topicAdapter.setPosts(activity.topics);
+		activity.topicAdapter.setData(activity.topics);
 		activity.stopRefreshDelayed();
 	}
 

@@ -3,13 +3,13 @@ package cn.obvivik.duang.view;
 import android.widget.ListView;
 
 import cn.obvivik.duang.mode.MyPostMode;
-import cn.obvivik.duang.pulltorefresh.OnRefreshListener;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshListener;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 
 /**
  * Pull-up listener that asks for the page after the last loaded topic.
  */
-class RankTopicLoadMoreListener implements OnRefreshListener<ListView> {
+class RankTopicLoadMoreListener implements PullToRefreshListener<ListView> {
 	private final RankTopicActivity activity;
 
 	RankTopicLoadMoreListener(RankTopicActivity activity) {

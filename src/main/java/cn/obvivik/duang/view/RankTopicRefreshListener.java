@@ -13,6 +13,6 @@ class RankTopicRefreshListener implements OnLastItemVisibleListener {
 	}
 
 	@Override
-	public void onLastItemVisible() {
+	public void onRefresh() {
 	}
 }

@@ -12,6 +12,6 @@ class RankTopicRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 }

@@ -97,7 +97,7 @@ public class SpreadMapActivity extends BaseActivity {
 	 * @param lon
 	 * @param isCenter
 	 */
-	private void addLocationMarker(double lat, double lon, boolean isCenter) {
+	void addLocationMarker(double lat, double lon, boolean isCenter) {
 
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.position(new LatLng(lat, lon));
@@ -121,7 +121,7 @@ public class SpreadMapActivity extends BaseActivity {
 	 * 
 	 * @param jsonResponse
 	 */
-	private void parseSpreadInfo(JSONObject jsonResponse) {
+	void parseSpreadInfo(JSONObject jsonResponse) {
 		new Intent();
 		spreadInfo = new MySendSpreadMode();
 		try {
@@ -176,13 +176,13 @@ public class SpreadMapActivity extends BaseActivity {
 	 * 上传照片
 	 */
 	final void uploadPhoto(String uploadToken) {
-		com.qiniu.android.a.n uploadManager = new com.qiniu.android.a.n();
+		com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
 
 		thumbnail = BitmapFactory.decodeFile(imagePath);
 		// Crops and scales the decoded image to exactly 1200 by 1200.
 		thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, 1200, 1200);
 
-		uploadManager.a(ImageUtils.compressToBytes(thumbnail, 60), null,
+		uploadManager.put(ImageUtils.compressToBytes(thumbnail, 60), null,
 				uploadToken, new SpreadMapUploadCallback(this), null);
 	}
 
@@ -286,7 +286,7 @@ public class SpreadMapActivity extends BaseActivity {
 		distanceCounter.withNumber(spreadInfo.alist.size());
 		distanceCounter.setDuration(1100L);
 		distanceCounter.start();
-		distanceCounter.setOnEnd(new SpreadMapCountEndListener(this));
+		distanceCounter.setOnEnd(new SpreadMapDelayCallback(this));
 	}
 
 	/**

@@ -22,9 +22,9 @@ class SpreadMapUploadCallback implements UpCompletionHandler {
 	public void complete(String key, ResponseInfo info, JSONObject response) {
 		try {
 			if (info != null) {
-				// Only when info.c() is true is the "key" from the response passed to
+				// Only when info.isOK() is true is the "key" from the response passed to
 				// publishTopic. Otherwise nothing happens.
-				if (info.c()) {
+				if (info.isOK()) {
 					String ret = response.getString("key");
 					Logger.logError("Uploader Time==end="
 							+ System.currentTimeMillis());

@@ -118,7 +118,7 @@ public class TopicDetailActivity extends BaseActivity implements
     final Handler handler = new HideProgressHandler(this);
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    private void addLocationMarker(double lat, double lon, boolean isContain) {
+    void addLocationMarker(double lat, double lon, boolean isContain) {
         LatLng dipLatLng;
         MarkerOptions options = new MarkerOptions();
         // Every call appends to latLngList, so onMapLoaded fits the camera around all markers

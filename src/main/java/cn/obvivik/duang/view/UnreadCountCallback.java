@@ -20,16 +20,16 @@ class UnreadCountCallback implements StatusListener {
         // hides it.
         AppContext.unreadCount = status;
         if (status > 0) {
-            activity.redDotView(1);
+            activity.updateCountView(1);
         } else {
-            activity.redDotView(0);
+            activity.updateCountView(0);
         }
     }
 
     @Override
     public void onError(final String status) {
         // Errors hide the dot but keep the stored count.
-        activity.redDotView(0);
+        activity.updateCountView(0);
     }
 
 

@@ -87,7 +87,7 @@ public class UserActionMessageActivity extends BaseActivity implements
      *
      * @param root 服务器返回的json数据
      */
-    private void parseMessages(JSONObject root) {
+    void parseMessages(JSONObject root) {
 
         try {
             // A missing "message" array or a malformed item stops parsing. Items read before the

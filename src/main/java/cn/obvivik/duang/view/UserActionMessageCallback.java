@@ -19,7 +19,7 @@ class UserActionMessageCallback implements ResponseListener {
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
 		Logger.logError("onSuccess=====onSuccess=1"+jsonObject);
-		activity.resolveJsonObject(jsonObject);
+		activity.parseMessages(jsonObject);
 		// emptyLayout is made visible when messages exist and hidden when none do. onFailure
 		// follows the same rule.
 		if(activity.messages.size()>0){

@@ -59,7 +59,7 @@ public class UserPostActivity extends BaseActivity implements
     /**
      * The callback receives followType so it can update the bar once the request answers.
      */
-    private void updateFollowStatus(int followType, String userId) {
+    void follow(int followType, String userId) {
         TokenManager.updateFollowStatus(this, followType, userId,
                 new FollowStatusCallback(this, followType));
     }
@@ -68,13 +68,13 @@ public class UserPostActivity extends BaseActivity implements
      * Does nothing for a null user. On your own profile the bottom bar is hidden; for anyone else
      * actionState takes followType and the bar is redrawn.
      */
-    private void showUserInfo(UserBean user, int followType) {
+    void showUserInfo(UserBean user, int followType) {
         if (user != null) {
             if (homePageView != null) {
                 homePageView.bindUser(user);
             }
             if (user.profile != null) {
-                postAdapter.setUserInfo(user.profile.icon,
+                postAdapter.setAuthor(user.profile.icon,
                         user.profile.nickname);
             }
 

@@ -56,7 +56,7 @@ class UserPostCallback implements ResponseListener {
 		} else {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
-		activity.postAdapter.setPosts(activity.postList);
+		activity.postAdapter.setData(activity.postList);
 		activity.finishRefreshDelayed();
 		
 	}

@@ -19,7 +19,7 @@ class UserPostPullListener implements PullToRefreshListener<ListView> {
 		// With an empty list nothing is requested and no refresh call is made.
 		if (activity.postList.size() > 0) {
             MyPostMode post = activity.postList.get(activity.postList.size() - 1);
-			activity.loadTopics(activity.userInfoTag,post.createdAt);
+			activity.loadHotTopics(activity.userInfoTag,post.createdAt);
 		}
 	}
 };

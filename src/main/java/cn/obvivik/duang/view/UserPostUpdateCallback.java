@@ -16,13 +16,13 @@ class UserPostUpdateCallback implements UserInfoListener {
 	public void onError() {
 		Logger.logError("userPost updateError");
 		if(activity.homePageView!=null){
-			activity.homePageView.onUpdateError();
+			activity.homePageView.showDefaultInfo();
 		}
 	}
 
 	@Override
 	public void onUserInfo(UserRegisterMode.UserBean userBean, int tag) {
 		Logger.logError("userPost updateSuccess");
-		activity.loadUserInfo(userBean, tag);			
+		activity.showUserInfo(userBean, tag);			
 	}
 };

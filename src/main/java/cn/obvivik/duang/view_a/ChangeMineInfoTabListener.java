@@ -22,10 +22,10 @@ class ChangeMineInfoTabListener
             return;
         if(activity.currentPage == 1)
         {
-            activity.firstPageView.save();
+            activity.firstPageView.saveNickname();
             return;
         }
         if(activity.currentPage == 2)
-            activity.secondPageView.save();
+            activity.secondPageView.saveSign();
     }
 }

@@ -119,6 +119,10 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private boolean needLoadImage = true;
 	boolean isPosting = false;
+	/**
+	 * Set when the last page of replies was full; cleared before the next page is requested.
+	 */
+	boolean hasMore = false;
 
 	/**
 	 * True only for an EditText when the touch Y lies outside its vertical span. X is not
@@ -284,7 +288,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void loadMoreReplies() {
 		String baseUrl = String.format(ApiUrls.topicRepliesUrl,topic._id);
-		String lastTime = StringUtils.formatTime(replies.get(replies.size() - 1).createdAt);
+		String lastTime = StringUtils.formatLastTime(replies.get(replies.size() - 1).createdAt);
 		if (!StringUtils.isEmpty(lastTime)) {
 			baseUrl += "?lastTime="+lastTime;
 		}

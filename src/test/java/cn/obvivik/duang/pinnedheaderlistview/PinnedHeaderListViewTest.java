@@ -52,10 +52,10 @@ public class PinnedHeaderListViewTest {
         list.setAdapter(new Sections());
         final List<String> clicks = new ArrayList<String>();
         list.setOnItemClickListener(new SectionItemClickListener() {
-            @Override public void onSectionItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
                 clicks.add("item " + section + "/" + position);
             }
-            @Override public void onSectionHeaderClick(AdapterView<?> parent, View view, int section, long id) {
+            @Override public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
                 clicks.add("header " + section);
             }
         });

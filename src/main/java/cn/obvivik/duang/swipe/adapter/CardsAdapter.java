@@ -128,6 +128,14 @@ public class CardsAdapter extends BaseDeckAdapter implements PositionListener {
     public void setLooping(boolean looping) {
     }
 
+    /**
+     * Holds back the shown card's vote while the deck is being refilled.
+     */
+    public void postponeVotes() {
+        this.pendingPost = this.currentPost;
+        this.currentPost = null;
+    }
+
     public void setDeckView(InfiniteDeckView deckView) {
         this.deckView = deckView;
         // Registers this adapter so deck slides reach onPositionChanged.

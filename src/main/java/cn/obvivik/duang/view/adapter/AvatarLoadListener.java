@@ -3,7 +3,7 @@ package cn.obvivik.duang.view.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class AvatarLoadListener extends com.nostra13.universalimageloader.core.d.c {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MessageAdapter adapter;
 
@@ -16,6 +16,6 @@ class AvatarLoadListener extends com.nostra13.universalimageloader.core.d.c {
      * Empty override, so the bitmap passed to this callback is ignored.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
     }
 }

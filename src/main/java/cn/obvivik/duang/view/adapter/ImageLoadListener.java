@@ -3,7 +3,7 @@ package cn.obvivik.duang.view.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MessageAdapter adapter;
 
@@ -16,7 +16,7 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
      * Left empty, so this callback does nothing with the delivered bitmap.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
     }
 }

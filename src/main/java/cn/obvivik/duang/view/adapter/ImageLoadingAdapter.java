@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Passed for avatar loads. Its completion callback does nothing.
  */
-class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.d.c {
+class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final TopicSectionedAdapter adapter;
     
     ImageLoadingAdapter(TopicSectionedAdapter adapter) {
@@ -14,7 +14,7 @@ class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.d.c {
     }
     
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
     
 }

@@ -9,24 +9,24 @@ import cn.obvivik.duang.view.fragment.PlaceholderFragment;
 
 import java.util.List;
 
-public class MainPagerAdapter extends android.support.v4.app.aa {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public MainPagerAdapter(android.support.v4.app.s fm, List<Fragment> fragments) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Both branches give the list size, so an empty list gives no pages.
         return fragments.isEmpty() ? 0 : fragments.size();
 
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions 0 to 3 get a new fixed fragment on every call and never read the list. Later
         // positions return the list entry at the same index, which must exist.
         Fragment fragment;

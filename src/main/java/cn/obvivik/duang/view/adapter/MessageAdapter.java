@@ -221,7 +221,7 @@ public class MessageAdapter extends BaseAdapter {
     private void loadImage(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             String imgUrl = UrlHelper.resolveUrl(context, url);
-            com.nostra13.universalimageloader.core.g.a().a(imgUrl, imageView, new ImageLoadListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, imageView, new ImageLoadListener(this));
         }
     }
 
@@ -231,7 +231,7 @@ public class MessageAdapter extends BaseAdapter {
     private void loadAvatar(String avatarUrl, RoundedImageView avatarView) {
         if (!TextUtils.isEmpty(avatarUrl)) {
             String imgUrl = UrlHelper.resolveUrl(context, avatarUrl);
-            com.nostra13.universalimageloader.core.g.a().a(imgUrl, avatarView, new AvatarLoadListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, avatarView, new AvatarLoadListener(this));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * Handles the loading callbacks for a reply photo and makes the photo tappable once it has loaded.
  */
-class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a {
+class PhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final DrawProgressView progressView;
     final TopicSectionedAdapter adapter;
     /**
@@ -25,19 +25,19 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a {
     }
     
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressView.getProgress().setVisibility(View.VISIBLE);
         progressView.setProgress(46);
 
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressView.getProgress().setVisibility(View.INVISIBLE);
         // The preview gets the bitmap already loaded, so it needs no second request.
         progressView.setOnClickListener(new PreviewClickListener(this, loadedImage));
@@ -45,7 +45,7 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 }

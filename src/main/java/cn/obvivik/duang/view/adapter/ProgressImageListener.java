@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Listener that hides the row's progress view when the three-argument callback receives a bitmap.
  */
-public class ProgressImageListener extends com.nostra13.universalimageloader.core.d.c {
+public class ProgressImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final PostAdapter owner;
 
@@ -28,13 +28,13 @@ public class ProgressImageListener extends com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String s, View view) {
-        super.a(s, view);
+    public void onLoadingStarted(String s, View view) {
+        super.onLoadingStarted(s, view);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
 
         List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
@@ -47,19 +47,19 @@ public class ProgressImageListener extends com.nostra13.universalimageloader.cor
                 // not resize.
                 progressView.getProgress().setVisibility(View.INVISIBLE);
                 // The image view and 150 are passed on as given.
-                com.nostra13.universalimageloader.core.b.b.a(imageView, 150);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 150);
                 displayedImages.add(s);
             }
         }
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
-        super.a(s, view, failReason);
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        super.onLoadingFailed(s, view, failReason);
     }
 
     @Override
-    public void b(String s, View view) {
-        super.b(s, view);
+    public void onLoadingCancelled(String s, View view) {
+        super.onLoadingCancelled(s, view);
     }
 }

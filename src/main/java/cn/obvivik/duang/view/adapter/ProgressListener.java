@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.view.ui.drawprogress.DrawProgressView;
 
-public class ProgressListener implements com.nostra13.universalimageloader.core.d.b {
+public class ProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final PostAdapter owner;
 
@@ -20,7 +20,7 @@ public class ProgressListener implements com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void a(String s, View view, int i, int i2) {
+    public void onProgressUpdate(String s, View view, int i, int i2) {
         // Integer division by 1024 truncates, so 1536 bytes logs as 1.
         Logger.logError("onProgressUpdate   s=" + s + "///== i=="  + (i/1024) + "total==" + (i2/1024));
         // The fraction times 100, e.g. 512 of 2048 gives 25.0. A total of 0 gives NaN for 0 loaded

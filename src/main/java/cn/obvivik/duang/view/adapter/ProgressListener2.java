@@ -8,7 +8,7 @@ import cn.obvivik.duang.view.ui.drawprogress.DrawProgressView;
  * Receives download progress for a reply photo.
  */
 class ProgressListener2 implements
-        com.nostra13.universalimageloader.core.d.b {
+        com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final TopicSectionedAdapter adapter;
     final DrawProgressView progressView;
 
@@ -18,7 +18,7 @@ class ProgressListener2 implements
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // This is double division, so a total of 0 gives NaN or Infinity, not an exception.
         double percent = (double) current / total;
         if (percent == 100) {

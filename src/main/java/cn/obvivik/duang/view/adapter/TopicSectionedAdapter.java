@@ -116,7 +116,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
      * Liking is allowed once per user: if userId is already in ups, only a toast is shown.
      * Otherwise the icon and count update before the server answers, e.g. 3 ups shows 4.
      */
-    private void likeReply(final int position, final ImageView likeIcon,
+    void likeReply(final int position, final ImageView likeIcon,
             final TextView likeCountText) {
 
         liked = false;
@@ -192,7 +192,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
             if (!avatarUrl.startsWith("http")) {
                 avatarUrl = String.format(ApiUrls.imageUrl, avatarUrl);
             }
-            com.nostra13.universalimageloader.core.g.a().a(avatarUrl, avatarView,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
                     new ImageLoadingAdapter(this));
         }
 
@@ -205,7 +205,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         String url = String.format(ApiUrls.cdnThumbnailUrl, photoId,
                 AppContext.screenWidth);
 
-        com.nostra13.universalimageloader.core.g.a().a(url, v.getImageView(), AppContext.displayImageOptions,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, v.getImageView(), AppContext.displayImageOptions,
                 new PhotoLoadListener(this, v, photoId),
                 new ProgressListener2(this, v));
 

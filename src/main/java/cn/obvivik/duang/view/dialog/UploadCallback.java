@@ -29,9 +29,9 @@ final class UploadCallback implements UpCompletionHandler {
 	@Override
 	public void complete(String key, ResponseInfo respInfo, JSONObject jsonObject) {
 		try {
-			// The topic is sent only when respInfo is non-null and c() holds. Otherwise, and on a
+			// The topic is sent only when respInfo is non-null and isOK() holds. Otherwise, and on a
 			// missing key, the listener is never called.
-			if (respInfo != null && respInfo.c()) {
+			if (respInfo != null && respInfo.isOK()) {
 				String photo = jsonObject.getString("key");
 				TopicPublisher.sendTopic(context, photo, title, topicGroups,
 						listener);

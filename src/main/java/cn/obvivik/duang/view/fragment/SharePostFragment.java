@@ -98,7 +98,7 @@ public class SharePostFragment extends Fragment {
 
         // Published through AppContext so that message 1997 can update the title text from outside
         // this fragment.
-        AppContext.shareHandler = new ShareMessageHandler(this);
+        AppContext.shareMessageHandler = new ShareMessageHandler(this);
 
         shareWeChatCheck.setOnCheckedChangeListener(new SharePrefListener(this));
     }

@@ -23,7 +23,7 @@ class AvatarClickListener implements View.OnClickListener {
         // With no activity to host it, no dialog is shown. The bitmap is the one captured at load
         // time.
         if (parent.homePage.activity != null) {
-            ComposeUtil.showBitmapDialog(
+            PopupHelper.showBitmapDialog(
                     parent.homePage.activity, bitmap,
                     imageUri);
         }

@@ -25,6 +25,6 @@ final class FreshmanClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(activity, "PopMyMail_Freshman");
 		// Dismissed first, so the sheet is gone before the dialog appears.
 		window.dismiss();
-		ComposeUtil.showConfirmDialog(activity, content,"",0,0);
+		PopupHelper.showConfirmDialog(activity, content,"",0,0);
 	}
 }

@@ -17,4 +17,14 @@ public interface PanelCallback {
     void onStop();
 
     void onHeightChanged(int nowState);
+
+    void onDragOutOfBoundary();
+
+    void getNewCard(int position, boolean up);
+
+    void onDragReset(int state);
+
+    void onDragRelease(int state);
+
+    void onDragging(int direction, int distance);
 }

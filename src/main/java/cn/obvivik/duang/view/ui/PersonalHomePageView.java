@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.obvivik.duang.R;
-import cn.obvivik.duang.mode.UserRegisterMode$UserBean;
+import cn.obvivik.duang.mode.UserRegisterMode.UserBean;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.UrlHelper;
 import cn.obvivik.duang.view.UserActionMessageActivity;
@@ -57,7 +57,7 @@ public class PersonalHomePageView extends RelativeLayout{
 	 * 将控制器的链接类型映射到对应的模板类型
 	 * @param isViewSelf : true:看自己 false:看别人
 	 */
-	private int mapLinkType(boolean isViewSelf, int type) {
+	int calFrm(boolean isViewSelf, int type) {
 		// Type 0 maps to 0 for self or 2 for others. Type 1 maps to 1 or 3. Any other type gives
 		// 0.
 		int linkType = 0;
@@ -77,7 +77,7 @@ public class PersonalHomePageView extends RelativeLayout{
 	 * @param linkType  模板的链接类型定义值
 	 * @param userId 当前用户id
 	 */
-	private void startUserActivity(int linkType, String userId) {
+	void goToUserProfile(int linkType, String userId) {
 		// Needs activity set through setAct before a non-empty id reaches here.
 		if(TextUtils.isEmpty(userId)) {
 			return;
@@ -95,7 +95,7 @@ public class PersonalHomePageView extends RelativeLayout{
 		// The icon is resolved first. The loader fills avatarView and reports to
 		// AvatarLoadListener.
 		icon = UrlHelper.resolveUrl(context, icon);
-		com.nostra13.universalimageloader.core.g.a().a(icon, avatarView, new AvatarLoadListener(this) );
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(icon, avatarView, new AvatarLoadListener(this) );
 	}
 
 	private void initViews() {
@@ -152,7 +152,7 @@ public class PersonalHomePageView extends RelativeLayout{
 		beSpreadCountView.setText("0次");//被刷的次数
 	}
 
-	public void bindUser(UserRegisterMode$UserBean user) {
+	public void bindUser(UserBean user) {
 		if(user == null) {
 			return;
 		}

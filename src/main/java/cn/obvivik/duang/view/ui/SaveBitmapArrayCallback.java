@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import cn.obvivik.duang.util.StringUtils;
-import cn.obvivik.duang.view.ui.materialdialogs.ButtonCallback;
+import cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback;
 import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -18,10 +18,10 @@ import java.io.IOException;
 /**
  * Saves the first bitmap of the owner's array when the positive button is pressed.
  */
-class SaveBitmapArrayCallback extends ButtonCallback {
-    final SaveImageArrayListener owner;
+class SaveBitmapArrayCallback extends DialogButtonCallback {
+    final SaveLoadedImageLongClickListener owner;
 
-    SaveBitmapArrayCallback(SaveImageArrayListener owner) {
+    SaveBitmapArrayCallback(SaveLoadedImageLongClickListener owner) {
         this.owner = owner;
     }
 

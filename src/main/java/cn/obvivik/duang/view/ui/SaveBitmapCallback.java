@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import cn.obvivik.duang.util.StringUtils;
-import cn.obvivik.duang.view.ui.materialdialogs.ButtonCallback;
+import cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback;
 import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Saves the owner's single bitmap into the save directory and registers it with the media store.
  */
-class SaveBitmapCallback extends ButtonCallback {
+class SaveBitmapCallback extends DialogButtonCallback {
     final SaveImageLongClickListener owner;
 
     SaveBitmapCallback(SaveImageLongClickListener owner) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import cn.obvivik.duang.R;
-import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialogBuilder;
+import cn.obvivik.duang.view.ui.materialdialogs.DialogBuilder;
 
 /**
  * Long-press opens a dialog offering to save this bitmap under a name derived from imagePath.
@@ -23,7 +23,7 @@ final class SaveImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        MaterialDialogBuilder dialogBuilder = new MaterialDialogBuilder(activity);
+        DialogBuilder dialogBuilder = new DialogBuilder(activity);
         dialogBuilder.content("保存照片到本地")
                 .callback(new SaveBitmapCallback(this))
                 .positiveText(R.string.mdDefaultButton)

@@ -21,10 +21,10 @@ class SlideHandler extends Handler {
 		// 0：下一页，1：上一页
 		switch(msg.what){
 		case 0:
-			pager.showNextPage();
+			pager.nextPage();
 			break;
 		case 1:
-			pager.showPreviousPage();
+			pager.prePage();
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package cn.obvivik.duang.view.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class UserInfoImageListener extends com.nostra13.universalimageloader.core.d.c {
+class UserInfoImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
   final UserInfoItemView itemView;
 
@@ -14,7 +14,7 @@ class UserInfoImageListener extends com.nostra13.universalimageloader.core.d.c {
   /**
    * Empty override, so the loaded bitmap is not used here.
    */
-  @Override public void a(String imageUri, View view, Bitmap loadedImage) {
+  @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
   }
 }

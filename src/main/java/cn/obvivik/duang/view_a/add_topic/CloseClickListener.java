@@ -27,13 +27,13 @@ class CloseClickListener implements View.OnClickListener {
         // closes at once.
         if ((activity.contentEdit != null && !StringUtils.isEmpty(activity.contentEdit.getText().toString()))
                 || SelectedImages.selectedPaths.size() > 0) {
-            new cn.obvivik.duang.view.ui.materialdialogs.h(activity)
-                    .a(Theme.LIGHT)
-                    .b("退出此次发布？")
-                    .a(R.string.dialog_exit_submit)
-                    .c(R.string.dialog_exit_cancel)
-                    .a(new ExitDialogCallback(this))
-                    .g();
+            new cn.obvivik.duang.view.ui.materialdialogs.DialogBuilder(activity)
+                    .theme(Theme.LIGHT)
+                    .content("退出此次发布？")
+                    .positiveText(R.string.dialog_exit_submit)
+                    .negativeText(R.string.dialog_exit_cancel)
+                    .callback(new ExitDialogCallback(this))
+                    .show();
 
         } else {
 

@@ -2,7 +2,7 @@ package cn.obvivik.duang.view_a.add_topic;
 
 import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 
-class ExitDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
+class ExitDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback {
     final CloseClickListener parent;
 
     ExitDialogCallback(CloseClickListener mPrt) {
@@ -10,8 +10,8 @@ class ExitDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // Closes the publish screen when the dialog calls b.
+    public void onPositive(MaterialDialog dialog) {
+        // Closes the publish screen when the dialog calls onPositive.
         parent.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package cn.obvivik.duang.view_a.add_topic;
 
 import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 
-class FinishDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
+class FinishDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback {
     final PublishedActivity activity;
 
     FinishDialogCallback(PublishedActivity mAty) {
@@ -10,7 +10,7 @@ class FinishDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.i {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Closes the publish screen without clearing any selection state.
         activity.finish();
     }

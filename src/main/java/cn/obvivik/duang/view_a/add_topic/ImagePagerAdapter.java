@@ -1,12 +1,12 @@
 package cn.obvivik.duang.view_a.add_topic;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 
-class ImagePagerAdapter extends bo {
+class ImagePagerAdapter extends PagerAdapter {
     final PhotoActivity activity;
     private int viewCount;
     private ArrayList<View> views;
@@ -20,16 +20,16 @@ class ImagePagerAdapter extends bo {
     }
 
     @Override
-    public int a(Object arg0) {
+    public int getItemPosition(Object arg0) {
         return -2;
     }
 
     @Override
-    public void b(View arg0) {
+    public void finishUpdate(View arg0) {
     }
 
     @Override
-    public Object a(View arg0, int position) {
+    public Object instantiateItem(View arg0, int position) {
         // A failing addView is ignored, e.g. when the view already has a parent, and the view is
         // returned either way.
         try {
@@ -41,17 +41,17 @@ class ImagePagerAdapter extends bo {
     }
 
     @Override
-    public void a(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View arg0, int arg1, Object arg2) {
         ((ViewPager) arg0).removeView(views.get(arg1 % viewCount));
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return viewCount;
     }
 

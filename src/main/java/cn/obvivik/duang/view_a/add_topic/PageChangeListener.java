@@ -1,8 +1,8 @@
 package cn.obvivik.duang.view_a.add_topic;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dw {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoActivity activity;
 
     PageChangeListener(PhotoActivity mAty) {
@@ -10,18 +10,18 @@ class PageChangeListener implements dw {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps currentPage equal to the reported position; the other two callbacks do nothing.
         activity.currentPage = position;
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

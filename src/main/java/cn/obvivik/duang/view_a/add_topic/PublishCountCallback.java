@@ -20,7 +20,7 @@ class PublishCountCallback implements UserInfoListener {
     public void onUserInfo(UserRegisterMode.UserBean userBean, int userType) {
         // Copies canPublishCountToday onto the activity; onError leaves the previous value in
         // place.
-        activity.canPublishCountToday = userBean.canPublishCountToday;
-        Logger.logError("mCanPublishCountToday:".concat(String.valueOf(activity.canPublishCountToday)));
+        activity.remainingCount = userBean.canPublishCountToday;
+        Logger.logError("mCanPublishCountToday:".concat(String.valueOf(activity.remainingCount)));
     }
 }

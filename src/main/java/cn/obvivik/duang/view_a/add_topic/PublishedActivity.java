@@ -153,8 +153,15 @@ public class PublishedActivity extends Activity implements
 		checkLogin();
 	}
 
+	/**
+	 * Redraws the chosen images' grid (PublishHandler message 11).
+	 */
+	void refreshAdapter() {
+		imageAdapter.notifyDataSetChanged();
+	}
+
 	@Override
-	public void onDialogSuccess() {
+	public void onDismiss() {
 		Logger.logError("dialog dialogSuccess");
 		sendDialog.dismiss();
 		startActivity(new Intent(this, NewMainActivity.class));

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.af;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -44,7 +44,7 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
     private TextView titleView;
     private View bottomBar;
     private Animation inAnimation,outAnimation;
-    private s fragmentManager;
+    private FragmentManager fragmentManager;
     private int currentTab=0;
 
     /**
@@ -87,19 +87,19 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
     public void switchTab(int index) {
         InputMethodManager imm=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(titleView.getWindowToken(), 0);
-        af transaction=fragmentManager.a();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case REPLIES:
                 if (replyFragment==null){
                     replyFragment=new ReplyFragment();
-                    transaction.a(R.id.fragment_main, replyFragment);
+                    transaction.add(R.id.fragment_main, replyFragment);
                 }else {
-                    transaction.c(replyFragment);
+                    transaction.show(replyFragment);
                 }
                 currentTab=REPLIES;
                 if (swipeBackLayout4==null){
-                    swipeBackLayout4 = initSwipeBackLayout();
+                    swipeBackLayout4 = getSwipeBackLayout();
                 }
                 // Swipe-back can close the activity on the replies tab. On the map tab it is
                 // turned off so drags reach the map, whose gestures are all enabled.
@@ -108,12 +108,12 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
             case MAP:
                 if(mapFragment == null){
                     mapFragment = new MapFragment();
-                    transaction.a(R.id.fragment_main, mapFragment);
+                    transaction.add(R.id.fragment_main, mapFragment);
                 }else {
-                    transaction.c(mapFragment);
+                    transaction.show(mapFragment);
                 }
                 if (swipeBackLayout4==null){
-                    swipeBackLayout4 = initSwipeBackLayout();
+                    swipeBackLayout4 = getSwipeBackLayout();
                 }
                 swipeBackLayout4.setEnableGesture(false);
                 currentTab=MAP;
@@ -121,18 +121,18 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
             default:
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
      * Hides every fragment created so far; the caller then shows the chosen one in the same
      * transaction.
      */
-    private void hideFragments(af transaction){
+    private void hideFragments(FragmentTransaction transaction){
         if (mapFragment!=null)
-            transaction.b(mapFragment);
+            transaction.hide(mapFragment);
         if (replyFragment!=null)
-            transaction.b(replyFragment);
+            transaction.hide(replyFragment);
     }
 
 
@@ -196,8 +196,21 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
         return isOutsideEditText;
     }
 
-    @Override
     public void onKeyboardHidden() {
+    }
+
+    /**
+     * Drops the map tab, so the next switch to it builds it again and reloads its points.
+     */
+    public void reset() {
+        if (mapFragment != null) {
+            fragmentManager.beginTransaction().remove(mapFragment).commit();
+            mapFragment = null;
+        }
+    }
+
+    public void loadPage(int index) {
+        switchTab(index);
     }
 
     public void showGuide(){
@@ -228,12 +241,12 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
         getWindow().setFormat(PixelFormat.TRANSPARENT);
         setContentView(R.layout.main_tab_layout);
 
-        swipeBackLayout4 = initSwipeBackLayout();
+        swipeBackLayout4 = getSwipeBackLayout();
 
         initAnimations();
         initViews();
         // fragmentManager must be set before any switchTab call.
-        fragmentManager=getFragmentManagerCompat();
+        fragmentManager=getSupportFragmentManager();
 
         Intent intent=getIntent();
         if (intent!=null){

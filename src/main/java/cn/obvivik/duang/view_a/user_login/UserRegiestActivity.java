@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.af;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import java.io.File;
  */
 public class UserRegiestActivity extends BaseActivity {
 
-    private s fragmentManager;
+    private FragmentManager fragmentManager;
 
     public int currentStep = 0; // Index of the registration step currently shown.
 
@@ -50,18 +50,18 @@ public class UserRegiestActivity extends BaseActivity {
      * Hides every fragment created so far, so that only the one shown afterwards stays visible.
      * Fragments not yet created are skipped.
      */
-    private void hideFragments(af transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (loginFragment != null) {
             loginFragment.hideView();
-            transaction.b(loginFragment);
+            transaction.hide(loginFragment);
         }
         if (verifyFragment != null) {
             verifyFragment.onHidden();
-            transaction.b(verifyFragment);
+            transaction.hide(verifyFragment);
         }
         if (profileFragment != null) {
             profileFragment.hideView();
-            transaction.b(profileFragment);
+            transaction.hide(profileFragment);
         }
     }
 
@@ -97,17 +97,17 @@ public class UserRegiestActivity extends BaseActivity {
      * everything and leaves currentStep unchanged.
      */
     public void showStep(int step) {
-        af transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         // Set before the fragment is added or shown, so the animation applies to it.
-        transaction.a(R.anim.anim_in_left, R.anim.anim_out_right);
+        transaction.setCustomAnimations(R.anim.anim_in_left, R.anim.anim_out_right);
         switch (step) {
             case 0:
                 if (loginFragment == null) {
                     loginFragment = new PhoneInputFragment();
-                    transaction.a(R.id.content_view, loginFragment);
+                    transaction.add(R.id.content_view, loginFragment);
                 } else {
-                    transaction.c(loginFragment);
+                    transaction.show(loginFragment);
                 }
                 loginFragment.showView();
                 submitButton.setText("立即加入");
@@ -117,11 +117,11 @@ public class UserRegiestActivity extends BaseActivity {
             case 1:
                 if (verifyFragment == null) {
                     verifyFragment = new RegisterCodeFragment();
-                    transaction.a(R.id.content_view, verifyFragment);
+                    transaction.add(R.id.content_view, verifyFragment);
                     verifyFragment.onShown();
                 } else {
                     verifyFragment.onShown();
-                    transaction.c(verifyFragment);
+                    transaction.show(verifyFragment);
                 }
                 // Passes the phone and sendCodeFlag fields every time the step is shown, so set
                 // them before calling showStep(1).
@@ -132,18 +132,18 @@ public class UserRegiestActivity extends BaseActivity {
             case 2:
                 if (profileFragment == null) {
                     profileFragment = new RegisterInfoFragment();
-                    transaction.a(R.id.content_view, profileFragment);
+                    transaction.add(R.id.content_view, profileFragment);
                     profileFragment.showView();
                 } else {
                     profileFragment.showView();
-                    transaction.c(profileFragment);
+                    transaction.show(profileFragment);
                 }
                 currentStep = 2;
                 submitButton.setText("立即加入");
                 break;
             default:
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -229,7 +229,7 @@ public class UserRegiestActivity extends BaseActivity {
         // Every result that gets this far is also passed on to the Weibo SSO handler, if one is
         // set.
         if (WeiboLoginHelper.ssoHandler != null) {
-            WeiboLoginHelper.ssoHandler.a(requestCode, resultCode, data);
+            WeiboLoginHelper.ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +244,7 @@ public class UserRegiestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_user);
         initViews();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         showStep(0);
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ReplyFragment topicDetail;
 
 	ImageLoadListener(ReplyFragment fragment) {
@@ -18,14 +18,14 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// Progress starts at 46. ImageProgressListener only moves it above 46, so it never drops
 		// back.
 		topicDetail.headerProgress.setProgress(46);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		final List<String> displayedImages = Collections
 				.synchronizedList(new LinkedList<String>());
@@ -47,11 +47,11 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

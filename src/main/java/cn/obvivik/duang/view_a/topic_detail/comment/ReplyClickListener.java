@@ -36,7 +36,7 @@ class ReplyClickListener implements View.OnClickListener {
 				.setHint(topicDetail.getString(2131493069)
 						+ StringUtils.formatFloor(((TopicRepliesMode) topicDetail.replies
 								.get(position)).position, topicDetail.getActivity()) + ": ");
-		topicDetail.replyTargetId = ((TopicRepliesMode) topicDetail.replies.get(position))._id;
+		topicDetail.replyTo = ((TopicRepliesMode) topicDetail.replies.get(position))._id;
 
 		// The keyboard is toggled 300 ms later on a Timer thread, after the popup has been
 		// dismissed.

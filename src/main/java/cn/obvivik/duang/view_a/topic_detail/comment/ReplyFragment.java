@@ -55,7 +55,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
 	public EditText inputEdit;
 	PinnedHeaderListView listView;
 	ArrayList<TopicRepliesMode> replies;
-	TopicSectionedAdapter adapter;
+	TopicSectionedAdapter repliesAdapter;
 	private View rootView;
 	RelativeLayout headerView;
 	MainBodyBottomView bottomView;
@@ -66,23 +66,23 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout inputLayout;
 	RelativeLayout inputBar;
 	LinearLayout footerLayout;
-	boolean firstLoad = true;
+	boolean needsHeader = true;
     private boolean photoLoadPending = true;
-	boolean isFirstShow=true;
-	boolean loaded=false;
+	boolean needsClickBinding=true;
+	boolean hasMore=false;
 	MyPostMode topic=null;
 	/**
 	 * Cleared before a reply is posted, so further send taps do nothing until it is set true
 	 * again.
 	 */
 	boolean sendEnabled=true;
-	byte[] bitmapData=null;
+	byte[] thumbnail=null;
 	String topicId;
 	String locName;
 	String replyTo="";
 	TopicDetailActivity_ activity;
 
-    private void sendWechatShare(String topicId){
+    void sendWechatShare(String topicId){
         // Shows a loading dialog, then requests the topic by id; TopicDetailCallback receives the
         // result.
         LoadingDialogManager.show(getActivity(), getActivity().getResources().getString(R.string.generate_share_image));
@@ -131,8 +131,8 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
      * Drops the reference so the image bytes can be collected.
      */
     public void clearBitmap(){
-        if (bitmapData!=null&&bitmapData.length>0){
-            bitmapData=null;
+        if (thumbnail!=null&&thumbnail.length>0){
+            thumbnail=null;
         }
         Logger.logError("cardFragment clearBitmap");
     }
@@ -223,7 +223,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
         // Pages by the createdAt of the last loaded reply, so replies must not be empty. Without a
         // time, the first page is requested.
         String url=String.format(ApiUrls.topicRepliesUrl, topic._id);
-        String lastTime = StringUtils.formatTime(replies.get(replies.size()-1).createdAt);
+        String lastTime = StringUtils.formatLastTime(replies.get(replies.size()-1).createdAt);
         if (!StringUtils.isEmpty(lastTime)){
             url+="?lastTime="+lastTime;
         }

@@ -20,7 +20,7 @@ final ReplyFragment topicDetail;
 
 	@Override
 	public boolean onFailure(String message) {
-		topicDetail.sendFinished = true;
+		topicDetail.sendEnabled = true;
 		return false;
 	}
 
@@ -30,14 +30,14 @@ final ReplyFragment topicDetail;
 		topicDetail.inputEdit.setText("");
 		topicDetail.inputEdit.setHint("回帖...");
 		// Drops the reply target set by ReplyClickListener.
-		topicDetail.replyTargetId = "";
+		topicDetail.replyTo = "";
 		topicDetail.inputBar
 				.setBackgroundResource(2131230865);
 		topicDetail.sendTextView.setVisibility(View.INVISIBLE);
 		topicDetail.footerLayout.setVisibility(View.VISIBLE);
-		// sendFinished is set on both the success and failure paths.
-		topicDetail.sendFinished = true;
-		topicDetail.loadTopicDetail(topicDetail.topicId);
+		// sendEnabled is set again on both the success and failure paths.
+		topicDetail.sendEnabled = true;
+		topicDetail.sendWechatShare(topicDetail.topicId);
 	}
 
 }

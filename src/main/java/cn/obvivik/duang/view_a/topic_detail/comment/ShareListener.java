@@ -22,7 +22,7 @@ class ShareListener implements ConfirmListener {
 		String title = StringUtils.isEmpty((topicDetail.topic.title)) ? "分享照片"
 				: topicDetail.topic.title;
 		new WeChatHelper(topicDetail.getActivity()).shareWebpage(topicDetail.topic._id, title,
-				topicDetail.thumbnail, true, topicDetail.shareUrl);
+				topicDetail.thumbnail, true, topicDetail.locName);
 
 	}
 
@@ -31,7 +31,7 @@ class ShareListener implements ConfirmListener {
 		String title = StringUtils.isEmpty((topicDetail.topic.title)) ? "分享照片"
 				: topicDetail.topic.title;
 		new WeChatHelper(topicDetail.getActivity()).shareWebpage(topicDetail.topic._id, title,
-				topicDetail.thumbnail, false, topicDetail.shareUrl);
+				topicDetail.thumbnail, false, topicDetail.locName);
 
 	}
 }

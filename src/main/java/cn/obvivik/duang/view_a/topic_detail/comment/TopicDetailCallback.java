@@ -41,7 +41,7 @@ class TopicDetailCallback implements ResponseListener {
 					// keep the cached list entry's counters in sync
 					if (AppContext.postModes != null && AppContext.postModes.size() > 0
 							&& topicDetail.activity != null) {
-						int position = topicDetail.activity.position;
+						int position = topicDetail.activity.index;
 						// The activity's position indexes the shared list. An out-of-range
 						// position skips the sync.
 						if (AppContext.postModes.size() > position) {
@@ -56,13 +56,13 @@ class TopicDetailCallback implements ResponseListener {
 						topicDetail.activity.readCount = topicDetail.topic.readCount;
 						topicDetail.activity.spreadTimes = topicDetail.topic.spreadTimes;
 						// A missing distance is shown as "0km".
-						topicDetail.activity.distance = !TextUtils
+						topicDetail.activity.maxDistance = !TextUtils
 								.isEmpty(topicDetail.topic.maxDistance) ? topicDetail.topic.maxDistance
 								: "0km";
 						topicDetail.topic.hostId = result
 								.getJSONArray("message").getJSONObject(0)
 								.getJSONObject("user").getString("_id");
-						topicDetail.activity.hostId = topicDetail.topic.hostId;
+						topicDetail.activity.topicUserId = topicDetail.topic.hostId;
 						topicDetail.activity.topicId = topicDetail.topic._id;
 					}
 					// A type 2 topic gets a fixed hint and an unfocusable input.

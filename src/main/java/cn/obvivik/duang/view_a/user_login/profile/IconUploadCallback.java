@@ -7,7 +7,7 @@ import cn.obvivik.duang.util.ImageUtils;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
 
-import com.qiniu.android.a.n;
+import com.qiniu.android.storage.UploadManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * First step of uploadIcon. It continues only when "result" is 1 and the "uptoken" is non-empty.
  */
 final class IconUploadCallback implements ResponseListener {
-	final n uploadManager;
+	final UploadManager uploadManager;
 	final Bitmap avatar;
 	final UploadResultListener uploadListener;
 	final ProfileListener listener;
 
-	IconUploadCallback(n uploadManager, Bitmap avatar, UploadResultListener uploadListener, ProfileListener listener) {
+	IconUploadCallback(UploadManager uploadManager, Bitmap avatar, UploadResultListener uploadListener, ProfileListener listener) {
 		this.uploadManager = uploadManager;
 		this.avatar = avatar;
 		this.uploadListener = uploadListener;
@@ -41,7 +41,7 @@ final class IconUploadCallback implements ResponseListener {
 					if (!StringUtils.isEmpty(uploadToken)) {
 						// Passes itself on, so the completion callback can reach uploadListener
 						// and listener.
-						uploadManager.a(ImageUtils.toByteArray(avatar, 100), null, uploadToken, new IconUploadCompleteCallback(this), null);
+						uploadManager.put(ImageUtils.toByteArray(avatar, 100), null, uploadToken, new IconUploadCompleteCallback(this), null);
 					}
 				} else {
 					Logger.logError("result != 1");

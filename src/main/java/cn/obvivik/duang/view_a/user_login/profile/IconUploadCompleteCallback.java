@@ -1,7 +1,7 @@
 package cn.obvivik.duang.view_a.user_login.profile;
 
-import com.qiniu.android.a.k;
-import com.qiniu.android.http.o;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * After a successful upload, sends the single field icon with the returned key.
  */
-class IconUploadCompleteCallback implements k {
+class IconUploadCompleteCallback implements UpCompletionHandler {
 	final IconUploadCallback parent;
 
 	IconUploadCompleteCallback(IconUploadCallback parent) {
@@ -22,9 +22,9 @@ class IconUploadCompleteCallback implements k {
 	}
 
 	@Override
-	public void a(String key, o info, JSONObject response) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		try {
-			if (info != null && info.c()) {
+			if (info != null && info.isOK()) {
 				List<Map<String, Object>> fields = new ArrayList<>();
 				String iconLink = response.getString("key");
 				Map<String, Object> entry = new HashMap<>();

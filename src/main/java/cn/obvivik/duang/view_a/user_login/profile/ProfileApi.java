@@ -9,7 +9,7 @@ import cn.obvivik.duang.net.HttpClient;
 import cn.obvivik.duang.util.ImageUtils;
 import cn.obvivik.duang.util.Logger;
 
-import com.qiniu.android.a.n;
+import com.qiniu.android.storage.UploadManager;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class ProfileApi {
 	 * the profile update is sent.
 	 */
 	public static void uploadIcon(Bitmap avatar, final ProfileListener listener, final UploadResultListener uploadListener) {
-		final n uploadManager = new n();
+		final UploadManager uploadManager = new UploadManager();
 		HttpClient.get(AppContext.appContext, ApiUrls.uploadTokenUrl, new IconUploadCallback(uploadManager, avatar, uploadListener, listener));
 
 	}
@@ -90,7 +90,7 @@ public class ProfileApi {
 	 * updateProfile.
 	 */
 	static void uploadFile(Context context, String uploadToken, String nickname, Bitmap avatar, int sex, ProfileListener listener) {
-		n uploadManager = new n();
-		uploadManager.a(ImageUtils.toByteArray(avatar, 100), null, uploadToken, new UploadCompleteCallback(context, nickname, sex, listener), null);
+		UploadManager uploadManager = new UploadManager();
+		uploadManager.put(ImageUtils.toByteArray(avatar, 100), null, uploadToken, new UploadCompleteCallback(context, nickname, sex, listener), null);
 	}
 }

@@ -2,8 +2,8 @@ package cn.obvivik.duang.view_a.user_login.profile;
 
 import android.content.Context;
 
-import com.qiniu.android.a.k;
-import com.qiniu.android.http.o;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Final step of updateAvatar. The response "key" becomes the icon value in updateProfile.
  */
-final class UploadCompleteCallback implements k {
+final class UploadCompleteCallback implements UpCompletionHandler {
 	final Context context;
 	final String nickname;
 	final int sex;
@@ -25,10 +25,10 @@ final class UploadCompleteCallback implements k {
 	}
 
 	@Override
-	public void a(String key, o info, JSONObject response) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		try {
-			// When info is null or info.c() is false, no listener method is called.
-			if (info != null && info.c()) {
+			// When info is null or info.isOK() is false, no listener method is called.
+			if (info != null && info.isOK()) {
 				String link = response.getString("key");
 				ProfileApi.updateProfile(context, link, nickname, sex, listener);
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class AvatarLoadListener implements com.nostra13.universalimageloader.core.d.a {
+class AvatarLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final RegisterInfoFragment owner;
 
     AvatarLoadListener(RegisterInfoFragment registerInfoFragment) {
@@ -13,7 +13,7 @@ class AvatarLoadListener implements com.nostra13.universalimageloader.core.d.a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -22,18 +22,18 @@ class AvatarLoadListener implements com.nostra13.universalimageloader.core.d.a {
      * AppContext.avatarUrl can pass the checks in submit().
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         owner.hasAvatar = true;
         owner.avatarBitmap = loadedImage;
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -58,7 +58,7 @@ public class NicknameEditFragment extends Fragment {
 		countText.setVisibility(4);
 	}
 	
-	private TextView countText;
+	TextView countText;
 	
 	/**
 	 * Sends only the nickname field and does nothing on empty input. The value stays in nickname

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.app.AppContext;
+import cn.obvivik.duang.net.auth.ProfileCallback;
 import cn.obvivik.duang.net.auth.UserApi;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
@@ -42,6 +43,11 @@ public class PhoneInputFragment extends Fragment implements View.OnClickListener
      * 下一步按钮
      */
     Button nextButton;
+
+    /**
+     * Shared by the third-party login buttons; created by the first one tapped.
+     */
+    ProfileCallback listener;
 
     /**
      * 同意按钮

@@ -107,7 +107,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
 			setAvatar(AppContext.logoBitmap);
 		}
 		if (!StringUtils.isEmpty(AppContext.avatarUrl)) {
-			com.nostra13.universalimageloader.core.g.a().a(AppContext.avatarUrl, avatarView,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AppContext.avatarUrl, avatarView,
 					new AvatarLoadListener(RegisterInfoFragment.this));
 		}
 		if (!TextUtils.isEmpty(AppContext.nickname)) {

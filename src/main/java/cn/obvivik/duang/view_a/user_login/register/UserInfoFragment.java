@@ -109,13 +109,13 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,
 				// formatted into ApiUrls.cdnImageUrl together with the screen width.
 				if (user.profile.icon.startsWith("http")) {
 					AppContext.refreshImageLoader(getActivity());
-					com.nostra13.universalimageloader.core.g.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 							user.profile.icon,
 							avatar);
 				} else {
 					AppContext.applyTimeoutDownloader(getActivity());
-					com.nostra13.universalimageloader.core.g.a()
-							.a(String.format(ApiUrls.cdnImageUrl,
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+							.displayImage(String.format(ApiUrls.cdnImageUrl,
 									user.profile.icon, Integer.valueOf(AppContext.screenWidth)),
 									avatar);
 				}
@@ -146,7 +146,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void showDatePicker() {
 		datePicker.setVibrate(true);
-		datePicker.a(getActivity().f(), "datepicker");
+		datePicker.show(getActivity().getSupportFragmentManager(), "datepicker");
 	}
 
 	public void uploadAvatar(Bitmap bitmap) {
@@ -248,7 +248,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,
 		// uses, gets this fragment as its date listener again.
 		if (savedInstanceState != null) {
 			DatePickerDialog dpd = (DatePickerDialog) getActivity()
-					.f().a(
+					.getSupportFragmentManager().findFragmentByTag(
 							"datepicker");
 			if (dpd != null) {
 				dpd.setOnDateSetListener(UserInfoFragment.this);

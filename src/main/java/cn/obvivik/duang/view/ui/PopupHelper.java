@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * parent of the passed view, so that view must be attached and its parent must be a View, or the
  * cast fails.
  */
-public class ComposeUtil {
+public class PopupHelper {
 	/**
 	 * Shows an already decoded bitmap at full width in a zoomable dialog. A long press passes the
 	 * bitmap and imageNameForSave to the save listener.
@@ -58,7 +58,7 @@ public class ComposeUtil {
 		// content when it is first shown, so a content view set before show() would be replaced.
 		iamgeDialog.show();
 
-		mAttacher.setOnViewTapListener(new DismissDialogOnViewTapTwo(iamgeDialog));
+		mAttacher.setOnViewTapListener(new DismissDialogOnViewTap(iamgeDialog));
 		mAttacher.setOnLongClickListener(new SaveImageLongClickListener(ctx,
 				image, imageNameForSave));
 		mAttacher.setOnPhotoTapListener(new DismissDialogOnPhotoTapTwo(iamgeDialog));
@@ -138,7 +138,7 @@ public class ComposeUtil {
 		Logger.logError("myUrl==sss==" + path);
 		// Any path starting with "http" (including "https") is used unchanged. Other values are
 		// formatted into a server URL. The long-image form takes only the path; the thumbnail form
-		// also passes AppContext.imageWidth.
+		// also passes AppContext.screenWidth.
 		if (isLongPathImage) {
 			if (path.startsWith("http")) {
 				myUrl = path;
@@ -150,7 +150,7 @@ public class ComposeUtil {
 				myUrl = path;
 			} else {
 				myUrl = String.format(ApiUrls.imageThumbnailUrl,
-						path, AppContext.imageWidth);
+						path, AppContext.screenWidth);
 			}
 		}
 		Logger.logError("myUrl====" + myUrl);
@@ -515,6 +515,13 @@ public class ComposeUtil {
 	}
 	
 	/**
+	 * The "more" menu of a received post: the report sub-menu of showReportPopup.
+	 */
+	public static void showMoreMenu(View v,Activity ctx,String myMail,String characterSets){
+		showReportPopup(v, ctx, myMail, characterSets);
+	}
+
+	/**
 	 * Share sheet reusing dialog_warning_block: the camera row is removed and the share header is
 	 * shown.
 	 */
@@ -711,7 +718,7 @@ public class ComposeUtil {
 		popupWindow.setAnimationStyle(R.style.composeBottomPopupAnimation);
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		
-		popupWindow.setOnDismissListener(new BlankPopupDismissListener());
+		popupWindow.setOnDismissListener(new BlankDismissListener());
 
 		avatarSet
 				.findViewById(R.id.photo_chosen_frame)
