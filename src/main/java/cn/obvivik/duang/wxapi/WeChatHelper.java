@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.net.auth.ProfileCallback;
-import cn.obvivik.duang.net.auth.UserApi;
+import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
 
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
@@ -31,7 +32,6 @@ public class WeChatHelper implements IWXAPIEventHandler {
 
     private final Activity activity;
     private final IWXAPI api;
-    private ProfileCallback loginCallback;
     private String loginState;
 
     public WeChatHelper(Activity activity) {
@@ -71,9 +71,11 @@ public class WeChatHelper implements IWXAPIEventHandler {
         send(message, true);
     }
 
-    /** The account WeChat answers with is signed in through UserApi.updateProfile. */
+    /**
+     * The account WeChat answers with fills the profile step, whose submit signs in through
+     * thirdPartyOauthUrl.
+     */
     public void loginWithWeChat(ProfileCallback callback) {
-        loginCallback = callback;
         loginState = String.valueOf(System.currentTimeMillis());
         api.handleIntent(activity.getIntent(), this);
         SendAuth.Req request = new SendAuth.Req();
@@ -92,8 +94,12 @@ public class WeChatHelper implements IWXAPIEventHandler {
             SendAuth.Resp auth = (SendAuth.Resp) response;
             if (loginState != null && loginState.equals(auth.state)) {
                 loginState = null;
+                AppContext.phone = auth.openId;
+                AppContext.nickname = auth.nickname;
+                AppContext.avatarUrl = "";
                 // WeChat gives 1 for male and 2 for female; the server takes 1 and 0.
-                UserApi.updateProfile(activity, 0, auth.sex == 2 ? 0 : 1, auth.openId, auth.nickname, "", loginCallback);
+                AppContext.genderCode = auth.sex == 2 ? "0" : "1";
+                ((UserRegiestActivity) activity).showProfileStep();
             }
         }
     }

@@ -21,9 +21,8 @@ class CodeLengthWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if (!StringUtils.isEmpty(s.toString())) {
-            // start + count is where the edit ends, not the total length. When typing one
-            // character at the end, the fourth character gives 3 + 1 = 4 and enables the button.
-            if (start + count >= 4) {
+            // Enabled once the text holds at least 4 characters, wherever the edit was made.
+            if (s.length() >= 4) {
                 owner.sendButton.setEnabled(true);
             } else {
                 owner.sendButton.setEnabled(false);

@@ -29,9 +29,8 @@ class NicknameLengthFilter implements InputFilter {
             }
         }
         if (count > owner.maxLength) {
-            // When the existing text is already over budget, the input is dropped and the existing
-            // text minus its overflowing character is returned.
-            return dest.subSequence(0, dindex - 1);
+            // When the existing text is already over budget, the input is refused.
+            return "";
         }
         int sindex = 0;
         while (count <= owner.maxLength && sindex < source.length()) {

@@ -75,7 +75,7 @@ public class PhoneInputFragment extends Fragment implements View.OnClickListener
         phoneInput = (EditText) rootView.findViewById(R.id.input_phone);
         nextButton = (Button) rootView.findViewById(R.id.try_login_button);
         nextButton.setOnClickListener(this);
-        // Enabled only when PhoneLengthWatcher sees an edit ending at 11 characters.
+        // Enabled only while PhoneLengthWatcher sees 11 characters.
         nextButton.setEnabled(false);
 
         agreeCheck = (RadioButton) rootView.findViewById(R.id.agree_check);
@@ -129,13 +129,14 @@ public class PhoneInputFragment extends Fragment implements View.OnClickListener
      * 绑定三种登陆按钮
      */
     private void bindIconButtons() {
-        // Each icon gets its own listener that holds this fragment.
+        // Each icon gets the listener that starts the provider it names: WeiboLoginClickListener
+        // starts WeChat, QqLoginClickListener Weibo and WeixinLoginClickListener QQ.
         iconOne = (ImageView) rootView.findViewById(R.id.login_wechat);
-        iconOne.setOnClickListener(new WeixinLoginClickListener(this));
+        iconOne.setOnClickListener(new WeiboLoginClickListener(this));
         iconTwo = (ImageView) rootView.findViewById(R.id.login_weibo);
-        iconTwo.setOnClickListener(new WeiboLoginClickListener(this));
+        iconTwo.setOnClickListener(new QqLoginClickListener(this));
         iconThree = (ImageView) rootView.findViewById(R.id.login_qq);
-        iconThree.setOnClickListener(new QqLoginClickListener(this));
+        iconThree.setOnClickListener(new WeixinLoginClickListener(this));
     }
 
     /**

@@ -19,9 +19,8 @@ class PhoneLengthWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!StringUtils.isEmpty(s.toString())) {
-            // start + count is where the edit ends. Typing the 11th digit at the end gives 10 + 1
-            // = 11. An edit ending at position 11 in longer text also enables the button.
-            if (start + count == 11) {
+            // Enabled while the text holds exactly 11 characters, wherever the edit was made.
+            if (s.length() == 11) {
                 owner.nextButton.setEnabled(true);
             } else {
                 owner.nextButton.setEnabled(false);
