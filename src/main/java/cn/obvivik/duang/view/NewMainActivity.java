@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -822,6 +823,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		// created on every resume. The no-data alarm is cancelled too, so no reload fires while
 		// the activity is not in front.
 		unregisterReceiver(reloadReceiver);
+		sensorManager.unregisterListener(shakeDetector);
 		cancelAlarmForNoData();
 		super.onPause();
 	}
@@ -834,6 +836,10 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		// its filter.
 		setupReceiver();
 		registerReceiver(reloadReceiver, receiverFilter);
+		// A shake reaches onShake only while this screen is in front.
+		sensorManager.registerListener(shakeDetector,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_UI);
 		super.onResume();
 		// This is read after super.onResume, so it reflects whether the empty page is currently
 		// visible. The first resume finds "is_auto_refresh" false and only sets it to true. Later
