@@ -951,8 +951,13 @@ public class BackendServer {
         });
         route("GET topics/*/replies", r -> {
             Topic t = topic(r.seg[1]);
-            List<Reply> list = replies.values().stream().filter(x -> x.topicId.equals(t.id)).collect(Collectors.toList());
-            return ok(array(page(list, x -> x.time, r.cursor("lastTime")), x -> replyJson(x, true)));
+            // In floor order, oldest first; a page goes on after the lastTime cursor, so the screens'
+            // reload after a reply (loadMoreReplies from the last reply shown) brings the new one.
+            Long after = r.cursor("lastTime");
+            List<Reply> list = replies.values().stream()
+                    .filter(x -> x.topicId.equals(t.id) && (after == null || x.time > after))
+                    .sorted(Comparator.comparingLong(x -> x.time)).limit(PAGE).collect(Collectors.toList());
+            return ok(array(list, x -> replyJson(x, true)));
         });
         route("POST topics/*/replies", r -> {
             User me = r.me();

@@ -168,7 +168,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 			pinnedHeaderView = null;
 			pinnedOffset = 0f;
 			for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
-				View sectionView = getChildAt(i);
+				View sectionView = getChildAt(i - firstVisibleItem);
 				if (null != sectionView)
 					sectionView.setVisibility(View.VISIBLE);
 			}

@@ -40,10 +40,10 @@ public class WeChatHelper implements IWXAPIEventHandler {
     }
 
     /**
-     * Shares the topic's page, with the thumbnail and the description under the title, to the
-     * timeline or to a friend.
+     * Shares the topic's page, with the thumbnail and the description under the title, to a friend
+     * (the share sheet's "微信好友" row) or to the timeline.
      */
-    public void shareWebpage(String topicId, String title, byte[] thumb, boolean toTimeline, String description) {
+    public void shareWebpage(String topicId, String title, byte[] thumb, boolean toFriend, String description) {
         WXWebpageObject page = new WXWebpageObject();
         page.webpageUrl = String.format(ApiUrls.getTopicUrl, topicId);
         WXMediaMessage message = new WXMediaMessage(page);
@@ -51,7 +51,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
         message.description = description;
         message.thumbData = thumb == null || thumb.length <= THUMB_LIMIT ? thumb
                 : thumbnail(BitmapFactory.decodeByteArray(thumb, 0, thumb.length));
-        send(message, toTimeline);
+        send(message, !toFriend);
     }
 
     /**
@@ -60,7 +60,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
      */
     public void shareWebpage(String topicId, String title, Bitmap image) {
         if (image == null) {
-            shareWebpage(topicId, title, null, false, "");
+            shareWebpage(topicId, title, null, true, "");
             return;
         }
         WXImageObject picture = new WXImageObject();

@@ -63,4 +63,26 @@ public class PinnedHeaderListViewTest {
         list.performItemClick(null, 6, 0);
         assertEquals("[header 2, item 2/1]", clicks.toString());
     }
+
+    private static void lay(PinnedHeaderListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 60);
+    }
+
+    @Test
+    public void aHeaderHiddenUnderThePinnedOneShowsAgainWhenPinningStops() {
+        PinnedHeaderListView list = new PinnedHeaderListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new Sections());
+        list.setSelection(3);
+        lay(list);
+        View header = list.getChildAt(0);
+        assertEquals(View.INVISIBLE, header.getVisibility());
+
+        list.setPinHeaders(false);
+        list.requestLayout();
+        lay(list);
+        assertEquals(header, list.getChildAt(0));
+        assertEquals(View.VISIBLE, header.getVisibility());
+    }
 }

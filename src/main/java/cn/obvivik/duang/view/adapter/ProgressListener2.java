@@ -20,7 +20,7 @@ class ProgressListener2 implements
     @Override
     public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // This is double division, so a total of 0 gives NaN or Infinity, not an exception.
-        double percent = (double) current / total;
+        double percent = (double) current * 100 / total;
         if (percent == 100) {
             progressView.setProgress(percent);
         }

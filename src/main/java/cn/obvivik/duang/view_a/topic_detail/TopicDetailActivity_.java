@@ -268,10 +268,10 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
                 maxDistance = intent.getStringExtra("max_distance");
                 readCount = intent.getIntExtra("read_count",0);
                 spreadTimes = intent.getIntExtra("spread_times",0);
-                String topicUserIdExtra = intent.getStringExtra("topic_user_id");
+                topicUserId = intent.getStringExtra("topic_user_id");
                 // Ownership is recomputed from the extra. A missing stored user_id compares as ""
                 // and matches only an empty extra.
-                isMy =  PrefsHelper.getStringWithDefault(this,"user_id","").equals(topicUserIdExtra);
+                isMy =  PrefsHelper.getStringWithDefault(this,"user_id","").equals(topicUserId);
                 switchTab(MAP);
                 // Returning here keeps the replies tab from being created.
                 return;

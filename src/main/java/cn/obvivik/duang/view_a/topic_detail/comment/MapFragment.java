@@ -89,6 +89,8 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
 			zoom = StringUtils.distanceToZoom(distance)-1;
 			CameraPosition cameraOption=CameraPosition.fromLatLngZoom(new LatLng(latitude,longitude), zoom);
 			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraOption), 11, this);
+			// Registered once a point is recorded, so onMapLoaded fits the camera to the points.
+			map.setOnMapLoadedListener(this);
 			markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_person));  
 			markerOptions.anchor(0.5f, 0.5f);
 			map.addMarker(markerOptions);
