@@ -191,6 +191,12 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		countIcon = (ImageView) findViewById(2131362001);
 		countText = (TextView) findViewById(R.id.countText);
 		findViewById(2131362000).setOnClickListener(new MineClickListener(this));
+		findViewById(R.id.link_publish_menu).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openPublish(false);
+			}
+		});
 		findViewById(R.id.reloadImage).setOnClickListener(
 				new RefreshClickListener(this));
 		applyColors();

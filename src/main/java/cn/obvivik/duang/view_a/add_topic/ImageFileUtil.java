@@ -18,13 +18,13 @@ public class ImageFileUtil {
     public static String imageDir = getImageDir();
 
     /**
-     * Only builds the File under imageDir; nothing is created on disk.
+     * Builds the File under imageDir, creating imageDir when the storage is mounted.
      */
     public static File getImageFile(String fileName) {
         File file = new File(imageDir + fileName);
         if (Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED)) {
-
+            new File(imageDir).mkdirs();
         }
 
         return file;
@@ -75,11 +75,13 @@ public class ImageFileUtil {
     }
 
     /**
-     * Deletes the plain files in imageDir and then tries to remove the directory. It returns at
-     * once if the directory is missing.
+     * Deletes imageDir with everything in it. It returns at once if the directory is missing.
      */
     public static void clearCache() {
-        File file = new File(imageDir);
+        clearCache(new File(imageDir));
+    }
+
+    private static void clearCache(File file) {
         if (file == null || (!file.exists()) || (!file.isDirectory())) {
             return;
         }
@@ -87,7 +89,7 @@ public class ImageFileUtil {
             if (f.isFile()) {
                 f.delete();
             } else if (f.isDirectory()) {
-                clearCache();
+                clearCache(f);
             }
         }
         file.delete();

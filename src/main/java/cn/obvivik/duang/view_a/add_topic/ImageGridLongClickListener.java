@@ -23,6 +23,7 @@ class ImageGridLongClickListener implements
 			SelectedImages.selectedPaths.clear();
 		if (SelectedImages.selectedBitmaps.size() > 0)
 			SelectedImages.selectedBitmaps.clear();
+		SelectedImages.loadedCount = 0;
 		Intent intent = new Intent(activity, ImageGridActivity.class);
 		activity.startActivity(intent);
 		Logger.logError("ivSend OnLongClick");

@@ -197,7 +197,7 @@ public class PublishedActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 			} else if (!AlarmTimeUtils.isFastClick()) {
 				// Only the first selected path is decoded. If decoding throws, selectedBitmap
-				// keeps its previous value.
+				// keeps its previous value; with no path selected no photo goes.
 				if (SelectedImages.selectedPaths.size() > 0) {
 					try {
 						selectedBitmap = SelectedImages.decodeSampled(SelectedImages.selectedPaths.get(0));
@@ -205,7 +205,8 @@ public class PublishedActivity extends Activity implements
 						Logger.logError(e.toString());
 						e.printStackTrace();
 					}
-				}
+				} else
+					selectedBitmap = null;
 				// Both branches reduce to "text is not empty", so a post goes out with or without
 				// a bitmap.
 				if (selectedBitmap != null && !StringUtils.isEmpty(contentEdit.getText().toString())
@@ -278,8 +279,7 @@ public class PublishedActivity extends Activity implements
 	@Override
 	protected void onRestart() {
 		Logger.logError("onRestart");
-		// After a stop, both this method and onResume start a thumbnail load.
-		imageAdapter.refresh();
+		// onResume reloads the thumbnails, as a stop always follows a pause.
 		super.onRestart();
 	}
 
