@@ -142,6 +142,8 @@ public class AppContext extends Application {
 		// Set first, because image loader setup and LocationReceiver's preference writes use
 		// appContext.
 		appContext = getApplicationContext();
+		// MessageReceiver and MenuFragment send message 1996 to this handler.
+		menuHandler = new MenuHandler();
 		AppContext.initImageLoader(appContext);
 		// The address cached from the last fix is loaded before location starts and is used until
 		// a new fix arrives.

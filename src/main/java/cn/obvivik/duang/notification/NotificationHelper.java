@@ -100,7 +100,7 @@ public class NotificationHelper {
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_vibrate", true)){
 				}
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_sound", true)){
-					b.getNotification().defaults = 1;
+					b.setDefaults(Notification.DEFAULT_SOUND);
 				}
 			}
 		}

@@ -34,8 +34,7 @@ public class NotificationHelpReceiver extends BroadcastReceiver {
                 intent.getBooleanExtra("showKeyboard", false));
         // A missing notifyID cancels id 0.
         nm.cancel(notifyID);
-        // A missing Type counts as 0. Every branch still ends with the SplashActivity start at the
-        // bottom, so Type 0 launches two activities.
+        // A missing Type counts as 0. Each branch starts the one screen it builds.
         if (intent.getIntExtra("Type", 0) == 0) {
             notifyIntent.putExtra("isPost", false);
             context.startActivity(notifyIntent
@@ -43,8 +42,7 @@ public class NotificationHelpReceiver extends BroadcastReceiver {
                             Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
         } else {
-            // Extras added in this branch are carried by the final launch, because setClass there
-            // replaces whatever target was set here.
+            // In front, the tap opens its screen at once; otherwise the app starts from SplashActivity.
             if (ActivityStack.getInstance().isForeground()) {
                 if (intent.getIntExtra("Type", 0) == 4) {
                     notifyIntent.setClass(context,
@@ -55,6 +53,9 @@ public class NotificationHelpReceiver extends BroadcastReceiver {
                                     "userId",
                                     PrefsHelper.getStringWithDefault(context,
                                             "user_id", ""));
+                    context.startActivity(notifyIntent.setFlags(
+                            Intent.FLAG_ACTIVITY_NEW_TASK
+                                    | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
                 } else
                     context.startActivity(notifyIntent
                             .setClass(context, TopicDetailActivity_.class)
@@ -65,14 +66,13 @@ public class NotificationHelpReceiver extends BroadcastReceiver {
                 if (intent.getIntExtra("Type", 0) == 4) {
                     notifyIntent.putExtra("notifyType", 4);
                 }
+                // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context is not an Activity.
+                context.startActivity(notifyIntent.setClass(context,
+                        SplashActivity.class).setFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK
+                                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
             }
 
         }
-
-        // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context is not an Activity.
-        context.startActivity(notifyIntent.setClass(context,
-                SplashActivity.class).setFlags(
-                Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
     }
 }

@@ -1,5 +1,6 @@
 package cn.obvivik.duang.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -37,6 +38,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         emailValue = emailText.getText().toString();
 
         feedbackLabel.setText(R.string.feedback);
+        feedbackLabel.setOnClickListener(this);
 
         // The LinkMovementMethod set below is what makes these anchors respond to taps.
         agreementText.setText(Html.fromHtml(" <font color=#666666><a href=\"http://app.example/tos.html\">用户协议</a></font>"+
@@ -92,7 +94,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		
+		if (v.getId() == R.id.btnFeedback) {
+			startActivity(new Intent(this, FeedbackActivity.class));
+		}
 	}
 
 }
