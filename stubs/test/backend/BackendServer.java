@@ -880,8 +880,13 @@ public class BackendServer {
         });
         route("GET topics/near", r -> {
             double lat = Double.parseDouble(r.q.get("lat")), lon = Double.parseDouble(r.q.get("lon"));
-            return topicPage(liveTopics(t -> t.type != 2 && (distance(lat, lon, t.lat, t.lon) <= RADIUS_KM
+            JsonObject page = topicPage(liveTopics(t -> t.type != 2 && (distance(lat, lon, t.lat, t.lon) <= RADIUS_KM
                     || t.spreads.stream().anyMatch(s -> distance(lat, lon, s.lat(), s.lon()) <= RADIUS_KM))), r);
+            // Each item's receiveTime is the cursor of the next page.
+            for (JsonElement e : page.getAsJsonArray("message")) {
+                e.getAsJsonObject().add("receiveTime", e.getAsJsonObject().get("createdAt"));
+            }
+            return page;
         });
         route("GET topics/type/*", r -> topicPage(liveTopics(t -> String.valueOf(t.type).equals(r.seg[2])), r));
         route("GET topics/*", r -> {

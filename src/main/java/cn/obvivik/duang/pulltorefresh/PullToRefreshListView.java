@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import cn.obvivik.duang.R;
@@ -32,10 +33,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         footerView = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_footer, null);
         footerContent = footerView.findViewById(R.id.ptr_footer_content);
         footerContent.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 9) {
-            return new OverScrollListView(this, context, attrs);
-        }
-        return new InnerListView(this, context, attrs);
+        ListView list = Build.VERSION.SDK_INT >= 9 ? new OverScrollListView(this, context, attrs)
+                : new InnerListView(this, context, attrs);
+        // The first header row is the pull-from-start frame, empty here since pulls start at the
+        // end; callers count it in their row positions.
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 
     @Override

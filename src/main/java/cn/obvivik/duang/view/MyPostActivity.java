@@ -85,8 +85,8 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 		adapter = new PostAdapter(MyPostActivity.this, this.posts,this);
 		adapter.setFromHomePage(true);
 		adapter.setMine(true);
-		// Two header rows come before the posts, so every list position is offset by
-		// getHeaderViewsCount(). For example, position 2 is posts index 0.
+		// The list's own first row and two header rows come before the posts, so every list
+		// position is offset by getHeaderViewsCount(). For example, position 3 is posts index 0.
 		listView.addHeaderView(createHomeHeader());
 		countHeaderView = View.inflate(MyPostActivity.this, R.layout.item_my_topic_count, null);
 		topicCountView = (TextView) countHeaderView.findViewById(R.id.posts_count);

@@ -128,8 +128,8 @@ public class UserPostActivity extends BaseActivity implements
         postAdapter = new PostAdapter(this, postList, this);
         postAdapter.setShowLike(true);
         postAdapter.setShowReply(true);
-        // The profile header comes first and the count header second; onItemClick subtracts
-        // getHeaderViewsCount to skip both.
+        // The profile header comes after the list's own first row and the count header next;
+        // onItemClick subtracts getHeaderViewsCount to skip them.
         listView.addHeaderView(createHeaderView());
         topicCountHeader = View.inflate(this, R.layout.duang_list_header,
                 null);
@@ -252,8 +252,8 @@ public class UserPostActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 counts the header rows. With two headers, position 2 maps to postList.get(0); a
-        // negative index is a header tap and is ignored.
+        // arg2 counts the header rows. With the list's own first row and two headers, position 3
+        // maps to postList.get(0); a negative index is a header tap and is ignored.
         int index = arg2 - listView.getHeaderViewsCount();
         if (index >= 0) {
             Logger.logError("" + arg2);

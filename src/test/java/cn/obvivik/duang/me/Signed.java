@@ -49,7 +49,7 @@ abstract class Signed {
         long start = System.currentTimeMillis() - 60000 - count * 1000L;
         for (int i = 0; i < count; i++) {
             BackendServer.Topic t = new BackendServer.Topic();
-            t.id = user + "-" + title + i;
+            t.id = "t" + server.topics.size();
             t.userId = user;
             t.title = title + i;
             t.time = start + i * 1000L;
@@ -57,6 +57,11 @@ abstract class Signed {
             t.lon = 121.47;
             server.topics.put(t.id, t);
         }
+    }
+
+    /** The id of the topic with that title. */
+    String id(String title) {
+        return server.topics.values().stream().filter(t -> t.title.equals(title)).findFirst().get().id;
     }
 
     static <T extends Activity> T start(Class<T> screen) {

@@ -139,8 +139,8 @@ public class PersonalHomePageView extends RelativeLayout{
 	}
 
 	private void setLinkToListViewListenter(String userId) {
-		followersLayout.setOnClickListener(new NicknameClickListener(PersonalHomePageView.this ,userId));
-		followingLayout.setOnClickListener(new UserIdClickListener(PersonalHomePageView.this,userId));
+		followersLayout.setOnClickListener(new UserIdClickListener(PersonalHomePageView.this,userId));
+		followingLayout.setOnClickListener(new NicknameClickListener(PersonalHomePageView.this ,userId));
 	}
 
 	/**

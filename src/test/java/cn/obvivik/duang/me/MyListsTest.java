@@ -1,0 +1,160 @@
+package cn.obvivik.duang.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import cn.obvivik.duang.Host;
+import cn.obvivik.duang.R;
+import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.view.MyMessageActivity;
+import cn.obvivik.duang.view.MyNearbySpreadActivity;
+import cn.obvivik.duang.view.MyPostActivity;
+import cn.obvivik.duang.view.MySpreadActivity;
+import cn.obvivik.duang.view.MyTopicRepliesActivity;
+import cn.obvivik.duang.view.UserActionMessageActivity;
+import cn.obvivik.duang.view.ui.PassActivity;
+import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
+
+/** My own lists: my posts, my notices, my spreads, the posts near a place and the replies to my topics. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest extends Signed {
+
+    /** Drags the list up, a screen at a time, until past its end, as a finger pulls for more. */
+    static void pullUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
+        for (int drag = 0; drag < 20 && list.getLastVisiblePosition() < list.getCount() - 1; drag++) {
+            swipe(list, x, y, t += 1000);
+        }
+        swipe(list, x, y, t + 1000);
+    }
+
+    private static void swipe(ListView list, float x, float y, long t) {
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 10 * y / 12, 0));
+        Host.idle(100);
+    }
+
+    @Test
+    public void myPostsShowMyProfileThenPageOnAndOpenATopic() {
+        topics(me, "帖子", 12);
+        start(PassActivity.class);
+        MyPostActivity posts = follow(MyPostActivity.class);
+        Host.await(() -> rows(posts) == 10);
+        assertEquals("全部帖子(12)", ((TextView) posts.findViewById(R.id.posts_count)).getText().toString());
+        assertEquals("小明", ((TextView) posts.findViewById(R.id.user_nickname)).getText().toString());
+
+        pullUp(list(posts));
+        Host.await(() -> rows(posts) == 12);
+
+        assertEquals(id("帖子0"), open(posts, 11));
+
+        posts.findViewById(R.id.user_followers_panel).performClick();
+        assertEquals(1, follow(UserActionMessageActivity.class).getIntent().getIntExtra("link_tag", -1));
+        posts.findViewById(R.id.user_following_panel).performClick();
+        assertEquals(0, follow(UserActionMessageActivity.class).getIntent().getIntExtra("link_tag", -1));
+    }
+
+    /** Taps a row of the list and returns the topic that it opens. */
+    static String open(Activity screen, int row) {
+        ListView list = list(screen);
+        int position = list.getHeaderViewsCount() + row;
+        list.setSelection(position);
+        Host.idle(100);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        Intent topic = Host.nextStarted();
+        assertEquals(TopicDetailActivity_.class.getName(), topic.getComponent().getClassName());
+        return topic.getStringExtra("topic");
+    }
+
+    @Test
+    public void mySpreadsThePostsNearAPlaceAndTheRepliesToMyTopicsPageOnAndOpenTheirTopic() throws Exception {
+        String[] her = other("13900000002", "小红");
+        topics(her[0], "她的", 12);
+        long time = System.currentTimeMillis() - 30000;
+        for (int i = 0; i < 12; i++) {
+            server.topics.get(id("她的" + i)).spreads.add(new BackendServer.Spread(me, 31.23, 121.47, time + i));
+        }
+        topics(me, "我的", 2);
+        for (int i = 0; i < 12; i++) {
+            Host.call("POST", String.format(ApiUrls.replyTopicUrl, id(i < 11 ? "我的0" : "我的1")),
+                    new JSONObject().put("content", "回复" + i), her[1]);
+        }
+
+        MySpreadActivity spreads = start(MySpreadActivity.class);
+        Host.await(() -> rows(spreads) == 10);
+        pullUp(list(spreads));
+        Host.await(() -> rows(spreads) == 12);
+        assertEquals(id("她的0"), open(spreads, 11));
+
+        spreads.findViewById(R.id.main_body_bottom_location).performClick();
+        MyNearbySpreadActivity near = follow(MyNearbySpreadActivity.class);
+        assertEquals("31.230,121.470附近", ((TextView) near.findViewById(R.id.bar_title)).getText().toString());
+        Host.await(() -> rows(near) == 10);
+        pullUp(list(near));
+        Host.await(() -> rows(near) == 14);
+        assertEquals(id("她的0"), open(near, 13));
+
+        MyTopicRepliesActivity replies = start(MyTopicRepliesActivity.class);
+        Host.await(() -> rows(replies) == 10);
+        pullUp(list(replies));
+        Host.await(() -> rows(replies) == 12);
+        assertEquals(id("我的1"), open(replies, 0));
+        assertEquals(id("我的0"), open(replies, 11));
+    }
+
+    @Test
+    public void myNoticesByTypeWithTheirHeaderRowsPageOnAndOpenTheTopic() throws Exception {
+        String[] her = other("13900000002", "小红");
+        topics(me, "我的", 2);
+        Host.call("POST", String.format(ApiUrls.followUrl, me), new JSONObject(), her[1]);
+        Host.call("POST", String.format(ApiUrls.spreadTopicUrl, id("我的1")),
+                new JSONObject().put("lat", 31.23).put("lon", 121.47), her[1]);
+        for (int i = 0; i < 11; i++) {
+            Host.call("POST", String.format(ApiUrls.replyTopicUrl, id("我的0")),
+                    new JSONObject().put("content", "回复" + i), her[1]);
+        }
+
+        MyMessageActivity all = start(MyMessageActivity.class);
+        Host.await(() -> rows(all) == 10);
+        assertEquals("小红", ((TextView) list(all).getChildAt(2).findViewById(R.id.bodyUserNameTxt)).getText());
+        pullUp(list(all));
+        Host.await(() -> rows(all) == 13);
+        assertEquals(id("我的0"), open(all, 0));
+        assertEquals(id("我的1"), open(all, 11));
+
+        all.findViewById(R.id.mylike_layout).performClick();
+        Intent followers = Host.nextStarted();
+        assertEquals(UserActionMessageActivity.class.getName(), followers.getComponent().getClassName());
+        assertEquals(1, followers.getIntExtra("link_tag", -1));
+        assertEquals(me, followers.getStringExtra("userId"));
+        all.findViewById(R.id.notifycation_layout).performClick();
+        MyMessageActivity likes = follow(MyMessageActivity.class);
+        Host.await(() -> likes.findViewById(R.id.load_layout).getVisibility() == View.GONE);
+        assertEquals("暂时没有通知", ((TextView) likes.findViewById(R.id.msg_state_txt)).getText().toString());
+        all.findViewById(R.id.message_layout).performClick();
+        MyMessageActivity interactions = follow(MyMessageActivity.class);
+        Host.await(() -> rows(interactions) == 10);
+        assertEquals("互动", ((TextView) interactions.findViewById(R.id.bar_title)).getText().toString());
+
+        MyMessageActivity follows = Host.launch(new Intent(Host.app(), MyMessageActivity.class).putExtra("notice_type", 4));
+        Host.await(() -> rows(follows) == 1);
+        assertEquals("小红", ((TextView) list(follows).getChildAt(1).findViewById(R.id.user_info_item_nickname)).getText());
+    }
+}
