@@ -1,6 +1,8 @@
 package cn.obvivik.duang.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -156,5 +158,27 @@ public class MyListsTest extends Signed {
         MyMessageActivity follows = Host.launch(new Intent(Host.app(), MyMessageActivity.class).putExtra("notice_type", 4));
         Host.await(() -> rows(follows) == 1);
         assertEquals("小红", ((TextView) list(follows).getChildAt(1).findViewById(R.id.user_info_item_nickname)).getText());
+    }
+
+    /** A finger down at the first point and moved through the others, then lifted. */
+    private static void drag(Activity screen, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        int last = xy.length - 2;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+        Host.idle(1000);
+    }
+
+    @Test
+    public void aDragFromTheLeftEdgeClosesTheScreenUnlessItRunsFarUpOrDown() {
+        MySpreadActivity spreads = start(MySpreadActivity.class);
+        drag(spreads, 150, 200, 200, 200, 300, 200);
+        drag(spreads, 5, 100, 60, 110, 250, 300);
+        assertFalse(spreads.isFinishing());
+        drag(spreads, 5, 200, 60, 200, 150, 200, 250, 200);
+        assertTrue(spreads.isFinishing());
     }
 }

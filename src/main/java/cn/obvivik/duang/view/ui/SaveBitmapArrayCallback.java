@@ -57,8 +57,6 @@ class SaveBitmapArrayCallback extends DialogButtonCallback {
 				out.flush();
 				out.close();
 				Toast.makeText(owner.activity, "图片保存成功:" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
-                // After recycling, this bitmap can no longer be drawn or saved again.
-                owner.bitmaps[0].recycle();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
