@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
@@ -80,11 +82,11 @@ public class ImageDialogsTest extends Signed {
     }
 
     private static View button(View view, String text) {
-        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
             return view;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.MySpreadActivity;
 import cn.obvivik.duang.view.MyTopicRepliesActivity;
 import cn.obvivik.duang.view.SettingActivity;
+import cn.obvivik.duang.view.ui.wheel.widget.WheelView;
 import cn.obvivik.duang.view_a.ChangeMineInfoActivity;
 import cn.obvivik.duang.view_a.MineActivity;
 
@@ -78,7 +82,7 @@ public class MineTest extends Signed {
     private static TextView editor(ChangeMineInfoActivity info) {
         Host.idle(100);
         TextView field = null;
-        android.view.ViewGroup pages = (android.view.ViewGroup) info.findViewById(R.id.change_info_content);
+        ViewGroup pages = (ViewGroup) info.findViewById(R.id.change_info_content);
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).isShown() && pages.getChildAt(i).findViewById(R.id.password_edit) != null) {
                 field = (TextView) pages.getChildAt(i).findViewById(R.id.password_edit);
@@ -102,15 +106,15 @@ public class MineTest extends Signed {
 
         info.findViewById(R.id.info_birthday).performClick();
         Host.idle(100);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 6);
-        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> "1990-05-06".equals(text(info, R.id.info_birthday_text)));
         assertEquals("1990-05-06", user.birthday);
 
         info.findViewById(R.id.info_address).performClick();
-        ((cn.obvivik.duang.view.ui.wheel.widget.WheelView) popup().findViewById(R.id.flat_city_picker_pwv)).setCurrentItem(2);
-        ((cn.obvivik.duang.view.ui.wheel.widget.WheelView) popup().findViewById(R.id.flat_city_picker_cwv)).setCurrentItem(1);
+        ((WheelView) popup().findViewById(R.id.flat_city_picker_pwv)).setCurrentItem(2);
+        ((WheelView) popup().findViewById(R.id.flat_city_picker_cwv)).setCurrentItem(1);
         popup().findViewById(R.id.flat_city_picker_confirm).performClick();
         Host.await(() -> "河北省-唐山市".equals(text(info, R.id.info_address_content)));
         assertEquals("河北省-唐山市", user.region);
@@ -120,13 +124,13 @@ public class MineTest extends Signed {
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Host.await(() -> !user.icon.isEmpty());
-        assertFalse(server.files.get(user.icon).length == 0);
+        assertTrue(server.files.get(user.icon).length > 0);
 
         info.findViewById(R.id.change_info_back).performClick();
         assertTrue(info.isFinishing());

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
@@ -86,7 +87,7 @@ abstract class Signed {
     }
 
     static View popup() {
-        PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window.getContentView();
     }
 }
