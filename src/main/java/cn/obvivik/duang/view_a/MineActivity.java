@@ -16,7 +16,6 @@ import cn.obvivik.duang.net.auth.DataChangedCallback;
 import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.util.UrlHelper;
 import cn.obvivik.duang.view.BaseActivity;
-import cn.obvivik.duang.view.FeedbackActivity;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.MySpreadActivity;
@@ -33,7 +32,7 @@ import java.util.Map;
 
 /**
  * "我的" page, opened from the main screen. A header with my avatar, nickname and sign opens
- * ChangeMineInfoActivity; below it a grid opens my posts, replies, spreads, messages and feedback.
+ * ChangeMineInfoActivity; below it a grid opens my posts, replies, spreads and messages.
  * My info is fetched again on every resume, so edits made on the change screen show up here.
  */
 public class MineActivity extends BaseActivity implements View.OnClickListener,
@@ -41,8 +40,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
 
     /** Screens opened by the grid cells, in the order of R.array.mine_entries. */
     private static final Class<?>[] ENTRY_SCREENS = {MyPostActivity.class,
-            MyTopicRepliesActivity.class, MySpreadActivity.class, MyMessageActivity.class,
-            FeedbackActivity.class};
+            MyTopicRepliesActivity.class, MySpreadActivity.class, MyMessageActivity.class};
     private static final int ENTRY_POSTS = 0;
     private static final int ENTRY_MESSAGES = 3;
 

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
-import cn.obvivik.duang.view.FeedbackActivity;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.MySpreadActivity;
@@ -56,7 +55,7 @@ public class MineTest extends Signed {
         assertEquals("我的帖子(2)", ((TextView) grid.getChildAt(0).findViewById(R.id.mine_item_tv)).getText());
 
         Class<?>[] screens = {MyPostActivity.class, MyTopicRepliesActivity.class, MySpreadActivity.class,
-                MyMessageActivity.class, FeedbackActivity.class};
+                MyMessageActivity.class};
         for (int i = 0; i < screens.length; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
             assertEquals(screens[i].getName(), Host.nextStarted().getComponent().getClassName());
