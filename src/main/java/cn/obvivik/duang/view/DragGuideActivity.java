@@ -87,6 +87,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_drag_guide);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 
         initDrag();
 

@@ -97,6 +97,7 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 		nextButton = (LinearLayout)findViewById(R.id.ui_next_layout);
 		panelLayout = (LinearLayout)findViewById(R.id.ui_panel_linearlayout);
 		stepCountText = (TextView)findViewById(R.id.ui_step_count);
+		hintText = (TextView)findViewById(R.id.ui_hint_text);
 		worklistCountText = (TextView)findViewById(R.id.ui_worklist_count);
 		deviceCodeText = (TextView)findViewById(R.id.ui_device_code);
 		deviceNameText = (TextView)findViewById(R.id.ui_device_name);

@@ -21,7 +21,6 @@ public class LockScreenActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		// These flags let this window show over the lock screen and switch the display on.
 		getWindow()
 				.addFlags(

@@ -500,6 +500,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 				// The first fix uploads the location and replaces the 15000 ms request with a
 				// 60000 ms one.
 				if (firstLocation) {
+					firstLocation = false;
 					uploadLocation(this, latitude, longitude);
 					locationManager.requestLocationData(
 							LocationProviderProxy.AMapNetwork, 60000, 100,

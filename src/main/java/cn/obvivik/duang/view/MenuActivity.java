@@ -124,9 +124,9 @@ public class MenuActivity extends BaseActivity implements OnClickListener {
 	}
 
 	protected void onResume() {
-		// The flag is read on every resume, so the badge follows changes made while another screen
-		// was on top. INVISIBLE keeps the badge's space in the layout.
-		if (AppContext.showNewBadge) {
+		// The flag, set when a notice is pushed, is read on every resume, so the badge follows
+		// changes made while another screen was on top. INVISIBLE keeps the badge's space.
+		if (AppContext.hasNewNotice) {
 			newBadge.setVisibility(View.VISIBLE);
 		} else {
 			newBadge.setVisibility(View.INVISIBLE);

@@ -57,6 +57,9 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 	private void initViews() {
 		// Half the screen width in pixels, reused as the vertical drag threshold.
 		screenHalfWidth = this.getResources().getDisplayMetrics().widthPixels / 2F;
+		avatarView = (RoundedImageView) findViewById(R.id.avatar_view);
+		progressBar = (RoundProgressBar) findViewById(R.id.progress_bar);
+		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		originalTranslationY  = contentLayout.getTranslationY();
 		progressBar.setOnClickListener(this);
 		avatarView.setOnClickListener(this);

@@ -265,7 +265,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
                 // nor hosted by the stored user_id. Otherwise the owner popup is shown with the
                 // list index passed in the intent.
                 if (!isMy && !PrefsHelper.getString(NewTopicDetailActivity.this, "user_id").equals(topic.hostId)) {
-                    PopupHelper.showBlockPopup(v, this, topic._id, PrefsHelper.getString(NewTopicDetailActivity.this, "user_id"), popInAnim);
+                    PopupHelper.showBlockPopup(v, this, topic._id, topic.hostId, popInAnim);
                 } else {
                     PopupHelper.showAnimatedPopup(v, this, topic._id, index, popInAnim, popOutAnim);
                 }
@@ -310,7 +310,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_topic_detail);
+        setContentView(R.layout.activity_new_topic_detail);
         initBaseViews();
         userId = PrefsHelper.getString(NewTopicDetailActivity.this, "user_id");
         // initMap must come before initData, because initData calls mapView.getMap().

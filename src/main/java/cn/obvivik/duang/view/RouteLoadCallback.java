@@ -49,12 +49,13 @@ class RouteLoadCallback implements ResponseListener {
                         coord.put("lon",loc.getDouble(0));
                         activity.markerPoints.add(coord);
                     }
-                    // animDelay is recomputed for each entry once two markers exist, so the last
-                    // count wins: 150 markers give 20 ms, 50 give 90.
-                    if(activity.markerPoints.size()>1){
+                    // Each spread point is measured from the origin (type 0, listed first), and
+                    // animDelay is recomputed for each, so the last count wins: 150 markers give
+                    // 20 ms, 50 give 90.
+                    if(activity.markerPoints.size()>0){
                         double temp = StringUtils.getDistance(loc.getDouble(1),
-                                loc.getDouble(0),activity.markerPoints.get(activity.markerPoints.size() - 1).get("lat"),
-                                activity.markerPoints.get(activity.markerPoints.size() - 1).get("lon"));
+                                loc.getDouble(0),activity.pendingLat,
+                                activity.pendingLng);
                         if (temp > activity.distance) {
                             activity.distance = temp;
                             // 最大距离

@@ -359,6 +359,8 @@ public class TopicDetailActivity extends BaseActivity implements
                 this));
         headerBottomLayout = (RelativeLayout) headerView
                 .findViewById(R.id.detail_list_header_bottom);
+        firstCardLayout = (LinearLayout) headerView.findViewById(R.id.first_card_layout);
+        secondCardLayout = (LinearLayout) headerView.findViewById(R.id.second_card_layout);
         vto = headerBottomLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new TopicDetailSizeLayoutListener(this));
         firstCardLayout.setOnTouchListener(this);
@@ -603,8 +605,8 @@ public class TopicDetailActivity extends BaseActivity implements
         // replies with status 1 open the menu.
         if (position - listView.getHeaderViewsCount() >= 0) {
             if (1 == replies.get(position - listView.getHeaderViewsCount()).status) {
-                // The third argument compares the reply's _id with the stored "user_id".
-                showPopupMenu(view, position, replies.get(position - listView.getHeaderViewsCount())._id.equals(PrefsHelper.getString(this, "user_id")));
+                // The third argument compares the reply's author with the stored "user_id".
+                showPopupMenu(view, position, replies.get(position - listView.getHeaderViewsCount()).user._id.equals(PrefsHelper.getString(this, "user_id")));
             }
 
         } else {

@@ -1,0 +1,315 @@
+package cn.obvivik.duang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import org.robolectric.shadows.ShadowDialog;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
+import cn.obvivik.duang.util.PrefsHelper;
+import cn.obvivik.duang.util.StringUtils;
+import cn.obvivik.duang.view.NewTopicDetailActivity;
+import cn.obvivik.duang.view.TopicDetailActivity;
+import cn.obvivik.duang.view_a._TopicDetailActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import com.amap.api.maps.MapView;
+import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.view.MainActivity;
+import cn.obvivik.duang.view.MenuActivity;
+import cn.obvivik.duang.view.MyMailActivity;
+import cn.obvivik.duang.view.MyPostActivity;
+import cn.obvivik.duang.view.SettingActivity;
+
+/** The screens from other versions that nothing opens, each started by an explicit intent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OtherVersionScreensTest.PlaceGeocoder.class)
+public class OtherVersionScreensTest {
+    /** The device's geocoder: every place is on the same street. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setLocality("上海市");
+            a.setSubLocality("黄浦区");
+            a.setThoroughfare("南京东路");
+            return Collections.singletonList(a);
+        }
+    }
+
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        me = Host.signIn(server, "13800000001");
+        shadowOf((android.app.Application) Host.app()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Another user, signed in at a place; returns the token. */
+    private String other(String phone, double lat, double lon) throws Exception {
+        Host.call("GET", ApiUrls.authCodeUrl.replace("%s", phone), null, null);
+        JSONObject user = new JSONObject(Host.call("POST", ApiUrls.registerUrl, new JSONObject()
+                .put("phone", phone).put("authCode", server.smsCode(phone)).put("uuid", phone)
+                .put("lat", lat).put("lon", lon).put("clientType", "0"), null)
+                .getJSONArray("message").getString(0));
+        return "bearer " + user.getString("token");
+    }
+
+    /** The device reports a fix at the place. */
+    private static void fix(double lat, double lon) {
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    private static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(Host.app(), screen);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+
+    private static View popup() {
+        return shadowOf((android.app.Application) Host.app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Whether a view or one of its children shows the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How many rows of the list show the text. */
+    private static int rows(ListView list, String text) {
+        int n = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            n += shows(list.getAdapter().getView(i, null, list), text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Scrolls the list to the row that shows the text and gives its position. */
+    private static int scrollTo(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                list.setSelection(i);
+                Host.idle(100);
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The rows of the list, its own headers and footers left out. */
+    private static int items(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, String text) {
+        int i = scrollTo(list, text);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** Drags the list up past its end, as a finger does to load more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
+        Host.idle(100);
+        int x = list.getWidth() / 2, h = list.getHeight();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 5, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, h - 5 - i * (h - 10) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    private static int markers(Activity a, int map) {
+        return ((MapView) a.findViewById(map)).getMap().getMapScreenMarkers().size();
+    }
+
+    /** Job 24: the map main screen and its menu. */
+    @Test
+    public void mapMainScreenPublishesAtTheUsersPlaceAndOpensItsMenu() throws Exception {
+        other("13800000002", 31.232, 121.472);
+        MainActivity main = Host.launch(intent(MainActivity.class).putExtra("topic", "t1").putExtra("isPost", true)
+                .putExtra("notifyID", 7));
+        Intent routed = Host.nextStarted();
+        assertEquals(MyMailActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("t1", routed.getStringExtra("topic"));
+        assertEquals(7, routed.getIntExtra("notifyID", 0));
+
+        fix(31.23, 121.47);
+        Host.await(() -> server.users.get(me).lat != null && server.users.get(me).lat == 31.23);
+        Host.await(() -> text(main, R.id.location_text).equals("上海市黄浦区南京东路"));
+
+        ((EditText) main.findViewById(R.id.address_input)).setText("谁在外滩看烟花");
+        main.findViewById(R.id.send_btn).performClick();
+        Host.await(() -> main.findViewById(R.id.result_panel).getVisibility() == View.VISIBLE);
+        BackendServer.Topic topic = server.topics.values().iterator().next();
+        assertEquals("谁在外滩看烟花", topic.title);
+        assertEquals(31.23, topic.lat, 1e-9);
+        assertEquals(1, topic.reached.size());
+        assertEquals(2, ((MapView) main.findViewById(R.id.mapview)).getMap().getMapScreenMarkers().size());
+        Host.idle(5000);
+        assertEquals("", text(main, R.id.address_input));
+        fix(31.24, 121.48);
+        for (int i = 0; i < 20; i++) {
+            Host.idle(50);
+            Thread.sleep(25);
+        }
+        assertEquals(31.23, server.users.get(me).lat, 1e-9);
+
+        main.findViewById(R.id.settings_layout).performClick();
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.menu_layout).performClick();
+        MenuActivity menu = Host.launch(Host.nextStarted());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
+        Host.app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                .setPackage(Host.app().getPackageName()).putExtra("title", "热呼").putExtra("content", "有人回复了你")
+                .putExtra("custom_content", "{\"topicId\":\"t1\",\"type\":1}"));
+        Host.idle(100);
+        main.findViewById(R.id.menu_layout).performClick();
+        menu = Host.launch(Host.nextStarted());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
+        menu.findViewById(R.id.profile_layout).performClick();
+        assertEquals(MyPostActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        back(main);
+        assertFalse(main.isFinishing());
+        assertEquals(Host.app().getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 25: the three topic screens of other versions. */
+    @Test
+    public void topicScreensShowRepliesAndTakeReplies() throws Exception {
+        String author = other("13800000002", 31.23, 121.47);
+        String tid = Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", "老城厢的早点铺")
+                .put("lat", 31.23).put("lon", 121.47), author).getJSONArray("message").getJSONObject(0).getString("_id");
+        Host.call("POST", String.format(ApiUrls.spreadTopicUrl, tid), new JSONObject().put("lat", 31.30).put("lon", 121.50),
+                other("13800000003", 31.30, 121.50));
+        String[] ids = new String[12];
+        for (int i = 1; i <= 11; i++) {
+            ids[i] = Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第" + i + "条"),
+                    author).getJSONArray("message").getJSONObject(0).getString("_id");
+        }
+        String mine = "bearer " + server.users.get(me).token;
+        String myReply = Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第12条我的"),
+                mine).getJSONArray("message").getJSONObject(0).getString("_id");
+
+        Activity old = Host.launch(intent(TopicDetailActivity.class).putExtra("topic", tid));
+        ListView list = ((PullToRefreshListView) old.findViewById(R.id.reply_list)).getRefreshableView();
+        Host.await(() -> rows(list, "第") == 10);
+        assertEquals("老城厢的早点铺", text(old, R.id.post_content));
+        assertEquals(2, markers(old, R.id.map_view));
+        pullUp(list);
+        Host.await(() -> rows(list, "第") == 12);
+        int at = scrollTo(list, "第1条");
+        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
+        assertEquals(View.GONE, popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
+        popup().findViewById(R.id.topic_reply_layout).performClick();
+        ((EditText) old.findViewById(R.id.reply_edittext)).setText("同意");
+        old.findViewById(R.id.reply_sender_btn).performClick();
+        Host.await(() -> server.replies.values().stream().anyMatch(r -> "同意".equals(r.content) && ids[1].equals(r.replyToId)));
+        at = scrollTo(list, "第12条我的");
+        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
+        popup().findViewById(R.id.topic_delete_reply_layout).performClick();
+        Host.await(() -> server.replies.get(myReply).status == BackendServer.REPLY_DELETED);
+
+        Activity nu = Host.launch(intent(NewTopicDetailActivity.class).putExtra("topic", tid));
+        ListView list2 = (ListView) nu.findViewById(R.id.reply_list);
+        Host.await(() -> items(list2) > 10);
+        Host.idle(1000);
+        float zoom = StringUtils.zoomForDistance(StringUtils.getDistance(31.23, 121.47, 31.30, 121.50)) - 1;
+        assertEquals(zoom, ((MapView) nu.findViewById(R.id.map)).getMap().getCameraPosition().zoom, 0.01);
+        nu.findViewById(R.id.reply_bar).performClick();
+        assertEquals(View.VISIBLE, nu.findViewById(R.id.map_layout).getVisibility());
+        Host.idle(1000);
+        assertEquals(2, markers(nu, R.id.map));
+        ((EditText) nu.findViewById(R.id.reply_edit_text)).setText("路过");
+        nu.findViewById(R.id.reply_confirm).performClick();
+        Host.await(() -> server.replies.values().stream().anyMatch(r -> "路过".equals(r.content)));
+        nu.findViewById(R.id.action_back).performClick();
+        nu.findViewById(R.id.action_more).performClick();
+        popup().findViewById(R.id.photo_normal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+        String authorId = server.topics.get(tid).userId;
+        Host.await(() -> server.users.get(me).blocked.contains(authorId));
+
+        Activity un = Host.launch(intent(_TopicDetailActivity.class).putExtra("topic", tid));
+        ListView list3 = (ListView) un.findViewById(R.id.partner_list);
+        Host.await(() -> items(list3) > 10);
+        row(list3, "第10条").findViewById(R.id.like_layout).performClick();
+        Host.await(() -> server.replies.get(ids[10]).ups.contains(me));
+        un.findViewById(R.id.input_bar).performClick();
+        popup().findViewById(R.id.photo_chosen).performClick();
+        assertTrue(IWXAPI.lastRequest != null);
+    }
+}
