@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +29,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -48,6 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import com.amap.api.maps.MapView;
 import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.view.AttentedZoneActivity;
+import cn.obvivik.duang.view.RankTopicActivity;
+import cn.obvivik.duang.view.SpreadMapActivity;
+import cn.obvivik.duang.view.ui.PassActivity;
 import cn.obvivik.duang.view.MainActivity;
 import cn.obvivik.duang.view.MenuActivity;
 import cn.obvivik.duang.view.MyMailActivity;
@@ -83,10 +89,6 @@ public class OtherVersionScreensTest {
     public void start() throws Exception {
         server = BackendServer.start();
         me = Host.signIn(server, "13800000001");
-        shadowOf((android.app.Application) Host.app()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
     @After
@@ -106,7 +108,7 @@ public class OtherVersionScreensTest {
 
     /** The device reports a fix at the place. */
     private static void fix(double lat, double lon) {
-        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
@@ -311,5 +313,114 @@ public class OtherVersionScreensTest {
         un.findViewById(R.id.input_bar).performClick();
         popup().findViewById(R.id.photo_chosen).performClick();
         assertTrue(IWXAPI.lastRequest != null);
+    }
+
+    /** A topic of the user with the token, published where that user is; returns its id. */
+    private static String publish(String token, String title) throws Exception {
+        return Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", title), token)
+                .getJSONArray("message").getJSONObject(0).getString("_id");
+    }
+
+    private String token() {
+        return "bearer " + server.users.get(me).token;
+    }
+
+    /** Job 26: the received post, the ranking, the followed posts and the spread map. */
+    @Test
+    public void mailRankingFollowedPostsAndSpreadMap() throws Exception {
+        String author = other("13800000002", 31.231, 121.471);
+        String tid = publish(author, "弄堂里的猫");
+        MyMailActivity mail = Host.launch(intent(MyMailActivity.class).putExtra("topic", tid));
+        Host.await(() -> text(mail, R.id.topic_text_content).equals("弄堂里的猫"));
+        fix(31.25, 121.49);
+        Host.await(() -> text(mail, R.id.user_post_image_show_textview_location).startsWith("黄浦区·"));
+        mail.findViewById(R.id.linearLayout_location_info).performClick();
+        Intent detail = Host.nextStarted();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tid, detail.getStringExtra("topic"));
+        mail.findViewById(R.id.next).performClick();
+        Host.await(() -> server.topics.get(tid).spreads.size() == 1);
+        assertEquals(31.25, server.topics.get(tid).spreads.get(0).lat(), 1e-9);
+        assertFalse(mail.findViewById(R.id.cancel).isEnabled());
+
+        String quiet = publish(author, "没人转的帖子");
+        Activity rank = Host.launch(intent(RankTopicActivity.class));
+        ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Host.await(() -> items(ranked) == 2);
+        assertTrue(scrollTo(ranked, "弄堂里的猫") < scrollTo(ranked, "没人转的帖子"));
+
+        for (int i = 0; i < 3; i++) {
+            String user = other("1380000001" + i, 31.2, 121.4);
+            for (int j = 0; j < 4; j++) {
+                publish(user, "关注的人" + i + "的第" + j + "条");
+            }
+            Host.call("POST", String.format(ApiUrls.followUrl, server.users.values().stream()
+                    .filter(u -> u.token != null && user.endsWith(u.token)).findFirst().get().id), null, token());
+        }
+        Activity zone = Host.launch(intent(AttentedZoneActivity.class));
+        ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();
+        Host.await(() -> items(followed) == 10);
+        pullUp(followed);
+        Host.await(() -> items(followed) == 12);
+        assertEquals(12, rows(followed, "关注的人"));
+
+        SpreadMapActivity spread = Host.launch(intent(SpreadMapActivity.class).putExtra("mContent", "桥上看日落"));
+        Host.await(() -> text(spread, R.id.farthest_text).startsWith("最远"));
+        int reached = server.topics.values().stream().filter(t -> "桥上看日落".equals(t.title)).findFirst().get().reached.size();
+        assertTrue(reached > 0);
+        Host.idle(1000);
+        assertEquals(1 + reached, markers(spread, R.id.spreadMapView));
+        Host.idle(2000);
+        assertEquals("" + reached, text(spread, R.id.distance_textview));
+        Host.idle(2000);
+        assertEquals(PassActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertTrue(spread.isFinishing());
+    }
+
+    @Test
+    public void mailCancelReachesTheServerFromWhereTheUserIs() throws Exception {
+        String tid = publish(other("13800000002", 31.231, 121.471), "不想转的帖子");
+        MyMailActivity mail = Host.launch(intent(MyMailActivity.class).putExtra("topic", tid));
+        Host.await(() -> text(mail, R.id.topic_text_content).equals("不想转的帖子"));
+        fix(31.26, 121.5);
+        Host.await(() -> text(mail, R.id.user_post_image_show_textview_location).startsWith("黄浦区·"));
+        mail.findViewById(R.id.cancel).performClick();
+        Host.await(mail::isFinishing);
+        assertTrue(server.received.stream().allMatch(r -> r.handled));
+        assertEquals(31.26, server.users.get(me).lat, 1e-9);
+        assertEquals(121.5, server.users.get(me).lon, 1e-9);
+        assertTrue(server.topics.get(tid).spreads.isEmpty());
+    }
+
+    @Test
+    public void rankingAsksForThePeriodChosen() throws Exception {
+        String author = other("13800000002", 31.231, 121.471);
+        publish(author, "今天的帖子");
+        server.topics.get(publish(author, "三天前的帖子")).time -= 3 * 24 * 3600 * 1000L;
+        Activity rank = Host.launch(intent(RankTopicActivity.class));
+        ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Host.await(() -> items(ranked) == 1);
+        assertEquals(1, rows(ranked, "今天的帖子"));
+        rank.findViewById(R.id.status_layout).performClick();
+        ListView periods = (ListView) popup().findViewById(R.id.listview_status);
+        periods.performItemClick(periods.getAdapter().getView(1, null, periods), 1, 1);
+        Host.await(() -> items(ranked) == 2);
+        assertEquals(1, rows(ranked, "三天前的帖子"));
+        assertEquals("本周", text(rank, R.id.hot_order_text));
+    }
+
+    @Test
+    public void spreadMapUploadsThePhotoBeforePublishing() throws Exception {
+        File photo = new File(Host.app().getCacheDir(), "sunset.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SpreadMapActivity spread = Host.launch(intent(SpreadMapActivity.class).putExtra("mContent", "晚霞")
+                .putExtra("imagePath", photo.getPath()));
+        Host.await(() -> text(spread, R.id.farthest_text).startsWith("最远"));
+        BackendServer.Topic sent = server.topics.values().iterator().next();
+        assertEquals("晚霞", sent.title);
+        assertEquals(1, sent.photos.size());
+        assertTrue(server.files.containsKey(sent.photos.get(0)));
     }
 }

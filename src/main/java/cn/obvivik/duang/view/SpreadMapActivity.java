@@ -296,8 +296,8 @@ public class SpreadMapActivity extends BaseActivity {
 		sendingLayout.setVisibility(View.INVISIBLE);
 		resultLayout.setVisibility(View.VISIBLE);
 		resultLayout.startAnimation(revealAnim);
-		// Message 5 follows 800 ms after the result layout starts its reveal.
-		message = handler.obtainMessage(5);
+		// Message 4 (the pass page) follows 800 ms after the result layout starts its reveal.
+		message = handler.obtainMessage(4);
 		handler.sendMessageDelayed(message, 800);
 	}
 

@@ -46,7 +46,7 @@ class SpreadMapHandler extends Handler {
             case 3:
                 activity.showResultAnimation();
                 break;
-            // Opens PassActivity and finishes this screen.
+            // Sent by showResultAnimation: opens PassActivity and finishes this screen.
             case 4:
                 if (PrefsHelper.getBooleanWithDefault(activity,
                         "need_share2wechat", true)) {
