@@ -26,7 +26,9 @@ import cn.obvivik.duang.view.NewTopicDetailActivity;
 import cn.obvivik.duang.view.TopicDetailActivity;
 import cn.obvivik.duang.view_a._TopicDetailActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,11 +52,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import com.amap.api.maps.MapView;
+import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.view.AttentedZoneActivity;
 import cn.obvivik.duang.view.RankTopicActivity;
 import cn.obvivik.duang.view.SpreadMapActivity;
 import cn.obvivik.duang.view.ui.PassActivity;
+import cn.obvivik.duang.view.DragGuideActivity;
+import cn.obvivik.duang.view.InteractiveActivity;
+import cn.obvivik.duang.view.LockScreenActivity;
+import cn.obvivik.duang.view.NewHomeActivity;
 import cn.obvivik.duang.view.MainActivity;
 import cn.obvivik.duang.view.MenuActivity;
 import cn.obvivik.duang.view.MyMailActivity;
@@ -198,12 +206,14 @@ public class OtherVersionScreensTest {
     @Test
     public void mapMainScreenPublishesAtTheUsersPlaceAndOpensItsMenu() throws Exception {
         other("13800000002", 31.232, 121.472);
+        PrefsHelper.putBoolean(Host.app(), "notice_unread", true);
         MainActivity main = Host.launch(intent(MainActivity.class).putExtra("topic", "t1").putExtra("isPost", true)
                 .putExtra("notifyID", 7));
         Intent routed = Host.nextStarted();
         assertEquals(MyMailActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("t1", routed.getStringExtra("topic"));
         assertEquals(7, routed.getIntExtra("notifyID", 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.unread_dot).getVisibility());
 
         fix(31.23, 121.47);
         Host.await(() -> server.users.get(me).lat != null && server.users.get(me).lat == 31.23);
@@ -231,6 +241,7 @@ public class OtherVersionScreensTest {
         main.findViewById(R.id.menu_layout).performClick();
         MenuActivity menu = Host.launch(Host.nextStarted());
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
+        AppContext.mainResumed = false; // the card screen of an earlier test in this process is gone
         Host.app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
                 .setPackage(Host.app().getPackageName()).putExtra("title", "热呼").putExtra("content", "有人回复了你")
                 .putExtra("custom_content", "{\"topicId\":\"t1\",\"type\":1}"));
@@ -278,7 +289,7 @@ public class OtherVersionScreensTest {
         popup().findViewById(R.id.topic_reply_layout).performClick();
         ((EditText) old.findViewById(R.id.reply_edittext)).setText("同意");
         old.findViewById(R.id.reply_sender_btn).performClick();
-        Host.await(() -> server.replies.values().stream().anyMatch(r -> "同意".equals(r.content) && ids[1].equals(r.replyToId)));
+        Host.await(() -> locked(() -> server.replies.values().stream().anyMatch(r -> "同意".equals(r.content) && ids[1].equals(r.replyToId))));
         at = scrollTo(list, "第12条我的");
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
         assertEquals(View.VISIBLE, popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
@@ -287,8 +298,10 @@ public class OtherVersionScreensTest {
 
         Activity nu = Host.launch(intent(NewTopicDetailActivity.class).putExtra("topic", tid));
         ListView list2 = (ListView) nu.findViewById(R.id.reply_list);
-        Host.await(() -> items(list2) > 10);
-        Host.idle(1000);
+        Host.await(() -> {
+            Host.idle(50);
+            return items(list2) > 10 && markers(nu, R.id.map) == 1;
+        });
         float zoom = StringUtils.zoomForDistance(StringUtils.getDistance(31.23, 121.47, 31.30, 121.50)) - 1;
         assertEquals(zoom, ((MapView) nu.findViewById(R.id.map)).getMap().getCameraPosition().zoom, 0.01);
         nu.findViewById(R.id.reply_bar).performClick();
@@ -297,7 +310,7 @@ public class OtherVersionScreensTest {
         assertEquals(2, markers(nu, R.id.map));
         ((EditText) nu.findViewById(R.id.reply_edit_text)).setText("路过");
         nu.findViewById(R.id.reply_confirm).performClick();
-        Host.await(() -> server.replies.values().stream().anyMatch(r -> "路过".equals(r.content)));
+        Host.await(() -> locked(() -> server.replies.values().stream().anyMatch(r -> "路过".equals(r.content))));
         nu.findViewById(R.id.action_back).performClick();
         nu.findViewById(R.id.action_more).performClick();
         popup().findViewById(R.id.photo_normal).performClick();
@@ -310,6 +323,8 @@ public class OtherVersionScreensTest {
         Host.await(() -> items(list3) > 10);
         row(list3, "第10条").findViewById(R.id.like_layout).performClick();
         Host.await(() -> server.replies.get(ids[10]).ups.contains(me));
+        un.findViewById(R.id.title_more_layout).performClick();
+        assertEquals("不看TA的帖子", ((TextView) popup().findViewById(R.id.normal_text_title)).getText().toString());
         un.findViewById(R.id.input_bar).performClick();
         popup().findViewById(R.id.photo_chosen).performClick();
         assertTrue(IWXAPI.lastRequest != null);
@@ -319,6 +334,13 @@ public class OtherVersionScreensTest {
     private static String publish(String token, String title) throws Exception {
         return Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", title), token)
                 .getJSONArray("message").getJSONObject(0).getString("_id");
+    }
+
+    /** Reads the server's state while it serves no request. */
+    private <T> T locked(Supplier<T> read) {
+        synchronized (server) {
+            return read.get();
+        }
     }
 
     private String token() {
@@ -354,8 +376,8 @@ public class OtherVersionScreensTest {
             for (int j = 0; j < 4; j++) {
                 publish(user, "关注的人" + i + "的第" + j + "条");
             }
-            Host.call("POST", String.format(ApiUrls.followUrl, server.users.values().stream()
-                    .filter(u -> u.token != null && user.endsWith(u.token)).findFirst().get().id), null, token());
+            String id = locked(() -> server.users.values().stream().filter(u -> user.endsWith(" " + u.token)).findFirst().get().id);
+            Host.call("POST", String.format(ApiUrls.followUrl, id), null, token());
         }
         Activity zone = Host.launch(intent(AttentedZoneActivity.class));
         ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();
@@ -366,7 +388,7 @@ public class OtherVersionScreensTest {
 
         SpreadMapActivity spread = Host.launch(intent(SpreadMapActivity.class).putExtra("mContent", "桥上看日落"));
         Host.await(() -> text(spread, R.id.farthest_text).startsWith("最远"));
-        int reached = server.topics.values().stream().filter(t -> "桥上看日落".equals(t.title)).findFirst().get().reached.size();
+        int reached = locked(() -> server.topics.values().stream().filter(t -> "桥上看日落".equals(t.title)).findFirst().get().reached.size());
         assertTrue(reached > 0);
         Host.idle(1000);
         assertEquals(1 + reached, markers(spread, R.id.spreadMapView));
@@ -422,5 +444,65 @@ public class OtherVersionScreensTest {
         assertEquals("晚霞", sent.title);
         assertEquals(1, sent.photos.size());
         assertTrue(server.files.containsKey(sent.photos.get(0)));
+    }
+
+    /** A finger pressed at y, moved to y + dy in steps, then lifted. */
+    private static void drag(Activity a, View target, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = 260;
+        MotionEvent[] events = new MotionEvent[7];
+        events[0] = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        for (int i = 1; i <= 5; i++) {
+            events[i] = MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0);
+        }
+        events[6] = MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0);
+        for (MotionEvent e : events) {
+            if (target == null) {
+                a.dispatchTouchEvent(e);
+            } else {
+                target.dispatchTouchEvent(e);
+            }
+            Host.idle(20);
+        }
+        Host.idle(1000);
+    }
+
+    /** Job 27: the drag screens, the gesture guide and the lock screen. */
+    @Test
+    public void dragScreensGestureGuideAndLockScreen() {
+        Activity home = Host.launch(intent(NewHomeActivity.class));
+        Host.idle(3000);
+        fix(31.27, 121.52);
+        Host.await(() -> AppContext.latitude == 31.27 && "31.27".equals(PrefsHelper.getString(Host.app(), "lat")));
+        drag(home, null, 400, -250);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.avatar_view).getVisibility());
+        int width = home.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(-2f * width, home.findViewById(R.id.content_layout).getTranslationY(), 1);
+
+        Activity guide = Host.launch(intent(DragGuideActivity.class));
+        drag(guide, null, 400, -50);
+        assertEquals(0f, guide.findViewById(R.id.content_layout).getTranslationY(), 1);
+        drag(guide, null, 400, 250);
+        assertEquals(2f * AppContext.screenWidth, guide.findViewById(R.id.content_layout).getTranslationY(), 1);
+
+        Activity gestures = Host.launch(intent(InteractiveActivity.class));
+        assertTrue(((GridView) gestures.findViewById(R.id.ui_guide_main_grid)).getAdapter().getCount() > 0);
+        Host.idle(600);
+        assertEquals(View.VISIBLE, gestures.findViewById(R.id.ui_gesture_layout).getVisibility());
+        gestures.findViewById(R.id.ui_start_layout).performClick();
+        assertEquals(View.GONE, gestures.findViewById(R.id.ui_overlay_touch_layout).getVisibility());
+        assertEquals(gestures.getString(R.string.txt_swipe_prompt), text(gestures, R.id.ui_hint_text));
+        Host.idle(300);
+        assertEquals(View.VISIBLE, gestures.findViewById(R.id.ui_hint_layout).getVisibility());
+        drag(gestures, gestures.findViewById(R.id.ui_top_swipe_layout), 10, 80);
+        assertEquals(View.VISIBLE, gestures.findViewById(R.id.ui_panel_linearlayout).getVisibility());
+        assertEquals(gestures.getString(R.string.txt_drag_top_panel), text(gestures, R.id.ui_hint_text));
+
+        Activity lock = Host.launch(intent(LockScreenActivity.class));
+        int flags = lock.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON) != 0);
+        back(lock);
+        assertTrue(lock.isFinishing());
     }
 }
