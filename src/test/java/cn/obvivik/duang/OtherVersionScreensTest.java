@@ -65,6 +65,7 @@ import cn.obvivik.duang.view.NewHomeActivity;
 import cn.obvivik.duang.view.MainActivity;
 import cn.obvivik.duang.view.MenuActivity;
 import cn.obvivik.duang.view.MyMailActivity;
+import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.SettingActivity;
 
@@ -251,6 +252,8 @@ public class OtherVersionScreensTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
         menu.findViewById(R.id.profile_layout).performClick();
         assertEquals(MyPostActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        menu.findViewById(R.id.message_layout).performClick();
+        assertEquals(MyMessageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         back(main);
         assertFalse(main.isFinishing());
@@ -361,16 +364,11 @@ public class OtherVersionScreensTest {
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(tid, detail.getStringExtra("topic"));
         mail.findViewById(R.id.next).performClick();
-        Host.await(() -> server.topics.get(tid).spreads.size() == 1);
+        Host.await(() -> locked(() -> server.topics.get(tid).spreads.size() == 1));
         assertEquals(31.25, server.topics.get(tid).spreads.get(0).lat(), 1e-9);
         assertFalse(mail.findViewById(R.id.cancel).isEnabled());
 
-        String quiet = publish(author, "没人转的帖子");
-        Activity rank = Host.launch(intent(RankTopicActivity.class));
-        ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Host.await(() -> items(ranked) == 2);
-        assertTrue(scrollTo(ranked, "弄堂里的猫") < scrollTo(ranked, "没人转的帖子"));
-
+        publish(author, "没人转的帖子");
         for (int i = 0; i < 3; i++) {
             String user = other("1380000001" + i, 31.2, 121.4);
             for (int j = 0; j < 4; j++) {
@@ -379,6 +377,14 @@ public class OtherVersionScreensTest {
             String id = locked(() -> server.users.values().stream().filter(u -> user.endsWith(" " + u.token)).findFirst().get().id);
             Host.call("POST", String.format(ApiUrls.followUrl, id), null, token());
         }
+        Activity rank = Host.launch(intent(RankTopicActivity.class));
+        ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Host.await(() -> items(ranked) == 10);
+        pullUp(ranked);
+        Host.await(() -> items(ranked) == 14);
+        assertEquals(0, scrollTo(ranked, "弄堂里的猫"));
+        assertEquals(13, scrollTo(ranked, "没人转的帖子"));
+
         Activity zone = Host.launch(intent(AttentedZoneActivity.class));
         ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();
         Host.await(() -> items(followed) == 10);
