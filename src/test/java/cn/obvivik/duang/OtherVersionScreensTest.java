@@ -283,7 +283,7 @@ public class OtherVersionScreensTest {
         ListView list = ((PullToRefreshListView) old.findViewById(R.id.reply_list)).getRefreshableView();
         Host.await(() -> rows(list, "第") == 10);
         assertEquals("老城厢的早点铺", text(old, R.id.post_content));
-        assertEquals(2, markers(old, R.id.map_view));
+        Host.await(() -> markers(old, R.id.map_view) == 2);
         pullUp(list);
         Host.await(() -> rows(list, "第") == 12);
         int at = scrollTo(list, "第1条");
