@@ -382,8 +382,8 @@ public class OtherVersionScreensTest {
         Host.await(() -> items(ranked) == 10);
         pullUp(ranked);
         Host.await(() -> items(ranked) == 14);
-        assertEquals(0, scrollTo(ranked, "弄堂里的猫"));
-        assertEquals(13, scrollTo(ranked, "没人转的帖子"));
+        assertEquals(ranked.getHeaderViewsCount(), scrollTo(ranked, "弄堂里的猫"));
+        assertEquals(ranked.getHeaderViewsCount() + 13, scrollTo(ranked, "没人转的帖子"));
 
         Activity zone = Host.launch(intent(AttentedZoneActivity.class));
         ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();

@@ -68,7 +68,7 @@ public class AppContext extends Application {
 	public static double longitude;
 	public static String userId;
 	public static boolean pendingRefresh, pendingUserMessage, hasPendingNotice, hasNewNotice;
-	public static boolean shareTitleEnabled, menuRefresh, noticeVisible, showNewBadge;
+	public static boolean shareTitleEnabled, menuRefresh, noticeVisible;
 	public static int unreadCount;
 	public static String loginState = "0";
 	public static boolean isActivityVisible, mainAlive, mainResumed, noDataShown;

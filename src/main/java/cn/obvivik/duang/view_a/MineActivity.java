@@ -80,7 +80,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Rebuilds the grid cells: the post count comes from userInfo and the message badge from
-     * AppContext.showNewBadge.
+     * AppContext.hasNewNotice.
      */
     private void fillEntries() {
         String[] labels = getResources().getStringArray(R.array.mine_entries);
@@ -92,7 +92,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
                 label = label + "(" + userInfo.topicCount + ")";
             }
             entry.put("label", label);
-            entry.put("badge", i == ENTRY_MESSAGES && AppContext.showNewBadge
+            entry.put("badge", i == ENTRY_MESSAGES && AppContext.hasNewNotice
                     ? R.drawable.mine_unread_dot : 0);
             entries.add(entry);
         }
