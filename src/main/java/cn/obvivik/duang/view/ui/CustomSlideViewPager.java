@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.dw;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -26,7 +26,7 @@ public class CustomSlideViewPager extends ViewPager {
      * Drag distance in pixels past which a release leaves the current card. Shorter drags are
      * reset to 0 in onDragEnd.
      */
-    static float OUT_DISTANCE_BOUNDARY = 100;
+    private static float OUT_DISTANCE_BOUNDARY = 100;
     private static final boolean HONEYCOMB_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     /**
      * Compared with the Y velocity computed in 200 ms units. 30 here means 150 px/s, downward
@@ -39,7 +39,7 @@ public class CustomSlideViewPager extends ViewPager {
      */
     private static float DRAG_DEGREE_FACTOR = 15;
 
-    final private com.facebook.rebound.BaseSpringSystem cardManager = ComposeUtil.create();
+    final private com.a.a.a cardManager = ComposeUtil.create();
     private float touchSlop;
     private float downY;
     private VelocityTracker velocityTracker;
@@ -53,12 +53,12 @@ public class CustomSlideViewPager extends ViewPager {
     int currentPosition = 0;
 
     // Animation manager
-    com.facebook.rebound.Spring scroller;
+    com.a.a.d scroller;
 
     // Drag direction: -1 none yet, 0 downward drag, 1 spread drag
     private int direction = -1;
-    ViewPager.OnPageChangeListener pageChangeListener;
-    PagerAdapter adapter;
+    dw pageChangeListener;
+    android.support.v4.view.bo adapter;
     /**
      * Lets getNewCard be requested only once at an edge. onDragEnd clears it; only nextPage and
      * prePage set it again.
@@ -95,8 +95,8 @@ public class CustomSlideViewPager extends ViewPager {
         super.setOnPageChangeListener(new PageChangeListenerWrapper(this));
         // resetScroller adds pagerDragCallback again after resetting, so the scroller keeps
         // reporting to this pager.
-        scroller = cardManager.createSpring();
-        scroller.addListener(pagerDragCallback);
+        scroller = cardManager.c();
+        scroller.a(pagerDragCallback);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -106,15 +106,15 @@ public class CustomSlideViewPager extends ViewPager {
 
     /**
      * Runs on every ACTION_DOWN so a new gesture starts from offset 0. It only acts when
-     * the scroller is at rest.
+     * scroller.f() holds.
      */
     private void resetScroller() {
         // Reset the scroller back to zero
-        if (scroller.isAtRest()) {
-            scroller.setAtRest();
-            scroller.setCurrentValue(0d);
-            scroller.setEndValue(0d);
-            scroller.addListener(pagerDragCallback);
+        if (scroller.f()) {
+            scroller.g();
+            scroller.a(0d);
+            scroller.b(0d);
+            scroller.a(pagerDragCallback);
         }
     }
 
@@ -132,11 +132,11 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     /**
-     * Throws so that page changes only happen through super.setCurrentItem in nextPage and prePage.
+     * Throws so that page changes only happen through super.a in nextPage and prePage.
      */
     @Deprecated
     @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
+    public void a(int item, boolean smoothScroll) {
         // Pages are changed through nextPage() and prePage()
         throw new RuntimeException("setCurrentItem cannot be used.");
     }
@@ -153,7 +153,7 @@ public class CustomSlideViewPager extends ViewPager {
     public void onDragEnd(float scrollDis) {
         float finalYPosition = 0;
 
-        scroller.setOvershootClampingEnabled(true);
+        scroller.a(true);
         Logger.logError("FLING_VELOCITY: " + FLING_VELOCITY + "; OUT_DISTANCE_BOUNDARY: " + OUT_DISTANCE_BOUNDARY);
         // With height 900, a 150 px downward release targets 900. A 60 px release falls to the
         // reset branch.
@@ -184,11 +184,11 @@ public class CustomSlideViewPager extends ViewPager {
         } else {
             Logger.logError("不移动　" + "scrollDis：" + scrollDis);
             panelCallback.onDragReset(0);
-            scroller.setOvershootClampingEnabled(false);
+            scroller.a(false);
         }
         // finalYPosition is still 0 whenever no item change happens, so the card settles back
         // while a new card is fetched.
-        scroller.setEndValue(finalYPosition);
+        scroller.b(finalYPosition);
     }
 
     /**
@@ -213,12 +213,12 @@ public class CustomSlideViewPager extends ViewPager {
      * animation and re-enables new-card requests.
      */
     public void nextPage() {
-        if (adapter.getCount() == 0) {
+        if (adapter.b() == 0) {
             return;
         }
         int position = currentPosition + 1;
         Logger.logError("nextPage position:" + position);
-        super.setCurrentItem(position, false);
+        super.a(position, false);
         if (!canGetNewCard) {
             canGetNewCard = true;
         }
@@ -228,26 +228,26 @@ public class CustomSlideViewPager extends ViewPager {
      * Same empty-adapter guard and canGetNewCard reset as nextPage.
      */
     public void prePage() {
-        if (adapter.getCount() == 0) {
+        if (adapter.b() == 0) {
             return;
         }
         int position = currentPosition + 1;
         Logger.logError("prePage position:" + position);
-        super.setCurrentItem(position, false);
+        super.a(position, false);
         if (!canGetNewCard) {
             canGetNewCard = true;
         }
     }
 
     /**
-     * With an empty adapter, getCount() - 1 is -1, so this is false.
+     * With an empty adapter, b() - 1 is -1, so this is false.
      */
     public boolean hasNextItem() {
-        return getCurrentItem() < adapter.getCount() - 1;
+        return getCurrentItem() < adapter.b() - 1;
     }
 
     public boolean hasPreviousItem() {
-        return getCurrentItem() < adapter.getCount() - 1;
+        return getCurrentItem() < adapter.b() - 1;
     }
 
     /**
@@ -338,7 +338,7 @@ public class CustomSlideViewPager extends ViewPager {
                 if (Math.abs(distanceY) >= touchSlop || direction >= 0) {
                     panelCallback.onDragRelease(0);
                     if (pageChangeListener != null) {
-                        pageChangeListener.onPageScrollStateChanged(2);
+                        pageChangeListener.b(2);
                     }
                     //恢复动画
                     onDragEnd(moveY - downY);
@@ -371,13 +371,13 @@ public class CustomSlideViewPager extends ViewPager {
                     if (pageChangeListener != null) {
                         // Integer division: any drag shorter than a full height reports 0 here
                         // (300 / 900 = 0).
-                        pageChangeListener.onPageScrolled(currentPosition, (int) Math.abs(distanceY) / getHeight(), (int) (distanceY));
-                        pageChangeListener.onPageScrollStateChanged(1);
+                        pageChangeListener.a(currentPosition, (int) Math.abs(distanceY) / getHeight(), (int) (distanceY));
+                        pageChangeListener.b(1);
                     }
 
                     // The scroller follows the finger with the signed offset on every move past
                     // the slop.
-                    scroller.setEndValue(distanceY);
+                    scroller.b(distanceY);
                     Logger.logError("degree:" + angle);
                 }
 
@@ -388,7 +388,7 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(PagerAdapter adapter) {
+    public void setAdapter(android.support.v4.view.bo adapter) {
         this.adapter = adapter;
         // The caller's adapter is kept for item counts. The pager itself only ever sees the
         // wrapper.
@@ -407,7 +407,7 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(dw listener) {
         // Only stored; the pager itself keeps its internal listener
         this.pageChangeListener = listener;
     }

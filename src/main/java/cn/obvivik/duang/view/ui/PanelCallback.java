@@ -17,14 +17,4 @@ public interface PanelCallback {
     void onStop();
 
     void onHeightChanged(int nowState);
-
-    void onDragOutOfBoundary();
-
-    void getNewCard(int position, boolean up);
-
-    void onDragReset(int state);
-
-    void onDragRelease(int state);
-
-    void onDragging(int direction, int distance);
 }

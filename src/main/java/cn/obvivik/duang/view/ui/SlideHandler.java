@@ -21,10 +21,10 @@ class SlideHandler extends Handler {
 		// 0：下一页，1：上一页
 		switch(msg.what){
 		case 0:
-			pager.nextPage();
+			pager.showNextPage();
 			break;
 		case 1:
-			pager.prePage();
+			pager.showPreviousPage();
 			break;
 		}
 	}
