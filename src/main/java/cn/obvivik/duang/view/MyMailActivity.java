@@ -222,7 +222,7 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
             break;
             case R.id.bar_share_img:
                 MobclickAgent.onEvent(this, "MainBox_More");
-                PopupHelper.showMoreMenu(v, this, post._id, post.user._id);
+                PopupHelper.showReportPopup(v, this, post._id, post.user._id);
                 break;
         }
     }

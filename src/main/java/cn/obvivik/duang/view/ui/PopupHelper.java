@@ -515,13 +515,6 @@ public class PopupHelper {
 	}
 	
 	/**
-	 * The "more" menu of a received post: the report sub-menu of showReportPopup.
-	 */
-	public static void showMoreMenu(View v,Activity ctx,String myMail,String characterSets){
-		showReportPopup(v, ctx, myMail, characterSets);
-	}
-
-	/**
 	 * Share sheet reusing dialog_warning_block: the camera row is removed and the share header is
 	 * shown.
 	 */
