@@ -1,7 +1,6 @@
 package cn.obvivik.duang.pulltorefresh;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +32,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         footerView = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_footer, null);
         footerContent = footerView.findViewById(R.id.ptr_footer_content);
         footerContent.setVisibility(View.GONE);
-        ListView list = Build.VERSION.SDK_INT >= 9 ? new OverScrollListView(this, context, attrs)
-                : new InnerListView(this, context, attrs);
+        // minSdkVersion is 14, so overScrollBy (API 9) is always there.
+        ListView list = new OverScrollListView(this, context, attrs);
         // The first header row is the pull-from-start frame, empty here since pulls start at the
         // end; callers count it in their row positions.
         list.addHeaderView(new FrameLayout(context), null, false);
