@@ -3,15 +3,9 @@ package cn.obvivik.duang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,9 +28,6 @@ import android.widget.TextView;
 import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.function.Supplier;
 
 import org.json.JSONObject;
@@ -46,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -71,26 +60,8 @@ import cn.obvivik.duang.view.SettingActivity;
 
 /** The screens from other versions that nothing opens, each started by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OtherVersionScreensTest.PlaceGeocoder.class)
+@Config(shadows = Host.PlaceGeocoder.class)
 public class OtherVersionScreensTest {
-    /** The device's geocoder: every place is on the same street. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("上海市");
-            a.setSubLocality("黄浦区");
-            a.setThoroughfare("南京东路");
-            return Collections.singletonList(a);
-        }
-    }
-
     private BackendServer server;
     private String me;
 
@@ -107,21 +78,7 @@ public class OtherVersionScreensTest {
 
     /** Another user, signed in at a place; returns the token. */
     private String other(String phone, double lat, double lon) throws Exception {
-        Host.call("GET", ApiUrls.authCodeUrl.replace("%s", phone), null, null);
-        JSONObject user = new JSONObject(Host.call("POST", ApiUrls.registerUrl, new JSONObject()
-                .put("phone", phone).put("authCode", server.smsCode(phone)).put("uuid", phone)
-                .put("lat", lat).put("lon", lon).put("clientType", "0"), null)
-                .getJSONArray("message").getString(0));
-        return "bearer " + user.getString("token");
-    }
-
-    /** The device reports a fix at the place. */
-    private static void fix(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        return Host.register(server, phone, lat, lon)[1];
     }
 
     private static Intent intent(Class<? extends Activity> screen) {
@@ -134,11 +91,6 @@ public class OtherVersionScreensTest {
 
     private static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-
-    private static View popup() {
-        return shadowOf((android.app.Application) Host.app()).getLatestPopupWindow().getContentView();
     }
 
     /** Whether a view or one of its children shows the text. */
@@ -175,12 +127,6 @@ public class OtherVersionScreensTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The rows of the list, its own headers and footers left out. */
-    private static int items(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static View row(ListView list, String text) {
         int i = scrollTo(list, text);
         return list.getChildAt(i - list.getFirstVisiblePosition());
@@ -210,13 +156,12 @@ public class OtherVersionScreensTest {
         PrefsHelper.putBoolean(Host.app(), "notice_unread", true);
         MainActivity main = Host.launch(intent(MainActivity.class).putExtra("topic", "t1").putExtra("isPost", true)
                 .putExtra("notifyID", 7));
-        Intent routed = Host.nextStarted();
-        assertEquals(MyMailActivity.class.getName(), routed.getComponent().getClassName());
+        Intent routed = Host.started(MyMailActivity.class);
         assertEquals("t1", routed.getStringExtra("topic"));
         assertEquals(7, routed.getIntExtra("notifyID", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.unread_dot).getVisibility());
 
-        fix(31.23, 121.47);
+        Host.fix(31.23, 121.47);
         Host.await(() -> server.users.get(me).lat != null && server.users.get(me).lat == 31.23);
         Host.await(() -> text(main, R.id.location_text).equals("上海市黄浦区南京东路"));
 
@@ -230,7 +175,7 @@ public class OtherVersionScreensTest {
         assertEquals(2, ((MapView) main.findViewById(R.id.mapview)).getMap().getMapScreenMarkers().size());
         Host.idle(5000);
         assertEquals("", text(main, R.id.address_input));
-        fix(31.24, 121.48);
+        Host.fix(31.24, 121.48);
         for (int i = 0; i < 20; i++) {
             Host.idle(50);
             Thread.sleep(25);
@@ -238,22 +183,20 @@ public class OtherVersionScreensTest {
         assertEquals(31.23, server.users.get(me).lat, 1e-9);
 
         main.findViewById(R.id.settings_layout).performClick();
-        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(SettingActivity.class);
         main.findViewById(R.id.menu_layout).performClick();
         MenuActivity menu = Host.launch(Host.nextStarted());
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
         AppContext.mainResumed = false; // the card screen of an earlier test in this process is gone
-        Host.app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .setPackage(Host.app().getPackageName()).putExtra("title", "热呼").putExtra("content", "有人回复了你")
-                .putExtra("custom_content", "{\"topicId\":\"t1\",\"type\":1}"));
+        Host.push("有人回复了你", "t1", 1);
         Host.idle(100);
         main.findViewById(R.id.menu_layout).performClick();
         menu = Host.launch(Host.nextStarted());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
         menu.findViewById(R.id.profile_layout).performClick();
-        assertEquals(MyPostActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(MyPostActivity.class);
         menu.findViewById(R.id.message_layout).performClick();
-        assertEquals(MyMessageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(MyMessageActivity.class);
 
         back(main);
         assertFalse(main.isFinishing());
@@ -275,7 +218,7 @@ public class OtherVersionScreensTest {
             ids[i] = Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第" + i + "条"),
                     author).getJSONArray("message").getJSONObject(0).getString("_id");
         }
-        String mine = "bearer " + server.users.get(me).token;
+        String mine = token();
         String myReply = Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第12条我的"),
                 mine).getJSONArray("message").getJSONObject(0).getString("_id");
 
@@ -288,22 +231,22 @@ public class OtherVersionScreensTest {
         Host.await(() -> rows(list, "第") == 12);
         int at = scrollTo(list, "第1条");
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
-        assertEquals(View.GONE, popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
-        popup().findViewById(R.id.topic_reply_layout).performClick();
+        assertEquals(View.GONE, Host.popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
+        Host.popup().findViewById(R.id.topic_reply_layout).performClick();
         ((EditText) old.findViewById(R.id.reply_edittext)).setText("同意");
         old.findViewById(R.id.reply_sender_btn).performClick();
         Host.await(() -> locked(() -> server.replies.values().stream().anyMatch(r -> "同意".equals(r.content) && ids[1].equals(r.replyToId))));
         at = scrollTo(list, "第12条我的");
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
-        assertEquals(View.VISIBLE, popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
-        popup().findViewById(R.id.topic_delete_reply_layout).performClick();
+        assertEquals(View.VISIBLE, Host.popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());
+        Host.popup().findViewById(R.id.topic_delete_reply_layout).performClick();
         Host.await(() -> server.replies.get(myReply).status == BackendServer.REPLY_DELETED);
 
         Activity nu = Host.launch(intent(NewTopicDetailActivity.class).putExtra("topic", tid));
         ListView list2 = (ListView) nu.findViewById(R.id.reply_list);
         Host.await(() -> {
             Host.idle(50);
-            return items(list2) > 10 && markers(nu, R.id.map) == 1;
+            return Host.rows(list2) > 10 && markers(nu, R.id.map) == 1;
         });
         float zoom = StringUtils.zoomForDistance(StringUtils.getDistance(31.23, 121.47, 31.30, 121.50)) - 1;
         assertEquals(zoom, ((MapView) nu.findViewById(R.id.map)).getMap().getCameraPosition().zoom, 0.01);
@@ -316,20 +259,20 @@ public class OtherVersionScreensTest {
         Host.await(() -> locked(() -> server.replies.values().stream().anyMatch(r -> "路过".equals(r.content))));
         nu.findViewById(R.id.action_back).performClick();
         nu.findViewById(R.id.action_more).performClick();
-        popup().findViewById(R.id.photo_normal).performClick();
+        Host.popup().findViewById(R.id.photo_normal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
         String authorId = server.topics.get(tid).userId;
         Host.await(() -> server.users.get(me).blocked.contains(authorId));
 
         Activity un = Host.launch(intent(_TopicDetailActivity.class).putExtra("topic", tid));
         ListView list3 = (ListView) un.findViewById(R.id.partner_list);
-        Host.await(() -> items(list3) > 10);
+        Host.await(() -> Host.rows(list3) > 10);
         row(list3, "第10条").findViewById(R.id.like_layout).performClick();
         Host.await(() -> server.replies.get(ids[10]).ups.contains(me));
         un.findViewById(R.id.title_more_layout).performClick();
-        assertEquals("不看TA的帖子", ((TextView) popup().findViewById(R.id.normal_text_title)).getText().toString());
+        assertEquals("不看TA的帖子", ((TextView) Host.popup().findViewById(R.id.normal_text_title)).getText().toString());
         un.findViewById(R.id.input_bar).performClick();
-        popup().findViewById(R.id.photo_chosen).performClick();
+        Host.popup().findViewById(R.id.photo_chosen).performClick();
         assertTrue(IWXAPI.lastRequest != null);
     }
 
@@ -357,11 +300,10 @@ public class OtherVersionScreensTest {
         String tid = publish(author, "弄堂里的猫");
         MyMailActivity mail = Host.launch(intent(MyMailActivity.class).putExtra("topic", tid));
         Host.await(() -> text(mail, R.id.topic_text_content).equals("弄堂里的猫"));
-        fix(31.25, 121.49);
+        Host.fix(31.25, 121.49);
         Host.await(() -> text(mail, R.id.user_post_image_show_textview_location).startsWith("黄浦区·"));
         mail.findViewById(R.id.linearLayout_location_info).performClick();
-        Intent detail = Host.nextStarted();
-        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Host.started(TopicDetailActivity.class);
         assertEquals(tid, detail.getStringExtra("topic"));
         mail.findViewById(R.id.next).performClick();
         Host.await(() -> locked(() -> server.topics.get(tid).spreads.size() == 1));
@@ -370,26 +312,25 @@ public class OtherVersionScreensTest {
 
         publish(author, "没人转的帖子");
         for (int i = 0; i < 3; i++) {
-            String user = other("1380000001" + i, 31.2, 121.4);
+            String[] user = Host.register(server, "1380000001" + i, 31.2, 121.4);
             for (int j = 0; j < 4; j++) {
-                publish(user, "关注的人" + i + "的第" + j + "条");
+                publish(user[1], "关注的人" + i + "的第" + j + "条");
             }
-            String id = locked(() -> server.users.values().stream().filter(u -> user.endsWith(" " + u.token)).findFirst().get().id);
-            Host.call("POST", String.format(ApiUrls.followUrl, id), null, token());
+            Host.call("POST", String.format(ApiUrls.followUrl, user[0]), null, token());
         }
         Activity rank = Host.launch(intent(RankTopicActivity.class));
         ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Host.await(() -> items(ranked) == 10);
+        Host.await(() -> Host.rows(ranked) == 10);
         pullUp(ranked);
-        Host.await(() -> items(ranked) == 14);
+        Host.await(() -> Host.rows(ranked) == 14);
         assertEquals(ranked.getHeaderViewsCount(), scrollTo(ranked, "弄堂里的猫"));
         assertEquals(ranked.getHeaderViewsCount() + 13, scrollTo(ranked, "没人转的帖子"));
 
         Activity zone = Host.launch(intent(AttentedZoneActivity.class));
         ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();
-        Host.await(() -> items(followed) == 10);
+        Host.await(() -> Host.rows(followed) == 10);
         pullUp(followed);
-        Host.await(() -> items(followed) == 12);
+        Host.await(() -> Host.rows(followed) == 12);
         assertEquals(12, rows(followed, "关注的人"));
 
         SpreadMapActivity spread = Host.launch(intent(SpreadMapActivity.class).putExtra("mContent", "桥上看日落"));
@@ -401,7 +342,7 @@ public class OtherVersionScreensTest {
         Host.idle(2000);
         assertEquals("" + reached, text(spread, R.id.distance_textview));
         Host.idle(2000);
-        assertEquals(PassActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(PassActivity.class);
         assertTrue(spread.isFinishing());
     }
 
@@ -410,7 +351,7 @@ public class OtherVersionScreensTest {
         String tid = publish(other("13800000002", 31.231, 121.471), "不想转的帖子");
         MyMailActivity mail = Host.launch(intent(MyMailActivity.class).putExtra("topic", tid));
         Host.await(() -> text(mail, R.id.topic_text_content).equals("不想转的帖子"));
-        fix(31.26, 121.5);
+        Host.fix(31.26, 121.5);
         Host.await(() -> text(mail, R.id.user_post_image_show_textview_location).startsWith("黄浦区·"));
         mail.findViewById(R.id.cancel).performClick();
         Host.await(mail::isFinishing);
@@ -427,12 +368,12 @@ public class OtherVersionScreensTest {
         server.topics.get(publish(author, "三天前的帖子")).time -= 3 * 24 * 3600 * 1000L;
         Activity rank = Host.launch(intent(RankTopicActivity.class));
         ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Host.await(() -> items(ranked) == 1);
+        Host.await(() -> Host.rows(ranked) == 1);
         assertEquals(1, rows(ranked, "今天的帖子"));
         rank.findViewById(R.id.status_layout).performClick();
-        ListView periods = (ListView) popup().findViewById(R.id.listview_status);
+        ListView periods = (ListView) Host.popup().findViewById(R.id.listview_status);
         periods.performItemClick(periods.getAdapter().getView(1, null, periods), 1, 1);
-        Host.await(() -> items(ranked) == 2);
+        Host.await(() -> Host.rows(ranked) == 2);
         assertEquals(1, rows(ranked, "三天前的帖子"));
         assertEquals("本周", text(rank, R.id.hot_order_text));
     }
@@ -478,7 +419,7 @@ public class OtherVersionScreensTest {
     public void dragScreensGestureGuideAndLockScreen() {
         Activity home = Host.launch(intent(NewHomeActivity.class));
         Host.idle(3000);
-        fix(31.27, 121.52);
+        Host.fix(31.27, 121.52);
         Host.await(() -> AppContext.latitude == 31.27 && "31.27".equals(PrefsHelper.getString(Host.app(), "lat")));
         drag(home, null, 400, -250);
         assertEquals(View.VISIBLE, home.findViewById(R.id.avatar_view).getVisibility());

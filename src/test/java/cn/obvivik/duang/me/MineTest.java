@@ -58,10 +58,10 @@ public class MineTest extends Signed {
                 MyMessageActivity.class};
         for (int i = 0; i < screens.length; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
-            assertEquals(screens[i].getName(), Host.nextStarted().getComponent().getClassName());
+            Host.started(screens[i]);
         }
         mine.findViewById(R.id.menu_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(SettingActivity.class);
     }
 
     private ChangeMineInfoActivity changeInfo() {
@@ -112,14 +112,14 @@ public class MineTest extends Signed {
         assertEquals("1990-05-06", user.birthday);
 
         info.findViewById(R.id.info_address).performClick();
-        ((WheelView) popup().findViewById(R.id.flat_city_picker_pwv)).setCurrentItem(2);
-        ((WheelView) popup().findViewById(R.id.flat_city_picker_cwv)).setCurrentItem(1);
-        popup().findViewById(R.id.flat_city_picker_confirm).performClick();
+        ((WheelView) Host.popup().findViewById(R.id.flat_city_picker_pwv)).setCurrentItem(2);
+        ((WheelView) Host.popup().findViewById(R.id.flat_city_picker_cwv)).setCurrentItem(1);
+        Host.popup().findViewById(R.id.flat_city_picker_confirm).performClick();
         Host.await(() -> "河北省-唐山市".equals(text(info, R.id.info_address_content)));
         assertEquals("河北省-唐山市", user.region);
 
         info.findViewById(R.id.info_avatar).performClick();
-        popup().findViewById(R.id.photo_chosen).performClick();
+        Host.popup().findViewById(R.id.photo_chosen).performClick();
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK,
@@ -140,10 +140,10 @@ public class MineTest extends Signed {
         ChangeMineInfoActivity info = changeInfo();
         View row = info.findViewById(R.id.info_gender);
         row.performClick();
-        popup().findViewById(R.id.photo_chosen).performClick();
+        Host.popup().findViewById(R.id.photo_chosen).performClick();
         assertEquals("性别资料只能修改一次，您确定修改吗？",
-                ((TextView) popup().findViewById(R.id.tv_statement_message)).getText().toString());
-        popup().findViewById(R.id.confirm_right).performClick();
+                ((TextView) Host.popup().findViewById(R.id.tv_statement_message)).getText().toString());
+        Host.popup().findViewById(R.id.confirm_right).performClick();
         Host.await(() -> "女".equals(text(info, R.id.info_gender_text)));
         assertEquals(0, server.users.get(me).sex);
         assertFalse(row.isClickable());

@@ -80,9 +80,7 @@ public class MyListsTest extends Signed {
         list.setSelection(position);
         Host.idle(100);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-        Intent topic = Host.nextStarted();
-        assertEquals(TopicDetailActivity_.class.getName(), topic.getComponent().getClassName());
-        return topic.getStringExtra("topic");
+        return Host.started(TopicDetailActivity_.class).getStringExtra("topic");
     }
 
     @Test
@@ -142,8 +140,7 @@ public class MyListsTest extends Signed {
         assertEquals(id("我的1"), open(all, 11));
 
         all.findViewById(R.id.mylike_layout).performClick();
-        Intent followers = Host.nextStarted();
-        assertEquals(UserActionMessageActivity.class.getName(), followers.getComponent().getClassName());
+        Intent followers = Host.started(UserActionMessageActivity.class);
         assertEquals(1, followers.getIntExtra("link_tag", -1));
         assertEquals(me, followers.getStringExtra("userId"));
         all.findViewById(R.id.notifycation_layout).performClick();

@@ -50,13 +50,12 @@ public class OtherUsersTest extends Signed {
         page.findViewById(R.id.bottom_bar).performClick();
         Host.idle(500);
         assertTrue(iFollow(her));
-        popup().findViewById(R.id.photo_chosen).performClick();
+        Host.popup().findViewById(R.id.photo_chosen).performClick();
         Host.await(() -> "关注".equals(action(page)));
         assertFalse(iFollow(her));
 
         page.findViewById(R.id.linearLayout_message).performClick();
-        Intent notices = Host.nextStarted();
-        assertEquals(MyMessageActivity.class.getName(), notices.getComponent().getClassName());
+        Intent notices = Host.started(MyMessageActivity.class);
         assertEquals(5, notices.getIntExtra("notice_type", 0));
         assertEquals(her, notices.getStringExtra("user_id"));
     }

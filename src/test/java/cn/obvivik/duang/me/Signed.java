@@ -1,21 +1,14 @@
 package cn.obvivik.duang.me;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
-import cn.obvivik.duang.net.ApiUrls;
 
 /** A signed-in user at the backend stand-in, with the helpers that the tests of these screens share. */
 abstract class Signed {
@@ -36,13 +29,9 @@ abstract class Signed {
 
     /** Another user, signed in on another phone: {id, token}. */
     String[] other(String phone, String nickname) throws Exception {
-        Host.call("GET", ApiUrls.authCodeUrl.replace("%s", phone), null, null);
-        JSONObject u = new JSONObject(Host.call("POST", ApiUrls.registerUrl, new JSONObject()
-                .put("phone", phone).put("authCode", server.smsCode(phone)).put("uuid", "u" + phone)
-                .put("lat", 31.231).put("lon", 121.471).put("clientType", "0"), null)
-                .getJSONArray("message").getString(0));
-        server.users.get(u.getString("userId")).nickname = nickname;
-        return new String[] {u.getString("userId"), "bearer " + u.getString("token")};
+        String[] user = Host.register(server, phone, 31.231, 121.471);
+        server.users.get(user[0]).nickname = nickname;
+        return user;
     }
 
     /** Topics of a user, "title0" the oldest, one second apart, the newest a minute ago. */
@@ -71,9 +60,7 @@ abstract class Signed {
 
     /** Starts the screen that the app asked for last, checking that it is the one expected. */
     static <T extends Activity> T follow(Class<T> screen) {
-        Intent next = Host.nextStarted();
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Host.launch(next);
+        return Host.launch(Host.started(screen));
     }
 
     static ListView list(Activity screen) {
@@ -82,12 +69,6 @@ abstract class Signed {
 
     /** Rows of the list, headers and the loading footer not counted. */
     static int rows(Activity screen) {
-        ListView list = list(screen);
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window.getContentView();
+        return Host.rows(list(screen));
     }
 }

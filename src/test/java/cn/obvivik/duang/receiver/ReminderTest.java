@@ -44,12 +44,12 @@ public class ReminderTest {
             assertEquals(days, onlyAlarmInDays());
             alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
             Host.idle(10);
-            Notification shown = PushTest.notifications().getAllNotifications().get(0);
+            Notification shown = Host.notifications().getAllNotifications().get(0);
             assertEquals(String.format("主人，%d天没来了，你附近又有很多新鲜事啦", days),
                     shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             shown.contentIntent.send();
             Host.idle(10);
-            assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+            Host.started(NewMainActivity.class);
         }
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.webkit.WebView;
@@ -55,7 +54,7 @@ public class AboutFeedbackScoreTest {
         assertEquals("http://app.example/tos.html", urls[0].getURL());
         assertEquals("http://app.example/privacy.html", urls[1].getURL());
         about.findViewById(R.id.btnFeedback).performClick();
-        assertEquals(FeedbackActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(FeedbackActivity.class);
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.obvivik.duang.Host;
@@ -44,12 +43,8 @@ public class GuideTest {
 
     @Test
     public void fivePagesWithDotsLeadToRegistration() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.idle(5000);
-        GuideActivity guide = Host.launch(Host.nextStarted());
-        View decor = guide.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        GuideActivity guide = Host.launch(Host.splash());
+        Host.layOut(guide);
         ViewPager pager = guide.findViewById(R.id.viewpager);
         ViewGroup dots = guide.findViewById(R.id.guide_page_indicator);
         for (int page = 1; page < 5; page++) {
@@ -64,7 +59,7 @@ public class GuideTest {
         Host.idle(600);
         assertTrue(enter.isEnabled());
         enter.performClick();
-        assertEquals(UserRegiestActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(UserRegiestActivity.class);
     }
 
     @Test
@@ -87,6 +82,6 @@ public class GuideTest {
         assertTrue(enter.isEnabled());
         assertFalse(settings.isEnabled());
         enter.performClick();
-        assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(NewMainActivity.class);
     }
 }

@@ -18,19 +18,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -73,13 +68,9 @@ public class NewMainActivityTest {
 
     /** Another user nearby, 小王, who publishes next. */
     private void register(String phone) throws Exception {
-        Host.call("GET", ApiUrls.authCodeUrl.replace("%s", phone), null, null);
-        JSONObject user = new JSONObject(Host.call("POST", ApiUrls.registerUrl, new JSONObject()
-                .put("phone", phone).put("authCode", server.smsCode(phone)).put("uuid", phone)
-                .put("lat", 31.231).put("lon", 121.471).put("clientType", "0"), null)
-                .getJSONArray("message").getString(0));
-        other = "bearer " + user.getString("token");
-        otherId = user.getString("userId");
+        String[] user = Host.register(server, phone, 31.231, 121.471);
+        otherId = user[0];
+        other = user[1];
         Host.call("PUT", ApiUrls.meUrl, new JSONObject().put("nickname", "小王"), other);
     }
 
@@ -90,16 +81,12 @@ public class NewMainActivityTest {
 
     /** Another user nearby publishes; the signed-in user receives it as a card. */
     private String publish(String title, String photos) throws Exception {
-        return Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", title)
-                .put("lat", 31.231).put("lon", 121.471).put("shareLocation", true).put("photos", photos)
-                .put("topicGroups", ""), other).getJSONArray("message").getJSONObject(0).getString("_id");
+        return Host.publish(other, title, photos);
     }
 
     /** The app's start: the splash screen opens the main screen for the stored token. */
     private static NewMainActivity open() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.idle(5000);
-        NewMainActivity main = Host.launch(Host.nextStarted());
+        NewMainActivity main = Host.launch(Host.splash());
         // past the reload that the screen asks for 1.5 s after it opens
         Host.idle(2000);
         return main;
@@ -199,9 +186,7 @@ public class NewMainActivityTest {
 
         // the push service hands the new card's push to the app while the empty page shows
         String pushed = publish("推送", "");
-        Host.app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .setPackage(Host.app().getPackageName()).putExtra("kind", "text").putExtra("content", "推送")
-                .putExtra("custom_content", new JSONObject().put("topicId", pushed).put("type", 0).toString()));
+        Host.push("推送", pushed, 0);
         awaitCard(main, "推送");
     }
 
@@ -237,7 +222,7 @@ public class NewMainActivityTest {
         Host.await(() -> AppContext.loginState.equals("1"));
 
         tap(main.findViewById(R.id.link_my_menu), 5, 5);
-        assertEquals(MineActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(MineActivity.class);
     }
 
     @Test
@@ -255,9 +240,7 @@ public class NewMainActivityTest {
 
     @Test
     public void aCardShowsItsPhotoOpensItsTopicAndUserAndSharesToWeChat() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
-        server.files.put("photo1", png.toByteArray());
+        server.files.put("photo1", Host.png(64, 48));
         String topic = publish("河边的晚霞", "photo1");
         NewMainActivity main = open();
         ViewGroup card = (ViewGroup) main.deckView.getChildAt(2);
@@ -269,13 +252,11 @@ public class NewMainActivityTest {
         assertEquals("小王  河边的晚霞", text.getText().toString());
 
         tap(text, text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(8), text.getPaddingTop() + 10);
-        Intent open = Host.nextStarted();
-        assertEquals(TopicDetailActivity_.class.getName(), open.getComponent().getClassName());
+        Intent open = Host.started(TopicDetailActivity_.class);
         assertEquals(topic, open.getStringExtra("topic"));
 
         tap(text, text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(1), text.getPaddingTop() + 10);
-        open = Host.nextStarted();
-        assertEquals(UserPostActivity.class.getName(), open.getComponent().getClassName());
+        open = Host.started(UserPostActivity.class);
         assertEquals(otherId, open.getStringExtra("my_user_info_tag"));
 
         View share = card.findViewById(R.id.share_text);

@@ -3,7 +3,6 @@ package cn.obvivik.duang.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -51,8 +49,7 @@ public class SettingsTest {
     /** Picks an option of the list that a settings row pops up. */
     static void choose(SettingActivity screen, int row, int option) {
         screen.findViewById(row).performClick();
-        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.findViewById(new int[] {R.id.photo_camera, R.id.photo_chosen, R.id.photo_normal}[option]).performClick();
+        Host.popup().findViewById(new int[] {R.id.photo_camera, R.id.photo_chosen, R.id.photo_normal}[option]).performClick();
     }
 
     @Test
@@ -92,7 +89,7 @@ public class SettingsTest {
         SettingActivity screen = controller.get();
         slide(screen.findViewById(R.id.setting_sound_switch), 0);
         screen.findViewById(R.id.setting_about_rl).performClick();
-        assertEquals(AboutUsActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(AboutUsActivity.class);
         controller.pause();
         assertFalse(PrefsHelper.getBooleanWithDefault(Host.app(), "nitification_sound", true));
         assertTrue(PrefsHelper.getBooleanWithDefault(Host.app(), "nitification_vibrate", false));

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -42,12 +41,6 @@ public class SplashStartTest {
         server.stop();
     }
 
-    private static Intent start(Intent launch) {
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Host.idle(5000);
-        return Host.nextStarted();
-    }
-
     private static long shortcutRequests() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).count();
@@ -62,7 +55,7 @@ public class SplashStartTest {
 
         Intent tap = new Intent(Host.app(), SplashActivity.class).putExtra("topic", "t1").putExtra("notifyID", 7)
                 .putExtra("isPost", true).putExtra("showKeyboard", true).putExtra("notifyType", 4);
-        Intent main = start(tap);
+        Intent main = Host.splash(tap);
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("t1", main.getStringExtra("topic"));
         assertEquals(7, main.getIntExtra("notifyID", 0));
@@ -75,7 +68,7 @@ public class SplashStartTest {
         assertEquals(1, alarms.size());
         assertEquals(2, shadowOf(alarms.get(0).operation).getSavedIntent().getIntExtra("times", 0));
 
-        Intent again = start(new Intent(Host.app(), SplashActivity.class));
+        Intent again = Host.splash();
         assertFalse(again.hasExtra("topic"));
         assertFalse(again.hasExtra("notifyType"));
         assertEquals(1, shortcutRequests());

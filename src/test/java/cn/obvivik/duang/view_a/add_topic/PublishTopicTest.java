@@ -2,27 +2,18 @@ package cn.obvivik.duang.view_a.add_topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -33,13 +24,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +43,6 @@ import backend.BackendServer;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.app.AppContext;
-import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.region.SendResultDialog;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.view.NewMainActivity;
@@ -65,7 +52,7 @@ import cn.obvivik.duang.view.NewMainActivity;
 public class PublishTopicTest {
     private BackendServer server;
     private String token;
-    private MediaStoreProvider store;
+    private Host.MediaStoreProvider store;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +62,7 @@ public class PublishTopicTest {
         PrefsHelper.putBoolean(Host.app(), "is_finish_card_guide", true);
         // The phone: its storage is mounted, it has a media store, and its last fix is here.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        store = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        store = Robolectric.setupContentProvider(Host.MediaStoreProvider.class, MediaStore.AUTHORITY);
         AppContext.address = "黄浦区南京东路";
         AppContext.latitude = 31.23;
         AppContext.longitude = 121.47;
@@ -137,7 +124,7 @@ public class PublishTopicTest {
         TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_count);
         assertEquals("发送成功,今天还可以发4条", count.getText().toString());
         Host.idle(1500);
-        assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(NewMainActivity.class);
         assertTrue(publish.isFinishing());
         assertFalse(new File(ImageFileUtil.imageDir).exists());
     }
@@ -145,8 +132,7 @@ public class PublishTopicTest {
     @Test
     public void refusesEmptyTextAndTheSixthTopicOfTheDay() throws Exception {
         for (int i = 0; i < 5; i++) {
-            Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", "第" + i + "条")
-                    .put("lat", 31.23).put("lon", 121.47).put("photos", "").put("topicGroups", ""), token);
+            Host.publish(token, "第" + i + "条", "");
         }
         PublishedActivity publish = openPublish().get();
         send(publish);
@@ -176,8 +162,7 @@ public class PublishTopicTest {
         screen.pause().stop();
         PhotoActivity preview = Robolectric.buildActivity(PhotoActivity.class, Host.nextStarted()).setup().get();
         preview.findViewById(R.id.photo_bt_del).performClick();
-        shadowOf((Application) Host.app()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.confirm_right).performClick();
+        Host.popup().findViewById(R.id.confirm_right).performClick();
         assertTrue(preview.isFinishing());
         backTo(screen);
 
@@ -185,7 +170,7 @@ public class PublishTopicTest {
         assertEquals("黄浦区南京东路", publish.locationView.getText().toString());
         publish.findViewById(R.id.location_ll).performClick();
         Dialog place = ShadowDialog.getLatestDialog();
-        find(place.getWindow().getDecorView(), CheckBox.class, "分享所在位置").performClick();
+        Host.find(place.getWindow().getDecorView(), CheckBox.class, "分享所在位置").performClick();
         clickButton(place, publish.getString(R.string.positive));
         assertEquals("不显示位置", publish.locationView.getText().toString());
 
@@ -238,8 +223,7 @@ public class PublishTopicTest {
     private ActivityController<PublishedActivity> openPublish() {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.link_publish_menu).performClick();
-        Intent intent = Host.nextStarted();
-        assertEquals(PublishedActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Host.started(PublishedActivity.class);
         ActivityController<PublishedActivity> screen = Robolectric.buildActivity(PublishedActivity.class, intent).setup();
         PublishedActivity publish = screen.get();
         Host.await(() -> publish.contentEdit.getHint().toString().contains("今天还能发"));
@@ -270,20 +254,7 @@ public class PublishTopicTest {
     }
 
     private static void clickButton(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), Button.class, text).performClick();
-    }
-
-    private static <T extends TextView> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && ((TextView) view).getText().toString().equals(text)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Host.find(dialog.getWindow().getDecorView(), Button.class, text).performClick();
     }
 
     /** A photo on the phone: the file, and its row in the media store. */
@@ -302,69 +273,5 @@ public class PublishTopicTest {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(8, 8, 32, 24);
         assertTrue(ImageIO.write(image, "jpg", file));
-    }
-
-    /** The phone's media store: rows as they were inserted, per table. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final Map<String, List<ContentValues>> tables = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> rows = tables.computeIfAbsent(uri.getPath(), k -> new ArrayList<>());
-            ContentValues row = new ContentValues(values);
-            row.put(MediaStore.MediaColumns._ID, rows.size() + 1);
-            rows.add(row);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : tables.getOrDefault(uri.getPath(), List.of())) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        /** scan_file: the file is indexed as an image, and its address in the store handed back. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
-            return out;
-        }
-
-        /** Where the file of a row lies, for the camera to write it. */
-        File fileOf(Uri uri) {
-            String table = uri.getPath().substring(0, uri.getPath().lastIndexOf('/'));
-            ContentValues row = tables.get(table).get((int) ContentUris.parseId(uri) - 1);
-            return new File(row.getAsString(MediaStore.Images.Media.DATA));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -52,23 +47,6 @@ public class PhoneSignUpTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The device's media store, as far as the camera needs it: it scans the photo's file. */
-    public static class MediaStoreAnswer extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static SharedPreferences prefs() {
@@ -111,10 +89,9 @@ public class PhoneSignUpTest {
         BackendServer.User user = server.users.values().iterator().next();
         assertEquals("bearer " + user.token, prefs().getString("app_token", null));
 
-        Robolectric.setupContentProvider(MediaStoreAnswer.class, "media");
+        Robolectric.setupContentProvider(Host.MediaStoreProvider.class, "media");
         a.findViewById(R.id.img_avatar).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.photo_camera).performClick();
+        Host.popup().findViewById(R.id.photo_camera).performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
@@ -128,7 +105,7 @@ public class PhoneSignUpTest {
         a.findViewById(R.id.female_radio).performClick();
         a.findViewById(R.id.register_button).performClick();
         Host.await(a::isFinishing);
-        assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(NewMainActivity.class);
         assertEquals("小红", user.nickname);
         assertEquals(0, user.sex);
         assertTrue(server.files.containsKey(user.icon));
@@ -171,7 +148,7 @@ public class PhoneSignUpTest {
         ((EditText) a.findViewById(R.id.code_input)).setText(server.smsCode(phone));
         a.findViewById(R.id.send_code_button).performClick();
         Host.await(a::isFinishing);
-        assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(NewMainActivity.class);
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
@@ -53,8 +51,7 @@ public class ThirdPartySignInTest {
         EditText nickname = a.findViewById(R.id.nickName_EditText);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) IWXAPI.lastRequest).scope);
         a.findViewById(R.id.img_avatar).performClick();
-        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        chooser.getContentView().findViewById(R.id.photo_chosen).performClick();
+        Host.popup().findViewById(R.id.photo_chosen).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -66,7 +63,7 @@ public class ThirdPartySignInTest {
         nickname.setText("老王");
         a.findViewById(R.id.register_button).performClick();
         Host.await(a::isFinishing);
-        assertEquals(NewMainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.started(NewMainActivity.class);
         BackendServer.User u = server.users.values().iterator().next();
         assertEquals(0, u.loginType);
         assertEquals("老王", u.nickname);

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -65,17 +61,7 @@ public class TopicDetailTest {
 
     /** Another user, signed up at the same place; returns the token. */
     private String register(String phone) throws Exception {
-        Host.call("GET", ApiUrls.authCodeUrl.replace("%s", phone), null, null);
-        JSONObject user = new JSONObject(Host.call("POST", ApiUrls.registerUrl, new JSONObject().put("phone", phone)
-                .put("authCode", server.smsCode(phone)).put("uuid", "u" + phone).put("lat", 31.231)
-                .put("lon", 121.471).put("clientType", "0"), null).getJSONArray("message").getString(0));
-        return "bearer " + user.getString("token");
-    }
-
-    private String publish(String token, String title, String photos) throws Exception {
-        return Host.call("POST", ApiUrls.addTopicUrl, new JSONObject().put("title", title).put("lat", 31.231)
-                .put("lon", 121.471).put("shareLocation", true).put("photos", photos).put("topicGroups", ""), token)
-                .getJSONArray("message").getJSONObject(0).getString("_id");
+        return Host.register(server, phone, 31.231, 121.471)[1];
     }
 
     private void reply(String token, String topicId, String content) throws Exception {
@@ -107,7 +93,7 @@ public class TopicDetailTest {
 
     private static View popup() {
         Host.idle(100);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return Host.popup();
     }
 
     private static View dialog() {
@@ -126,7 +112,7 @@ public class TopicDetailTest {
     public void aReaderRepliesToTheTopicAndToAFloorLikesAReplyAndSharesTheTopic() throws Exception {
         String other = register("13800000002");
         Host.call("PUT", ApiUrls.meUrl, new JSONObject().put("nickname", "小周"), other);
-        String topicId = publish(other, "街角新开了面包店", "");
+        String topicId = Host.publish(other, "街角新开了面包店", "");
         reply(other, topicId, "早上七点开门");
         reply(other, topicId, "有可颂");
         IWXAPI.lastRequest = null;
@@ -158,7 +144,7 @@ public class TopicDetailTest {
 
     @Test
     public void theOwnerDeletesAReplyAfterConfirmingAndThenTheTopic() throws Exception {
-        String topicId = publish(myToken, "我的帖子", "");
+        String topicId = Host.publish(myToken, "我的帖子", "");
         reply(myToken, topicId, "补充一句");
         MyPostMode listed = new MyPostMode();
         listed._id = topicId;
@@ -183,7 +169,7 @@ public class TopicDetailTest {
     @Test
     public void anotherUsersTopicCanBeReportedAndItsUserBlocked() throws Exception {
         String other = register("13800000002");
-        String topicId = publish(other, "街角新开了面包店", "");
+        String topicId = Host.publish(other, "街角新开了面包店", "");
         TopicDetailActivity_ a = open(new Intent().putExtra("topic", topicId));
 
         a.findViewById(R.id.bottom_bar).performClick();
@@ -199,13 +185,11 @@ public class TopicDetailTest {
     }
 
     @Test
+    @Config(shadows = Host.Gallery.class)
     public void fromANotificationTheKeyboardOpensAndTheHeaderPhotoZoomsAndSaves() throws Exception {
         String other = register("13800000002");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        server.files.put("p1", png.toByteArray());
-        String topicId = publish(other, "晚霞", "p1");
+        server.files.put("p1", Host.png(64, 48));
+        String topicId = Host.publish(other, "晚霞", "p1");
         TopicDetailActivity_ a = open(new Intent().putExtra("topic", topicId).putExtra("notifyID", 7)
                 .putExtra("isPost", false).putExtra("showKeyboard", true));
         Host.await(() -> a.findViewById(R.id.reply_input).hasFocus());
@@ -214,24 +198,16 @@ public class TopicDetailTest {
         a.replyFragment.headerProgress.performClick();
         ImageView zoomed = (ImageView) dialog().findViewById(R.id.myimage);
         assertTrue(zoomed.getDrawable() != null);
-        long t = SystemClock.uptimeMillis();
-        zoomed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Host.idle(1000);
-        ArrayList<View> save = new ArrayList<>();
-        dialog().findViewsWithText(save, "保存", View.FIND_VIEWS_WITH_TEXT);
-        try {
-            save.get(save.size() - 1).performClick();
-        } catch (NullPointerException e) {
-            // The host's ImageDecoder opens no file, so the media store's insertImage fails after
-            // the file is written; on a device it reads the saved PNG back.
-        }
-        assertTrue(new File(StringUtils.getSaveDirectory(), "p1.jpg").length() > 0);
+        Host.longPressAndSave(zoomed);
+        File saved = new File(StringUtils.getSaveDirectory(), "p1.jpg");
+        assertTrue(saved.length() > 0);
+        assertTrue(Host.Gallery.images.contains(saved.getAbsolutePath()));
     }
 
     @Test
     public void theMapShowsWhereTheTopicSpreadItsDistanceAndFitsTheCamera() throws Exception {
         String other = register("13800000002");
-        String topicId = publish(other, "街角新开了面包店", "");
+        String topicId = Host.publish(other, "街角新开了面包店", "");
         String far = register("13800000003");
         Host.call("POST", String.format(ApiUrls.spreadTopicUrl, topicId), new JSONObject().put("lat", 31.26).put("lon", 121.5), far);
         TopicDetailActivity_ a = open(new Intent().putExtra("topic", topicId));
@@ -250,7 +226,7 @@ public class TopicDetailTest {
 
     @Test
     public void anEmptyReplyIsNotSentAndASampleCardTakesNoReply() throws Exception {
-        String topicId = publish(register("13800000002"), "街角新开了面包店", "");
+        String topicId = Host.publish(register("13800000002"), "街角新开了面包店", "");
         TopicDetailActivity_ a = open(new Intent().putExtra("topic", topicId));
         send(a, "");
         Host.idle(500);
@@ -266,7 +242,7 @@ public class TopicDetailTest {
     @Test
     public void theSecondPageIsAskedFromTheLastReplyShown() throws Exception {
         String other = register("13800000002");
-        String topicId = publish(other, "街角新开了面包店", "");
+        String topicId = Host.publish(other, "街角新开了面包店", "");
         for (int i = 1; i <= BackendServer.PAGE + 2; i++) {
             reply(other, topicId, "第" + i + "条");
         }
@@ -286,7 +262,7 @@ public class TopicDetailTest {
 
     @Test
     public void theMapShortCutKeepsTheTopicsUser() throws Exception {
-        String topicId = publish(register("13800000002"), "街角新开了面包店", "");
+        String topicId = Host.publish(register("13800000002"), "街角新开了面包店", "");
         TopicDetailActivity_ a = Host.launch(new Intent(Host.app(), TopicDetailActivity_.class).putExtra("topic", topicId)
                 .putExtra("map_view_short_cut", true).putExtra("max_distance", "3km").putExtra("read_count", 5)
                 .putExtra("spread_times", 2).putExtra("topic_user_id", "u-owner"));
