@@ -187,7 +187,6 @@ public class OtherVersionScreensTest {
         main.findViewById(R.id.menu_layout).performClick();
         MenuActivity menu = Host.launch(Host.nextStarted());
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
-        AppContext.mainResumed = false; // the card screen of an earlier test in this process is gone
         Host.push("有人回复了你", "t1", 1);
         Host.idle(100);
         main.findViewById(R.id.menu_layout).performClick();

@@ -12,6 +12,12 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
+import cn.obvivik.duang.mode.MyMessageMode;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyNearbySpreadActivity;
@@ -27,10 +34,11 @@ import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.MySpreadActivity;
 import cn.obvivik.duang.view.MyTopicRepliesActivity;
 import cn.obvivik.duang.view.UserActionMessageActivity;
+import cn.obvivik.duang.view.adapter.MessageAdapter;
 import cn.obvivik.duang.view.ui.PassActivity;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
-/** My own lists: my posts, my notices, my spreads, the posts near a place and the replies to my topics. */
+/** My own lists: my posts, my notices with their times, my spreads, the posts near a place and the replies to my topics. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest extends Signed {
 
@@ -155,6 +163,27 @@ public class MyListsTest extends Signed {
         MyMessageActivity follows = Host.launch(new Intent(Host.app(), MyMessageActivity.class).putExtra("notice_type", 4));
         Host.await(() -> rows(follows) == 1);
         assertEquals("小红", ((TextView) list(follows).getChildAt(1).findViewById(R.id.user_info_item_nickname)).getText());
+    }
+
+    @Test
+    public void noticeRowsTellHowLongAgo() {
+        long now = System.currentTimeMillis();
+        long[] times = {now - 20000, now - 5 * 60000 - 5000, now - 3 * 3600000 - 5000, 1425470400000L};
+        String[] shown = {"刚刚 新", "5分钟前 已读", "3小时前 已读", "2015-03-04 已读"};
+        SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        serverTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ArrayList<MyMessageMode> notices = new ArrayList<>();
+        for (int i = 0; i < times.length; i++) {
+            MyMessageMode m = new MyMessageMode();
+            m.createdAt = serverTime.format(new Date(times[i]));
+            m.read = i == 0 ? 0 : 1;
+            notices.add(m);
+        }
+        MessageAdapter adapter = new MessageAdapter(Host.app(), notices, 0);
+        for (int i = 0; i < times.length; i++) {
+            TextView time = adapter.getView(i, null, null).findViewById(R.id.myselfNewTime);
+            assertEquals(shown[i], time.getText().toString());
+        }
     }
 
     /** A finger down at the first point and moved through the others, then lifted. */

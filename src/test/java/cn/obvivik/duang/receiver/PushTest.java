@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.obvivik.duang.Host;
-import cn.obvivik.duang.R;
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.view.AboutUsActivity;
@@ -34,7 +32,7 @@ import cn.obvivik.duang.view.SplashActivity;
 import cn.obvivik.duang.view.UserActionMessageActivity;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
-/** Pushes from the XG stand-in: refreshed in the app, or notified and opened by a tap. */
+/** Pushes from the XG stand-in: notified and opened by a tap, or muted (the main screen in front refreshes: NewMainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private BackendServer server;
@@ -74,22 +72,6 @@ public class PushTest {
         Intent started = Host.started(SplashActivity.class);
         assertEquals("t42", started.getStringExtra("topic"));
         assertNull(Host.nextStarted());
-        assertTrue(Host.notifications().getAllNotifications().isEmpty());
-    }
-
-    @Test
-    public void pushWhileTheMainScreenIsInFrontShowsItsTopic() throws Exception {
-        Host.signIn(server, "13800000021");
-        PrefsHelper.putBoolean(Host.app(), "is_finish_card_guide", true);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        Host.await(() -> main.findViewById(R.id.empty_layout).isShown());
-        String topic = Host.publish(Host.register(server, "13800000022", 31.231, 121.471)[1], "楼下有只猫", "");
-
-        Host.push("附近有新鲜事", topic, 0);
-        Host.await(() -> main.findViewById(R.id.list_swipe).findViewById(R.id.message_content) != null);
-        TextView text = (TextView) main.findViewById(R.id.list_swipe).findViewById(R.id.message_content);
-        assertEquals("楼下有只猫", text.getText().toString());
-        Host.push("有人关注了你", "u1", 4);
         assertTrue(Host.notifications().getAllNotifications().isEmpty());
     }
 

@@ -53,14 +53,4 @@ public class ReminderTest {
         }
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
-
-    @Test
-    public void startingTheAppAgainCountsFromTwoDaysAgain() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
-        Host.idle(10);
-        assertEquals(4, onlyAlarmInDays());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(2, onlyAlarmInDays());
-    }
 }

@@ -188,6 +188,9 @@ public class NewMainActivityTest {
         String pushed = publish("推送", "");
         Host.push("推送", pushed, 0);
         awaitCard(main, "推送");
+        // a push of another type only marks the menu while the screen is in front
+        Host.push("有人关注了你", "u1", 4);
+        assertTrue(Host.notifications().getAllNotifications().isEmpty());
     }
 
     @Test

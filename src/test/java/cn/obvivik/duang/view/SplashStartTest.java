@@ -23,10 +23,12 @@ import backend.BackendServer;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.receiver.AlarmScheduler;
+import cn.obvivik.duang.util.PrefsHelper;
+import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Job 1: the start of a signed-in user from a notification, then from the launcher again. */
+/** Job 1: the start of a signed-in user from a notification, then from the launcher again; the start without a token. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
     private BackendServer server;
@@ -72,5 +74,11 @@ public class SplashStartTest {
         assertFalse(again.hasExtra("topic"));
         assertFalse(again.hasExtra("notifyType"));
         assertEquals(1, shortcutRequests());
+    }
+
+    @Test
+    public void noTokenOpensRegistration() {
+        PrefsHelper.putBoolean(Host.app(), "isappfirstrun", false);
+        assertEquals(UserRegiestActivity.class.getName(), Host.splash().getComponent().getClassName());
     }
 }
