@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -24,10 +23,12 @@ import backend.BackendServer;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.receiver.AlarmScheduler;
+import cn.obvivik.duang.util.PrefsHelper;
+import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Job 1: the start of a signed-in user from a notification, then from the launcher again. */
+/** Job 1: the start of a signed-in user from a notification, then from the launcher again; the start without a token. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
     private BackendServer server;
@@ -40,12 +41,6 @@ public class SplashStartTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static Intent start(Intent launch) {
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Host.idle(5000);
-        return Host.nextStarted();
     }
 
     private static long shortcutRequests() {
@@ -62,7 +57,7 @@ public class SplashStartTest {
 
         Intent tap = new Intent(Host.app(), SplashActivity.class).putExtra("topic", "t1").putExtra("notifyID", 7)
                 .putExtra("isPost", true).putExtra("showKeyboard", true).putExtra("notifyType", 4);
-        Intent main = start(tap);
+        Intent main = Host.splash(tap);
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("t1", main.getStringExtra("topic"));
         assertEquals(7, main.getIntExtra("notifyID", 0));
@@ -75,9 +70,15 @@ public class SplashStartTest {
         assertEquals(1, alarms.size());
         assertEquals(2, shadowOf(alarms.get(0).operation).getSavedIntent().getIntExtra("times", 0));
 
-        Intent again = start(new Intent(Host.app(), SplashActivity.class));
+        Intent again = Host.splash();
         assertFalse(again.hasExtra("topic"));
         assertFalse(again.hasExtra("notifyType"));
         assertEquals(1, shortcutRequests());
+    }
+
+    @Test
+    public void noTokenOpensRegistration() {
+        PrefsHelper.putBoolean(Host.app(), "isappfirstrun", false);
+        assertEquals(UserRegiestActivity.class.getName(), Host.splash().getComponent().getClassName());
     }
 }
