@@ -37,11 +37,10 @@ class SaveBitmapArrayCallback extends DialogButtonCallback {
 			String filename = null;
 			// Names ending in .gif, .jpg or .jpeg are kept; any other name gets ".jpg" appended.
 			if (owner.imagePath.endsWith(".gif") || owner.imagePath.endsWith(".jpg") || owner.imagePath.endsWith(".jpeg")) {
-				// imagePath must contain "/", or substring throws. The name keeps the leading "/"
-				// but still resolves inside the directory.
-				filename = owner.imagePath.substring(owner.imagePath.lastIndexOf("/"), owner.imagePath.length());
+				// The name is what follows the last "/", or the whole path when it has none.
+				filename = owner.imagePath.substring(owner.imagePath.lastIndexOf("/") + 1, owner.imagePath.length());
 			} else{
-				filename = owner.imagePath.substring(owner.imagePath.lastIndexOf("/"), owner.imagePath.length()) + ".jpg";
+				filename = owner.imagePath.substring(owner.imagePath.lastIndexOf("/") + 1, owner.imagePath.length()) + ".jpg";
 			}
 
 			File directory = StringUtils.getSaveDirectory();
