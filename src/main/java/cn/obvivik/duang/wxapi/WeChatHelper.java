@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.net.auth.ProfileCallback;
+import cn.obvivik.duang.util.ImageUtils;
 import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
 
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -20,15 +21,12 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Shares topics to WeChat and signs in with WeChat (login type 0).
  */
 public class WeChatHelper implements IWXAPIEventHandler {
     /** WeChat refuses thumbnails above 32 KB. */
     private static final int THUMB_LIMIT = 32 * 1024;
-    private static final int THUMB_SIZE = 120;
 
     private final Activity activity;
     private final IWXAPI api;
@@ -64,7 +62,7 @@ public class WeChatHelper implements IWXAPIEventHandler {
             return;
         }
         WXImageObject picture = new WXImageObject();
-        picture.imageData = compress(image, 90);
+        picture.imageData = ImageUtils.toByteArray(image, 90);
         WXMediaMessage message = new WXMediaMessage(picture);
         message.title = title;
         message.thumbData = thumbnail(image);
@@ -113,15 +111,6 @@ public class WeChatHelper implements IWXAPIEventHandler {
     }
 
     private static byte[] thumbnail(Bitmap image) {
-        if (image == null) {
-            return null;
-        }
-        return compress(Bitmap.createScaledBitmap(image, THUMB_SIZE, Math.max(1, THUMB_SIZE * image.getHeight() / Math.max(1, image.getWidth())), true), 80);
-    }
-
-    private static byte[] compress(Bitmap image, int quality) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        return out.toByteArray();
+        return image == null ? null : ImageUtils.bitmapToBytes(image, false);
     }
 }
