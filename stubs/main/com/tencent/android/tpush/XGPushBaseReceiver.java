@@ -1,7 +1,7 @@
 // Stand-in for the Tencent XG push SDK's XGPushBaseReceiver: a BroadcastReceiver that turns the
 // stand-in's broadcast into the push callbacks. A push is the broadcast ACTION_PUSH_MESSAGE with
-// the extras "kind" ("text", the default; "clicked"; "showed"; "register"), "title", "content",
-// "custom_content" (the JSON the server attached) and, for "register", "account".
+// the extras "kind" ("text", the default; "register"), "title", "content", "custom_content" (the
+// JSON the server attached) and, for "register", "account".
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -15,9 +15,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String EXTRA_CONTENT = "content";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
     public static final String EXTRA_ACCOUNT = "account";
-    public static final String KIND_TEXT = "text";
-    public static final String KIND_CLICKED = "clicked";
-    public static final String KIND_SHOWED = "showed";
     public static final String KIND_REGISTER = "register";
 
     @Override
@@ -25,30 +22,26 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         if (intent == null || !ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
             return;
         }
-        String kind = intent.getStringExtra(EXTRA_KIND);
-        String title = intent.getStringExtra(EXTRA_TITLE);
-        String content = intent.getStringExtra(EXTRA_CONTENT);
-        String custom = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
-        if (KIND_CLICKED.equals(kind)) {
-            onNotifactionClickedResult(context, new XGPushClickedResult(title, content, custom));
-        } else if (KIND_SHOWED.equals(kind)) {
-            onNotifactionShowedResult(context, new XGPushShowedResult(title, content, custom));
-        } else if (KIND_REGISTER.equals(kind)) {
+        if (KIND_REGISTER.equals(intent.getStringExtra(EXTRA_KIND))) {
             onRegisterResult(context, 0, new XGPushRegisterResult(intent.getStringExtra(EXTRA_ACCOUNT)));
         } else {
-            onTextMessage(context, new XGPushTextMessage(title, content, custom));
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra(EXTRA_TITLE),
+                    intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
         }
     }
 
     public abstract void onTextMessage(Context context, XGPushTextMessage message);
 
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result);
+
+    /**
+     * The stand-in posts no notifications of its own, has no tags and never unregisters, so these
+     * five are never called.
+     */
     public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult result);
 
     public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult result);
 
-    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result);
-
-    /** The stand-in has no tags and never unregisters, so these three are never called. */
     public abstract void onSetTagResult(Context context, int errorCode, String tag);
 
     public abstract void onDeleteTagResult(Context context, int errorCode, String tag);

@@ -1,31 +1,6 @@
-// Stand-in for the Tencent XG push SDK's XGPushShowedResult: a notification that was shown, as carried by the stand-in's broadcast.
+// Stand-in for the Tencent XG push SDK's XGPushShowedResult: the type of a notification that was
+// shown. The stand-in posts no notifications of its own, so none is ever made.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
-    private final String title;
-    private final String content;
-    private final String customContent;
-
-    XGPushShowedResult(String title, String content, String customContent) {
-        this.title = title;
-        this.content = content;
-        this.customContent = customContent;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
-    @Override
-    public String toString() {
-        return "XGPushShowedResult [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
-    }
 }

@@ -12,10 +12,6 @@ public class XGPushTextMessage {
         this.customContent = customContent;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getContent() {
         return content;
     }
