@@ -47,7 +47,6 @@ public class AMap {
     private OnMapClickListener clickListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private float myLocationRotateAngle;
 
     AMap(MapView view) {
         this.view = view;
@@ -109,8 +108,8 @@ public class AMap {
         myLocationEnabled = enabled;
     }
 
+    /** The stand-in draws no my-location mark to turn. */
     public void setMyLocationRotateAngle(float angle) {
-        myLocationRotateAngle = angle;
     }
 
     public void setLocationSource(LocationSource source) {

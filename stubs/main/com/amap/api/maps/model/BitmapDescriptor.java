@@ -1,15 +1,6 @@
-// Stand-in for the AMap maps SDK's BitmapDescriptor: names the marker image; the stand-in
-// renderer draws every marker as a plain dot.
+// Stand-in for the AMap maps SDK's BitmapDescriptor: a marker image. The stand-in renderer draws
+// every marker as a plain dot, so the image is not kept.
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
 }

@@ -16,10 +16,6 @@ public final class Marker {
         return options.position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
     public boolean isVisible() {
         return options.visible;
     }

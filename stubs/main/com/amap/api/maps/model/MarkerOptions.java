@@ -1,12 +1,10 @@
-// Stand-in for the AMap maps SDK's MarkerOptions: what a marker is made from.
+// Stand-in for the AMap maps SDK's MarkerOptions: what a marker is made from. The stand-in
+// renderer draws a plain dot at the position, so icon, draggable and anchor are not kept.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
     boolean visible = true;
-    boolean draggable;
-    float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,7 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -24,13 +21,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }
