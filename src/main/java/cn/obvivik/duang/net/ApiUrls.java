@@ -33,14 +33,14 @@ public class ApiUrls {
     public static String myPublishTopicsUrl = BASE + "me/topics";
     public static String mySpreadTopicsUrl = BASE + "me/spreads";
     public static String myAcceptTopicsUrl = BASE + "me/received";
-    /** %s = topic id: that received topic, or the next unread one after it. */
+    /** %s = topic id: that received topic, or else the oldest received one not yet spread or passed. */
     public static String nextAcceptTopicUrl = BASE + "me/received/next/%s";
     /** Replies to my topics; ?lastTime= or ?newestTime=. */
     public static String myTopicRepliesUrl = BASE + "me/replies";
     public static String followingTopicsUrl = BASE + "me/followings/topics";
     /** %s = notice type (0 = all). */
     public static String noticesByTypeUrl = BASE + "me/notices/type/%s";
-    /** %s = user id: my notices from that user. */
+    /** %s = user id: the notices that user has received. */
     public static String userNoticesUrl = BASE + "me/notices/user/%s";
 
     // Other users (%s = user id)
