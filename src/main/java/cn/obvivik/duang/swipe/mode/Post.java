@@ -34,11 +34,6 @@ public class Post implements Card {
         dest.writeParcelable(sinceLastView, flags);
     }
 
-    @Override
-    public String toString() {
-        return "Post{id=" + id + ", title=" + title + '}';
-    }
-
     public static class SinceLastView implements Parcelable {
         public int newReplies;
         public int newSpreads;
