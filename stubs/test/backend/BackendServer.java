@@ -454,14 +454,21 @@ public class BackendServer {
         return reached;
     }
 
+    /** A card of the user's that is still to be spread or passed. */
+    boolean pending(Received x, User me) {
+        Topic t = topics.get(x.topicId);
+        return x.userId.equals(me.id) && !x.handled && !t.deleted && !me.blocked.contains(t.userId);
+    }
+
     JsonObject userJson(User u) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", u.id);
         o.addProperty("createdAt", iso(u.time));
         o.addProperty("loginType", u.loginType);
-        o.addProperty("topicCount", liveTopics(t -> u.id.equals(t.userId)).size());
+        List<Topic> own = liveTopics(t -> u.id.equals(t.userId));
+        o.addProperty("topicCount", own.size());
         o.addProperty("canPublishCountToday", canPublishToday(u));
-        o.addProperty("beSpreadedTimes", liveTopics(t -> u.id.equals(t.userId)).stream().mapToInt(t -> t.spreads.size()).sum());
+        o.addProperty("beSpreadedTimes", own.stream().mapToInt(t -> t.spreads.size()).sum());
         o.addProperty("followersNum", follows.stream().filter(f -> f.to().equals(u.id)).count());
         o.addProperty("followingsNum", follows.stream().filter(f -> f.from().equals(u.id)).count());
         JsonObject p = new JsonObject();
@@ -710,9 +717,7 @@ public class BackendServer {
         });
         route("GET me/received", r -> {
             User me = r.me();
-            List<Received> mine = received.stream().filter(x -> x.userId.equals(me.id) && !x.handled
-                    && !topics.get(x.topicId).deleted && !me.blocked.contains(topics.get(x.topicId).userId))
-                    .collect(Collectors.toList());
+            List<Received> mine = received.stream().filter(x -> pending(x, me)).collect(Collectors.toList());
             return ok(array(page(mine, x -> x.time, r.cursor("lastTime")), x -> {
                 JsonObject o = new JsonObject();
                 o.add("topic", topicJson(topics.get(x.topicId), me));
@@ -726,8 +731,7 @@ public class BackendServer {
             Received hit = received.stream().filter(x -> x.userId.equals(me.id) && x.topicId.equals(wanted)
                     && !topics.get(x.topicId).deleted).findFirst().orElse(null);
             if (hit == null) {
-                hit = received.stream().filter(x -> x.userId.equals(me.id) && !x.handled && !topics.get(x.topicId).deleted
-                        && !me.blocked.contains(topics.get(x.topicId).userId)).findFirst().orElse(null);
+                hit = received.stream().filter(x -> pending(x, me)).findFirst().orElse(null);
             }
             if (hit == null) return ok(new JsonArray());
             Topic t = topics.get(hit.topicId);
