@@ -13,7 +13,6 @@ import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.dialog.StatusListener;
 
 import com.google.gson.Gson;
-import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.json.JSONException;
@@ -31,7 +30,8 @@ public class TokenManager {
     public static void init(Context activity) {
         String userId = PrefsHelper.getStringWithDefault(activity, "user_id", "");
         if (!StringUtils.isEmpty(userId)) {
-            XGPushManager.registerPush(activity, userId, new PushLogCallback());
+            // LoginPushCallback only logs; it never reads the handler it holds.
+            XGPushManager.registerPush(activity, userId, new LoginPushCallback(null));
         }
     }
 
@@ -127,18 +127,6 @@ public class TokenManager {
         public boolean onFailure(String message) {
             // A silent renewal shows no error dialog.
             return true;
-        }
-    }
-
-    static final class PushLogCallback implements XGIOperateCallback {
-        @Override
-        public void onSuccess(Object data, int flag) {
-            Logger.logError("registerPush=onSuccess=" + data);
-        }
-
-        @Override
-        public void onFail(Object data, int errCode, String msg) {
-            Logger.logError("registerPush=onFail=" + data + "///" + errCode + "///" + msg);
         }
     }
 }
