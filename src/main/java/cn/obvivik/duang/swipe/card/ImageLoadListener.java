@@ -31,6 +31,8 @@ class ImageLoadListener implements ImageLoadingListener{
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap leaves the card as it is, with the text still hidden.
 		if(loadedImage!=null){
+			// The photo shows once loaded, also from a cache, which sends no progress.
+			holder.progress.getImageView().setVisibility(View.VISIBLE);
 			new Handler().post(new BitmapDecodeTask(this,loadedImage));
 			// imageContainer is set only by the photo layout.
 			if(holder.imageContainer!=null){

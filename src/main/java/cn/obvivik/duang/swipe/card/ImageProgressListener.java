@@ -18,11 +18,8 @@ class ImageProgressListener implements ImageLoadingProgressListener {
 	public void onProgressUpdate(String imageUri, View view, int current,int total) {
 		// A percentage of bytes read: 512 of 1024 gives 50.
 		double percent = ((double) (current) * 100 / total);
-		// The photo shows once it is wholly loaded; before that only the bar moves on from 46.
-		if(percent==100.0){
-			holder.progress.setProgress(percent);
-			holder.progress.getImageView().setVisibility(View.VISIBLE);
-		}else if(percent>46){
+		// The bar moves on from 46, where ImageLoadListener puts it when loading starts.
+		if(percent>46){
 			holder.progress.setProgress(percent);
 		}
 	}
