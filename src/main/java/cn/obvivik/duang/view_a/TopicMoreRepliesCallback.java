@@ -33,20 +33,29 @@ class TopicMoreRepliesCallback implements ResponseListener {
 			return;
 		}
 		try {
-			JSONArray array = result.optJSONArray("message");
-			if (array != null && array.length() > 0) {
-				Gson gson = new Gson();
-				for (int i = 0; i < array.length(); i++) {
-					activity.replies.add(gson.fromJson(array.getString(i), TopicRepliesMode.class));
-				}
-				// TopicReplyScrollListener cleared hasMore before asking; a short page ends paging.
-				activity.hasMore = array.length() >= 10;
-			}
+			addPage(activity, result.optJSONArray("message"), false);
 			if (activity.repliesAdapter != null) {
 				activity.repliesAdapter.setReplies(activity.replies);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Adds a non-empty page of replies, after dropping the loaded ones on a first page. A full page
+	 * of 10 means more may follow; TopicReplyScrollListener cleared hasMore before asking.
+	 */
+	static void addPage(_TopicDetailActivity activity, JSONArray array, boolean first) throws JSONException {
+		if (array != null && array.length() > 0) {
+			if (first) {
+				activity.replies.clear();
+			}
+			Gson gson = new Gson();
+			for (int i = 0; i < array.length(); i++) {
+				activity.replies.add(gson.fromJson(array.getString(i), TopicRepliesMode.class));
+			}
+			activity.hasMore = array.length() >= 10;
 		}
 	}
 }

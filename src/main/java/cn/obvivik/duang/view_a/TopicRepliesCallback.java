@@ -1,13 +1,9 @@
 package cn.obvivik.duang.view_a;
 
-import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.net.ResponseListener;
 import cn.obvivik.duang.util.LoadingDialogManager;
 import cn.obvivik.duang.view.adapter.TopicSectionedAdapter;
 
-import com.google.gson.Gson;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,16 +29,7 @@ class TopicRepliesCallback implements ResponseListener {
 			return;
 		}
 		try {
-			JSONArray array = result.optJSONArray("message");
-			if (array != null && array.length() > 0) {
-				activity.replies.clear();
-				Gson gson = new Gson();
-				for (int i = 0; i < array.length(); i++) {
-					activity.replies.add(gson.fromJson(array.getString(i), TopicRepliesMode.class));
-				}
-				// A full page of 10 means more replies may follow.
-				activity.hasMore = array.length() >= 10;
-			}
+			TopicMoreRepliesCallback.addPage(activity, result.optJSONArray("message"), true);
 			activity.repliesAdapter = new TopicSectionedAdapter(activity, activity.replies,
 					activity.topic.hostId);
 			activity.repliesAdapter.getCachedItemCount(activity.topic.commentCount);
