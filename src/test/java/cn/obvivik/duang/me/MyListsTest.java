@@ -66,8 +66,10 @@ public class MyListsTest extends Signed {
         topics(me, "帖子", 12);
         start(PassActivity.class);
         MyPostActivity posts = follow(MyPostActivity.class);
-        Host.await(() -> rows(posts) == 10);
-        assertEquals("全部帖子(12)", ((TextView) posts.findViewById(R.id.posts_count)).getText().toString());
+        TextView count = (TextView) posts.findViewById(R.id.posts_count);
+        // The list and my profile come by two requests, in either order.
+        Host.await(() -> rows(posts) == 10 && count.getText().length() > 0);
+        assertEquals("全部帖子(12)", count.getText().toString());
         assertEquals("小明", ((TextView) posts.findViewById(R.id.user_nickname)).getText().toString());
 
         pullUp(list(posts));
