@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import backend.BackendServer;
 import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.net.HttpClient;
 import cn.obvivik.duang.view.SplashActivity;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -98,6 +100,14 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles until the app's requests have all been answered and their replies handled. */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field f = HttpClient.class.getDeclaredField("executor");
+        f.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+        await(() -> pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next screen that the app started, or null. */

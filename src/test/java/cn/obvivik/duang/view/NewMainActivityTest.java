@@ -85,10 +85,11 @@ public class NewMainActivityTest {
     }
 
     /** The app's start: the splash screen opens the main screen for the stored token. */
-    private static NewMainActivity open() {
+    private static NewMainActivity open() throws Exception {
         NewMainActivity main = Host.launch(Host.splash());
-        // past the reload that the screen asks for 1.5 s after it opens
+        // past the reload that the screen asks for 1.5 s after it opens, and its reply
         Host.idle(2000);
+        Host.settle();
         return main;
     }
 
