@@ -15,8 +15,8 @@ class ImageGridLongClickListener implements
 	}
 
 	/**
-	 * Drops the current selection and reopens the image grid. Returning false leaves the long
-	 * press unconsumed.
+	 * Drops the current selection and reopens the image grid. Returning true consumes the long
+	 * press, so the release does not also send.
 	 */
 	public boolean onLongClick(View view) {
 		if (SelectedImages.selectedPaths.size() > 0)
@@ -27,7 +27,7 @@ class ImageGridLongClickListener implements
 		Intent intent = new Intent(activity, ImageGridActivity.class);
 		activity.startActivity(intent);
 		Logger.logError("ivSend OnLongClick");
-		return false;
+		return true;
 	}
 
 }

@@ -2,9 +2,11 @@ package cn.obvivik.duang.view_a.add_topic;
 
 import cn.obvivik.duang.region.SendResultDialog;
 import cn.obvivik.duang.mode.MySendSpreadMode;
+import cn.obvivik.duang.util.ImageUtils;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.dialog.TopicSendListener;
+import cn.obvivik.duang.wxapi.WeChatHelper;
 
 class SendTopicCallback implements TopicSendListener {
 
@@ -23,6 +25,11 @@ class SendTopicCallback implements TopicSendListener {
 		Logger.logError("sendTopic AddSuccess");
 		activity.topicId = ts._id;
 		activity.topicTitle = StringUtils.isEmpty(ts.title) ? "分享照片" : ts.title;
+		// With "同步到微信" ticked the new topic goes to the WeChat timeline, with the photo's thumbnail.
+		if (activity.shareToWechat)
+			new WeChatHelper(activity).shareWebpage(activity.topicId, activity.topicTitle,
+					activity.selectedBitmap == null ? null : ImageUtils.bitmapToBytes(activity.selectedBitmap, false),
+					false, "");
 		activity.sendDialog = new SendResultDialog(activity, "发送中...",
 				activity);
 		activity.sendDialog.showResult(ts.canPublishCountToday);

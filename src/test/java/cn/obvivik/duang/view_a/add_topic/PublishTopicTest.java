@@ -2,6 +2,7 @@ package cn.obvivik.duang.view_a.add_topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -47,6 +50,10 @@ import cn.obvivik.duang.region.SendResultDialog;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.view.NewMainActivity;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
 /** Job 9: publishing a topic from the main screen, with its photo picked from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicTest {
@@ -70,6 +77,7 @@ public class PublishTopicTest {
         SelectedImages.selectedPaths = new ArrayList<>();
         SelectedImages.selectedBitmaps = new ArrayList<>();
         SelectedImages.loadedCount = 0;
+        IWXAPI.lastRequest = null;
     }
 
     @After
@@ -123,6 +131,11 @@ public class PublishTopicTest {
         Host.await(() -> ShadowDialog.getLatestDialog() instanceof SendResultDialog);
         TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_count);
         assertEquals("发送成功,今天还可以发4条", count.getText().toString());
+        SendMessageToWX.Req share = (SendMessageToWX.Req) IWXAPI.lastRequest;
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
+        assertEquals("楼下的猫又来了", share.message.title);
+        assertTrue(((WXWebpageObject) share.message.mediaObject).webpageUrl.endsWith(topic.id));
+        assertTrue(share.message.thumbData.length > 0);
         Host.idle(1500);
         Host.started(NewMainActivity.class);
         assertTrue(publish.isFinishing());
@@ -179,6 +192,7 @@ public class PublishTopicTest {
         Host.await(() -> topics().size() == 1);
         assertTrue(topics().get(0).photos.isEmpty());
         assertFalse(topics().get(0).shareLocation);
+        assertNull(IWXAPI.lastRequest);
         synchronized (server) {
             assertTrue(server.files.isEmpty());
         }
@@ -230,9 +244,15 @@ public class PublishTopicTest {
         return screen;
     }
 
-    /** A long press on send opens the picker over the publish screen. */
+    /** Holding send opens the picker over the publish screen; lifting the finger sends nothing. */
     private static ImageGridActivity openPicker(ActivityController<PublishedActivity> screen) {
-        screen.get().findViewById(R.id.send_iv).performLongClick();
+        View send = screen.get().findViewById(R.id.send_iv);
+        long t = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Host.idle(1000);
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         screen.pause().stop();
         return Robolectric.buildActivity(ImageGridActivity.class, Host.nextStarted()).setup().get();
     }

@@ -31,6 +31,9 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 				.synchronizedList(new LinkedList<String>());
 		topicDetail.headerProgress.setProgress(100);
 		if (loadedImage != null) {
+			// The photo shows once loaded, also from a cache, which sends no progress.
+			topicDetail.headerProgress.getProgress().setVisibility(View.INVISIBLE);
+			topicDetail.headerProgress.getImageView().setVisibility(View.VISIBLE);
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 			if (firstDisplay) {
 				displayedImages.add(imageUri);

@@ -18,12 +18,8 @@ class ImageProgressListener implements ImageLoadingProgressListener {
 		// 46.
 		double percent = ((double) current * 100 / total);
 
-		// Only exactly 100 swaps the progress view for the image.
-		if (percent == 100) {
-			topicDetail.headerProgress.setProgress(percent);
-			topicDetail.headerProgress.getProgress().setVisibility(View.INVISIBLE);
-			topicDetail.headerProgress.getImageView().setVisibility(View.VISIBLE);
-		} else if (percent > 46) {
+		// The bar moves on from 46; ImageLoadListener shows the image once loading completes.
+		if (percent > 46) {
 			topicDetail.headerProgress.setProgress(percent);
 		}
 

@@ -159,7 +159,9 @@ public class TopicDetailTest {
         assertEquals(BackendServer.REPLY_DELETED, server.replies.values().iterator().next().status);
 
         a.findViewById(R.id.bottom_bar).performClick();
-        popup().findViewById(R.id.btn_mention_one).performClick();
+        TextView delete = (TextView) popup().findViewById(R.id.btn_mention_one);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
         dialog().findViewById(R.id.confirm_right).performClick();
         Host.await(a::isFinishing);
         assertTrue(server.topics.get(topicId).deleted);
@@ -202,6 +204,11 @@ public class TopicDetailTest {
         File saved = new File(StringUtils.getSaveDirectory(), "p1.jpg");
         assertTrue(saved.length() > 0);
         assertTrue(Host.Gallery.images.contains(saved.getAbsolutePath()));
+
+        // Opened again, the photo comes from the cache, with no progress, and still shows.
+        TopicDetailActivity_ again = open(new Intent().putExtra("topic", topicId));
+        Host.await(() -> again.replyFragment.headerProgress.getImageView().isShown());
+        assertFalse(again.replyFragment.headerProgress.getProgress().isShown());
     }
 
     @Test
