@@ -759,13 +759,14 @@ public class BackendServer {
         route("GET me/notices/type/*", r -> {
             User me = r.me();
             int type = Integer.parseInt(r.seg[3]);
-            // 0 all notices, 1 the interactions (replies, spreads, likes), else that one type.
+            // 0 and 1 the kinds that the app's notice list shows (replies, spreads, likes); follows
+            // are listed under 4 only, else that one type.
             return notices(r, n -> n.toUser.equals(me.id)
-                    && (type == 0 || (type == 1 ? n.type != 4 : n.type == type)));
+                    && (type <= 1 ? n.type != 4 : n.type == type));
         });
         route("GET me/notices/user/*", r -> {
             r.me();
-            return notices(r, n -> n.toUser.equals(r.seg[3]));
+            return notices(r, n -> n.toUser.equals(r.seg[3]) && n.type != 4);
         });
 
         // Other users

@@ -195,7 +195,10 @@ public class OtherVersionScreensTest {
         menu.findViewById(R.id.profile_layout).performClick();
         Host.started(MyPostActivity.class);
         menu.findViewById(R.id.message_layout).performClick();
-        Host.started(MyMessageActivity.class);
+        Host.launch(Host.started(MyMessageActivity.class));
+        main.findViewById(R.id.menu_layout).performClick();
+        menu = Host.launch(Host.nextStarted());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
 
         back(main);
         assertFalse(main.isFinishing());

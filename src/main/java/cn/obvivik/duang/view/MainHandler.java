@@ -45,7 +45,7 @@ public class MainHandler extends Handler {
                 }
                 break;
             case 1998:
-                if(AppContext.hasNewMessage){
+                if(AppContext.hasNewNotice){
                 }
                 break;
             default:

@@ -60,7 +60,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_mymessage);
 
         // Both flags are reset once the request has only been sent, whatever its result.
-        AppContext.hasNewMessage = false;
+        AppContext.hasNewNotice = false;
         readIntentAndInit();
         initList();
 

@@ -18,6 +18,8 @@ implements PullToRefreshListener<ListView>
 		// Requests the page after the last message, using its createdAt. With no messages or no
 		// more pages it only ends the refresh, so the spinner does not stay on.
 		if (activity.messages.size() > 0 && activity.hasMore) {
+			// Cleared first so the last-row listener sends no second request; the reply sets it again.
+			activity.hasMore = false;
 			activity.loadMessages(activity.messages.get(activity.messages.size() - 1).createdAt);
         } else {
         	activity.finishRefreshing();

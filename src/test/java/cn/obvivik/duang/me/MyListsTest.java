@@ -144,8 +144,14 @@ public class MyListsTest extends Signed {
         MyMessageActivity all = start(MyMessageActivity.class);
         Host.await(() -> rows(all) == 10);
         assertEquals("小红", ((TextView) list(all).getChildAt(2).findViewById(R.id.bodyUserNameTxt)).getText());
+        // Near the end, one drag goes past it: the pull starts while the finger moves, and lifting
+        // it ends the scroll with the last row in view.
+        list(all).setSelection(list(all).getCount() - 4);
+        Host.idle(100);
         pullUp(list(all));
-        Host.await(() -> rows(all) == 13);
+        Host.await(() -> rows(all) == 12);
+        Host.settle();
+        assertEquals(12, rows(all));
         assertEquals(id("我的0"), open(all, 0));
         assertEquals(id("我的1"), open(all, 11));
 
