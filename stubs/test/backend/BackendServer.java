@@ -156,6 +156,10 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newSingleThreadExecutor());
         routes();
+        // The service's own account, which owns the sample cards.
+        User guide = newUser();
+        guide.nickname = "新手引导";
+        for (String title : SAMPLES) addSampleTopic(guide.id, title);
         server.start();
     }
 
@@ -174,8 +178,10 @@ public class BackendServer {
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
-    /** A sample card (type 2) of the given user, as shown to a user who has not finished the card guide. */
-    public synchronized Topic addSampleTopic(String userId, String title) {
+    /** The card guide's sample cards (type 2), shown to a user who has not finished the guide, the last first. */
+    public static final String[] SAMPLES = {"下滑卡片，跳过它", "上滑卡片，把它传给附近的人"};
+
+    private void addSampleTopic(String userId, String title) {
         Topic t = new Topic();
         t.id = id("t");
         t.userId = userId;
@@ -183,7 +189,6 @@ public class BackendServer {
         t.type = 2;
         t.time = now();
         topics.put(t.id, t);
-        return t;
     }
 
     // ---------------------------------------------------------------- plumbing

@@ -56,6 +56,7 @@ import cn.obvivik.duang.view.MenuActivity;
 import cn.obvivik.duang.view.MyMailActivity;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyPostActivity;
+import cn.obvivik.duang.view.MyScoreActivity;
 import cn.obvivik.duang.view.SettingActivity;
 
 /** The screens from other versions that nothing opens, each started by an explicit intent. */
@@ -168,7 +169,7 @@ public class OtherVersionScreensTest {
         ((EditText) main.findViewById(R.id.address_input)).setText("谁在外滩看烟花");
         main.findViewById(R.id.send_btn).performClick();
         Host.await(() -> main.findViewById(R.id.result_panel).getVisibility() == View.VISIBLE);
-        BackendServer.Topic topic = server.topics.values().iterator().next();
+        BackendServer.Topic topic = server.topics.values().stream().filter(t -> t.type != 2).findFirst().get();
         assertEquals("谁在外滩看烟花", topic.title);
         assertEquals(31.23, topic.lat, 1e-9);
         assertEquals(1, topic.reached.size());
@@ -194,6 +195,8 @@ public class OtherVersionScreensTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.new_badge).getVisibility());
         menu.findViewById(R.id.profile_layout).performClick();
         Host.started(MyPostActivity.class);
+        menu.findViewById(R.id.score_layout).performClick();
+        Host.started(MyScoreActivity.class);
         menu.findViewById(R.id.message_layout).performClick();
         Host.launch(Host.started(MyMessageActivity.class));
         main.findViewById(R.id.menu_layout).performClick();
@@ -378,6 +381,11 @@ public class OtherVersionScreensTest {
         Host.await(() -> Host.rows(ranked) == 2);
         assertEquals(1, rows(ranked, "三天前的帖子"));
         assertEquals("本周", text(rank, R.id.hot_order_text));
+        assertEquals(rank.getString(R.string.title_rank_topic_activity), text(rank, R.id.page_title));
+        assertTrue(rank.findViewById(R.id.page_title).isShown());
+        assertFalse(rank.findViewById(R.id.back_layout).isShown());
+        rank.findViewById(R.id.action_back).performClick();
+        assertTrue(rank.isFinishing());
     }
 
     @Test
@@ -389,7 +397,7 @@ public class OtherVersionScreensTest {
         SpreadMapActivity spread = Host.launch(intent(SpreadMapActivity.class).putExtra("mContent", "晚霞")
                 .putExtra("imagePath", photo.getPath()));
         Host.await(() -> text(spread, R.id.farthest_text).startsWith("最远"));
-        BackendServer.Topic sent = server.topics.values().iterator().next();
+        BackendServer.Topic sent = server.topics.values().stream().filter(t -> t.type != 2).findFirst().get();
         assertEquals("晚霞", sent.title);
         assertEquals(1, sent.photos.size());
         assertTrue(server.files.containsKey(sent.photos.get(0)));

@@ -48,6 +48,7 @@ public class MenuActivity extends BaseActivity implements OnClickListener {
 		newBadge = (ImageView) findViewById(R.id.new_badge);
 		spreadLayout = (RelativeLayout) findViewById(R.id.spread_layout);
 		spreadLayout.setOnClickListener(this);
+		findViewById(R.id.score_layout).setOnClickListener(this);
 
 	}
 

@@ -90,6 +90,8 @@ public class RankTopicActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void initTitleBar() {
+        findViewById(R.id.post_title_bar).setVisibility(View.GONE);
+        findViewById(R.id.rank_title_bar).setVisibility(View.VISIBLE);
         LinearLayout backButton = (LinearLayout) findViewById(R.id.action_back);
         backButton.setOnClickListener(new RankTopicBackClickListener(this));
         findViewById(R.id.action_more).setVisibility(View.GONE);

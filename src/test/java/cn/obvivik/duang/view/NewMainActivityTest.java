@@ -165,6 +165,21 @@ public class NewMainActivityTest {
     }
 
     @Test
+    public void aNewUsersFirstDeckIsTheCardGuidesSamplesThenTheCardsReceived() throws Exception {
+        PrefsHelper.putBoolean(Host.app(), "is_finish_card_guide", false);
+        String id = publish("第一张", "");
+        NewMainActivity main = open();
+        awaitCard(main, BackendServer.SAMPLES[1]);
+        swipe(main, -200);
+        awaitCard(main, BackendServer.SAMPLES[0]);
+        swipe(main, 200);
+        awaitCard(main, "第一张");
+        assertTrue(PrefsHelper.getBoolean(Host.app(), "is_finish_card_guide"));
+        swipe(main, -200);
+        Host.await(() -> !server.topics.get(id).spreads.isEmpty());
+    }
+
+    @Test
     public void theEmptyPageReloadsByButtonAlarmAndPush() throws Exception {
         ShadowAlarmManager.setAutoSchedule(true);
         NewMainActivity main = open();

@@ -230,6 +230,8 @@ public class InfiniteDeckView extends FrameLayout {
         if (prevView == null) {
             setEmptyState(true);
         } else {
+            // A card that came while the last one slid out ends the empty state.
+            setEmptyState(false);
             //准备BottomView
             View view = obtainView(topView, topLayer);
             if (view != null) {
@@ -279,7 +281,9 @@ public class InfiniteDeckView extends FrameLayout {
         } else {
             //空的，什么都没有的时候，只是在TopView中实例化最上面的一个就好了
             boolean isTop = false;
-            if (empty) {
+            // While the last card slides out it is still the top card: the new card goes below,
+            // and onSwipeEnd moves it up.
+            if (empty && !animating) {
                 if (adapter == null || !adapter.hasNext()) {
                     setEmptyState(true);
                     return;

@@ -28,6 +28,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -269,7 +270,7 @@ public class PublishTopicTest {
 
     private List<BackendServer.Topic> topics() {
         synchronized (server) {
-            return new ArrayList<>(server.topics.values());
+            return server.topics.values().stream().filter(t -> t.type != 2).collect(Collectors.toList());
         }
     }
 

@@ -86,7 +86,7 @@ public class PhoneSignUpTest {
         Thread.sleep(300);
         assertEquals(1, a.currentStep);
         Host.await(() -> a.currentStep == 2);
-        BackendServer.User user = server.users.values().iterator().next();
+        BackendServer.User user = server.users.values().stream().filter(u -> u.token != null).findFirst().get();
         assertEquals("bearer " + user.token, prefs().getString("app_token", null));
 
         Robolectric.setupContentProvider(Host.MediaStoreProvider.class, "media");

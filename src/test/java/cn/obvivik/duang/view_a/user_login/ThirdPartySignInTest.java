@@ -64,7 +64,7 @@ public class ThirdPartySignInTest {
         a.findViewById(R.id.register_button).performClick();
         Host.await(a::isFinishing);
         Host.started(NewMainActivity.class);
-        BackendServer.User u = server.users.values().iterator().next();
+        BackendServer.User u = server.users.values().stream().filter(x -> x.thirdParty != null).findFirst().get();
         assertEquals(0, u.loginType);
         assertEquals("老王", u.nickname);
         assertEquals("0:" + AppContext.phone, u.thirdParty);

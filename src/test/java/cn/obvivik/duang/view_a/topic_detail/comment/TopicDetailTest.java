@@ -240,7 +240,7 @@ public class TopicDetailTest {
         assertTrue(server.replies.isEmpty());
         assertTrue(popup().findViewById(R.id.photo_chosen).isShown());
 
-        TopicDetailActivity_ card = open(new Intent().putExtra("topic", server.addSampleTopic(me, "示例").id));
+        TopicDetailActivity_ card = open(new Intent().putExtra("topic", server.topics.values().stream().filter(t -> t.type == 2).findFirst().get().id));
         EditText input = (EditText) card.findViewById(R.id.reply_input);
         assertEquals("示例卡片无法评论", input.getHint().toString());
         assertFalse(input.isFocusable());
