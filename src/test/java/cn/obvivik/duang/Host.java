@@ -267,12 +267,17 @@ public final class Host {
         return png.toByteArray();
     }
 
+    /** Holds a finger on the view at that point for a second, then lifts it. */
+    public static void longPress(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Holds a finger on the image of an image dialog, and saves it from the dialog that this opens. */
     public static void longPressAndSave(ImageView image) {
-        long t = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        idle(1000);
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 50, 0));
+        longPress(image, 50, 50);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
                 app().getString(R.string.mdDefaultButton)).performClick();
     }

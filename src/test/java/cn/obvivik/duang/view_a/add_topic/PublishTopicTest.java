@@ -12,10 +12,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -247,11 +245,7 @@ public class PublishTopicTest {
 
     /** Holding send opens the picker over the publish screen; lifting the finger sends nothing. */
     private static ImageGridActivity openPicker(ActivityController<PublishedActivity> screen) {
-        View send = screen.get().findViewById(R.id.send_iv);
-        long t = SystemClock.uptimeMillis();
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Host.idle(1000);
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.longPress(screen.get().findViewById(R.id.send_iv), 5, 5);
         Host.idle(100);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         screen.pause().stop();
