@@ -26,6 +26,7 @@ implements PostListListener
 			Logger.logError("onError======alists.length() < 0");
 			activity.emptyLayout.setVisibility(View.GONE);
 		}
+		activity.stopRefreshing();
 	}
 
 	@Override

@@ -661,7 +661,6 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		} else {
 			PrefsHelper.putBoolean(this, "is_finish_card_guide", true);
 			isFinishCardToast = true;
-			showGuideDelayed();
 		}
 		loadState = 1;
 		Logger.logError("getNewCardsInfomation lastTime:" + lastRequestTime);

@@ -28,6 +28,7 @@ import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.mode.MyMessageMode;
 import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyNearbySpreadActivity;
 import cn.obvivik.duang.view.MyPostActivity;
@@ -111,6 +112,14 @@ public class MyListsTest extends Signed {
         Host.await(() -> rows(spreads) == 10);
         pullUp(list(spreads));
         Host.await(() -> rows(spreads) == 12);
+        // a pull past the last page ends its refresh
+        PullToRefreshListView pull = spreads.findViewById(R.id.refreshable_listview);
+        Host.idle(2000);
+        pullUp(list(spreads));
+        assertTrue(pull.isRefreshing());
+        Host.settle();
+        Host.idle(2000);
+        assertFalse(pull.isRefreshing());
         assertEquals(id("她的0"), open(spreads, 11));
 
         spreads.findViewById(R.id.main_body_bottom_location).performClick();

@@ -165,7 +165,7 @@ public class NewMainActivityTest {
     }
 
     @Test
-    public void aNewUsersFirstDeckIsTheCardGuidesSamplesThenTheCardsReceived() throws Exception {
+    public void aNewUsersFirstDeckIsTheCardGuidesSamplesThenTheCardsReceivedThenNewCards() throws Exception {
         PrefsHelper.putBoolean(Host.app(), "is_finish_card_guide", false);
         String id = publish("第一张", "");
         NewMainActivity main = open();
@@ -175,8 +175,14 @@ public class NewMainActivityTest {
         swipe(main, 200);
         awaitCard(main, "第一张");
         assertTrue(PrefsHelper.getBoolean(Host.app(), "is_finish_card_guide"));
+        Host.idle(2000);
         swipe(main, -200);
         Host.await(() -> !server.topics.get(id).spreads.isEmpty());
+        Host.await(() -> main.emptyView.isShown());
+        // once the received cards are handled, a new card nearby shows on reload
+        publish("第二张", "");
+        tap(main.findViewById(R.id.reloadImage), 5, 5);
+        awaitCard(main, "第二张");
     }
 
     @Test
