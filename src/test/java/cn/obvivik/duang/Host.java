@@ -260,6 +260,25 @@ public final class Host {
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Drags the list up, a screen at a time, until past its end, as a finger pulls for more. */
+    public static void pullUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
+        for (int drag = 0; drag < 20 && list.getLastVisiblePosition() < list.getCount() - 1; drag++) {
+            swipe(list, x, y, t += 1000);
+        }
+        swipe(list, x, y, t + 1000);
+    }
+
+    private static void swipe(ListView list, float x, float y, long t) {
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 10 * y / 12, 0));
+        idle(100);
+    }
+
     /** A picture as a phone uploads it: a PNG of that size. */
     public static byte[] png(int width, int height) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -133,19 +133,6 @@ public class OtherVersionScreensTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
-    /** Drags the list up past its end, as a finger does to load more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
-        Host.idle(100);
-        int x = list.getWidth() / 2, h = list.getHeight();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 5, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, h - 5 - i * (h - 10) / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 5, 0));
-    }
-
     private static int markers(Activity a, int map) {
         return ((MapView) a.findViewById(map)).getMap().getMapScreenMarkers().size();
     }
@@ -232,7 +219,7 @@ public class OtherVersionScreensTest {
         Host.await(() -> rows(list, "第") == 10);
         assertEquals("老城厢的早点铺", text(old, R.id.post_content));
         Host.await(() -> markers(old, R.id.map_view) == 2);
-        pullUp(list);
+        Host.pullUp(list);
         Host.await(() -> rows(list, "第") == 12);
         int at = scrollTo(list, "第1条");
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
@@ -326,7 +313,7 @@ public class OtherVersionScreensTest {
         Activity rank = Host.launch(intent(RankTopicActivity.class));
         ListView ranked = ((PullToRefreshListView) rank.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Host.await(() -> Host.rows(ranked) == 10);
-        pullUp(ranked);
+        Host.pullUp(ranked);
         Host.await(() -> Host.rows(ranked) == 14);
         assertEquals(ranked.getHeaderViewsCount(), scrollTo(ranked, "弄堂里的猫"));
         assertEquals(ranked.getHeaderViewsCount() + 13, scrollTo(ranked, "没人转的帖子"));
@@ -334,7 +321,7 @@ public class OtherVersionScreensTest {
         Activity zone = Host.launch(intent(AttentedZoneActivity.class));
         ListView followed = ((PullToRefreshListView) zone.findViewById(R.id.pullToRefreshList)).getRefreshableView();
         Host.await(() -> Host.rows(followed) == 10);
-        pullUp(followed);
+        Host.pullUp(followed);
         Host.await(() -> Host.rows(followed) == 12);
         assertEquals(12, rows(followed, "关注的人"));
 

@@ -43,25 +43,6 @@ import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest extends Signed {
 
-    /** Drags the list up, a screen at a time, until past its end, as a finger pulls for more. */
-    static void pullUp(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
-        for (int drag = 0; drag < 20 && list.getLastVisiblePosition() < list.getCount() - 1; drag++) {
-            swipe(list, x, y, t += 1000);
-        }
-        swipe(list, x, y, t + 1000);
-    }
-
-    private static void swipe(ListView list, float x, float y, long t) {
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * y / 12, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 10 * y / 12, 0));
-        Host.idle(100);
-    }
-
     @Test
     public void myPostsShowMyProfileThenPageOnAndOpenATopic() {
         topics(me, "帖子", 12);
@@ -73,7 +54,7 @@ public class MyListsTest extends Signed {
         assertEquals("全部帖子(12)", count.getText().toString());
         assertEquals("小明", ((TextView) posts.findViewById(R.id.user_nickname)).getText().toString());
 
-        pullUp(list(posts));
+        Host.pullUp(list(posts));
         Host.await(() -> rows(posts) == 12);
 
         assertEquals(id("帖子0"), open(posts, 11));
@@ -110,12 +91,12 @@ public class MyListsTest extends Signed {
 
         MySpreadActivity spreads = start(MySpreadActivity.class);
         Host.await(() -> rows(spreads) == 10);
-        pullUp(list(spreads));
+        Host.pullUp(list(spreads));
         Host.await(() -> rows(spreads) == 12);
         // a pull past the last page ends its refresh
         PullToRefreshListView pull = spreads.findViewById(R.id.refreshable_listview);
         Host.idle(2000);
-        pullUp(list(spreads));
+        Host.pullUp(list(spreads));
         assertTrue(pull.isRefreshing());
         Host.settle();
         Host.idle(2000);
@@ -126,13 +107,13 @@ public class MyListsTest extends Signed {
         MyNearbySpreadActivity near = follow(MyNearbySpreadActivity.class);
         assertEquals("31.230,121.470附近", ((TextView) near.findViewById(R.id.bar_title)).getText().toString());
         Host.await(() -> rows(near) == 10);
-        pullUp(list(near));
+        Host.pullUp(list(near));
         Host.await(() -> rows(near) == 14);
         assertEquals(id("她的0"), open(near, 13));
 
         MyTopicRepliesActivity replies = start(MyTopicRepliesActivity.class);
         Host.await(() -> rows(replies) == 10);
-        pullUp(list(replies));
+        Host.pullUp(list(replies));
         Host.await(() -> rows(replies) == 12);
         assertEquals(id("我的1"), open(replies, 0));
         assertEquals(id("我的0"), open(replies, 11));
@@ -157,7 +138,7 @@ public class MyListsTest extends Signed {
         // it ends the scroll with the last row in view.
         list(all).setSelection(list(all).getCount() - 4);
         Host.idle(100);
-        pullUp(list(all));
+        Host.pullUp(list(all));
         Host.await(() -> rows(all) == 12);
         Host.settle();
         assertEquals(12, rows(all));

@@ -40,7 +40,7 @@ public class OtherUsersTest extends Signed {
                 .putExtra("my_user_info_tag", her));
         Host.await(() -> rows(page) == 10 && "关注".equals(action(page)));
         assertEquals("小红", ((TextView) page.findViewById(R.id.user_nickname)).getText().toString());
-        MyListsTest.pullUp(list(page));
+        Host.pullUp(list(page));
         Host.await(() -> rows(page) == 12);
         assertEquals(id("她的0"), MyListsTest.open(page, 11));
 
@@ -74,7 +74,7 @@ public class OtherUsersTest extends Signed {
         UserActionMessageActivity followers = follow(UserActionMessageActivity.class);
         assertEquals("我的粉丝", ((TextView) followers.findViewById(R.id.ActivityTitle)).getText().toString());
         Host.await(() -> rows(followers) == 10);
-        MyListsTest.pullUp(list(followers));
+        Host.pullUp(list(followers));
         Host.await(() -> rows(followers) == 11);
         list(followers).performItemClick(list(followers).getChildAt(1), 1, 0);
         UserPostActivity fan = follow(UserPostActivity.class);
