@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -172,5 +173,19 @@ public class PhoneSignUpTest {
         Host.await(() -> a.findViewById(R.id.send_code_button).isClickable());
         assertEquals(1, a.currentStep);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aCodeAnsweredAfterTheScreenClosedStillKeepsTheSignIn() throws Exception {
+        String phone = "13800000014";
+        ActivityController<UserRegiestActivity> screen = Robolectric.buildActivity(UserRegiestActivity.class).setup();
+        UserRegiestActivity a = screen.get();
+        ((EditText) a.findViewById(R.id.input_phone)).setText(phone);
+        a.findViewById(R.id.try_login_button).performClick();
+        String code = awaitCode(phone);
+        ((EditText) a.findViewById(R.id.code_input)).setText(code);
+        a.findViewById(R.id.send_code_button).performClick();
+        screen.pause().stop().destroy();
+        Host.await(() -> prefs().getString("app_token", null) != null);
     }
 }

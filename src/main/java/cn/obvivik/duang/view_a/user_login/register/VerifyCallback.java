@@ -10,8 +10,7 @@ import cn.obvivik.duang.view.NewMainActivity;
 import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
 
 /**
- * Result of code login. getActivity() is used without a null check, so the fragment must still be
- * attached.
+ * Result of code login. Nothing happens once the fragment is detached.
  */
 class VerifyCallback implements LoginCallback {
     final NextClickListener parent;
@@ -29,6 +28,9 @@ class VerifyCallback implements LoginCallback {
 
     @Override
     public void onResult(boolean success) {
+        if (parent.owner.getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) parent.owner
                 .getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
