@@ -53,6 +53,8 @@ class ThumbLoadRunnable implements Runnable {
                 }
 
             } catch (IOException e) {
+                // A file that cannot be read is counted as well, or the loop would retry it for ever.
+                SelectedImages.loadedCount++;
                 e.printStackTrace();
             }
         }

@@ -220,6 +220,17 @@ public class PublishTopicTest {
     }
 
     @Test
+    public void aPickedPhotoWhoseFileIsGoneEndsTheLoading() throws Exception {
+        String gone = deviceImage("gone.jpg", 1000);
+        ActivityController<PublishedActivity> screen = openPublish();
+        ImageGridActivity picker = openPicker(screen);
+        assertTrue(new File(gone).delete()); // the media store still lists it
+        picker.<GridView>findViewById(R.id.gridview).performItemClick(null, 1, 1);
+        backTo(screen);
+        Host.await(() -> SelectedImages.loadedCount == 1);
+    }
+
+    @Test
     public void closeAndBackAskBeforeDroppingADraft() throws Exception {
         PublishedActivity publish = openPublish().get();
         publish.contentEdit.setText("草稿");
