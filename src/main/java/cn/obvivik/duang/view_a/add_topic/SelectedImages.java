@@ -66,6 +66,8 @@ public class SelectedImages {
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
         ops.inSampleSize = (int) Math.pow(2D, (double) scale);
         ops.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, ops);
+        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, ops);
+        bis.close();
+        return bitmap;
     }
 }
