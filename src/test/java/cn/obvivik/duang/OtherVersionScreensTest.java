@@ -3,6 +3,7 @@ package cn.obvivik.duang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import cn.obvivik.duang.view.TopicDetailActivity;
 import cn.obvivik.duang.view_a._TopicDetailActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -256,9 +258,12 @@ public class OtherVersionScreensTest {
         String authorId = server.topics.get(tid).userId;
         Host.await(() -> server.users.get(me).blocked.contains(authorId));
 
-        Activity un = Host.launch(intent(_TopicDetailActivity.class).putExtra("topic", tid));
+        Activity un = Host.launch(intent(_TopicDetailActivity.class).putExtra("topic", tid).putExtra("showKeyboard", true));
         ListView list3 = (ListView) un.findViewById(R.id.partner_list);
         Host.await(() -> Host.rows(list3) > 10);
+        Thread.sleep(1000);
+        Host.idle(1000);
+        assertTrue(shadowOf(un.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         row(list3, "第10条").findViewById(R.id.like_layout).performClick();
         Host.await(() -> server.replies.get(ids[10]).ups.contains(me));
         un.findViewById(R.id.title_more_layout).performClick();

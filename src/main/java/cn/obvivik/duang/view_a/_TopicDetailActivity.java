@@ -45,7 +45,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,8 +237,8 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 		maskLayout.setBackgroundColor(getResources().getColor(
 				R.color.translucent_black));
 		if (showKeyboardOnStart) {
-			// The keyboard opens 900 ms later from a Timer thread rather than during onCreate.
-			new Timer().schedule(new TopicKeyboardShowTask(this), 900);
+			// The keyboard opens 900 ms later on the main thread rather than during onCreate.
+			replyEditText.postDelayed(new TopicKeyboardShowTask(this), 900);
 		}
 		replyEditText.setOnEditorActionListener(new TopicEditorActionListener(this));
 		replyEditText.addTextChangedListener(new TopicInputWatcher(this));
