@@ -121,11 +121,13 @@ public class RegisterCodeFragment extends Fragment {
                             + " "));
         }
 
-        // Only a show flagged as first starts a count. Later calls just refresh the hint and let
-        // ticks update the label again.
+        // Only a show flagged as first starts a new count. A later show refreshes the hint and
+        // starts again the ticks that onHidden cancelled, so the count still reaches 0.
         if (firstShow) {
             countdown = 60;
             firstShow = false;
+            handler.postDelayed(tickTask, 1000);
+        } else if (countdown > 0) {
             handler.postDelayed(tickTask, 1000);
         }
     }
