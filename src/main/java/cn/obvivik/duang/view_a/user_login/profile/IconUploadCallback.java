@@ -56,10 +56,11 @@ final class IconUploadCallback implements ResponseListener {
 	}
 
 	/**
-	 * Neither listener is notified when the token request fails.
+	 * A failed token request reaches the profile listener as an error.
 	 */
 	@Override
 	public boolean onFailure(String message) {
+		listener.onError();
 		return false;
 	}
 }
