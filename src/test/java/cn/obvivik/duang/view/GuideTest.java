@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.obvivik.duang.Host;
@@ -67,6 +68,8 @@ public class GuideTest {
         ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(GuideActivity.class).setup().pause().stop().destroy();
+        Host.idle(600);
         GuideActivity guide = Host.launch(new Intent(Host.app(), GuideActivity.class));
         View enter = guide.findViewById(R.id.back_button), settings = guide.findViewById(R.id.settings_button);
         Host.idle(600);

@@ -92,6 +92,7 @@ public class LoginCheckFragment extends Fragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeMessages(LoginCheckHandler.MSG_CHECK_NETWORK);
         loginButton.setEnabled(true);
         Logger.logError("FragmentD==onPause");
     }
@@ -101,7 +102,7 @@ public class LoginCheckFragment extends Fragment implements View.OnClickListener
         super.onResume();
         Logger.logError("FragmentD==onresume");
         // Polling starts on every resume, and the handler posts the check again every 500 ms until
-        // a connection is found.
+        // a connection is found or onPause removes the pending check.
         handler.sendMessageDelayed(handler.obtainMessage(LoginCheckHandler.MSG_CHECK_NETWORK), 500);
     }
 }

@@ -43,7 +43,7 @@ class LoginCheckHandler extends Handler {
                     fragment.rootView.findViewById(R.id.loading_text).setVisibility(View.VISIBLE);
                     fragment.loginButton.setTextColor(fragment.getResources().getColor(R.color.color_title_text));
                     // Not connected, so try again in 500 ms; polling continues until a check
-                    // succeeds.
+                    // succeeds or the fragment pauses.
                     fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(LoginCheckHandler.MSG_CHECK_NETWORK), 500);
                 }
                 break;
