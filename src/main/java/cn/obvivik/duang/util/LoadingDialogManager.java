@@ -1,6 +1,7 @@
 package cn.obvivik.duang.util;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Message;
 
@@ -9,7 +10,7 @@ import cn.obvivik.duang.region.MessageDialog;
 import java.util.Timer;
 
 /**
- * Holds one shared dialog. show reuses it and only changes the message.
+ * Holds one shared dialog. show reuses it for the same context and only changes the message.
  */
 public class LoadingDialogManager {
 
@@ -28,7 +29,7 @@ public class LoadingDialogManager {
 
 	public static void show(Context context, String message){
 		if(context != null){
-			if (loadingDialog == null){
+			if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context){
 				loadingDialog = new MessageDialog(context, message);
 			}else{
 				loadingDialog.setMessage(message);
@@ -36,7 +37,8 @@ public class LoadingDialogManager {
 			if(!loadingDialog.isShowing()){
 				loadingDialog.show();
 				// Auto-dismiss: message 2 after 30 s schedules dismissal 500 ms later, about 30.5
-				// s after showing.
+				// s after showing; an earlier show's pending message 2 is dropped first.
+				handler.removeMessages(2);
 				Message msg = handler.obtainMessage(2);
 				handler.sendMessageDelayed(msg, 30000);
 			}

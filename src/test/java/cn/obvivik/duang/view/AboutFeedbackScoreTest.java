@@ -2,9 +2,11 @@ package cn.obvivik.duang.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.webkit.WebView;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -84,11 +88,16 @@ public class AboutFeedbackScoreTest {
     @Test
     public void theScorePageIsLoadedWithTheTokenAndKeepsItsLinksInside() throws Exception {
         Host.signIn(server, "13800000052");
-        MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().get();
+        ActivityController<MyScoreActivity> controller = Robolectric.buildActivity(MyScoreActivity.class).setup();
+        MyScoreActivity score = controller.get();
         WebView web = score.findViewById(R.id.web_view);
         ShadowWebView page = shadowOf(web);
         assertEquals(ApiUrls.scoreUrl, page.getLastLoadedUrl());
         assertEquals(PrefsHelper.getString(score, "app_token"), page.getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
