@@ -172,10 +172,16 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
     private void initUserInfo(TopicRepliesMode reply,
             RoundedImageView avatarView, TextView nicknameText,
             ImageView statusIcon) {
-        // Without a user profile, nothing in this row's header is rebound, so a recycled row keeps
-        // its previous nickname, avatar and click target.
-        if (reply == null || reply.user == null || reply.user.profile == null)
+        // Without a user profile, nickname, avatar, status icon and click target are cleared, so a
+        // recycled row keeps nothing of the previous reply's author.
+        if (reply == null || reply.user == null || reply.user.profile == null) {
+            nicknameText.setText("");
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(avatarView);
+            avatarView.setImageResource(R.drawable.defult_iconempty);
+            setStatusIcon(statusIcon, 0);
+            avatarView.setOnClickListener(null);
             return;
+        }
 
         String avatarUrl = reply.user.profile.icon;
         String nickname = reply.user.profile.nickname;
@@ -183,7 +189,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
 
         Logger.logError("TopicSectionedAdapter initUserInfo");
 
-        if (nicknameText != null && !TextUtils.isEmpty(nickname)) {
+        if (nicknameText != null) {
             nicknameText.setText(nickname);
         }
 
@@ -194,6 +200,9 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
             }
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
                     new ImageLoadingAdapter(this));
+        } else if (avatarView != null) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(avatarView);
+            avatarView.setImageResource(R.drawable.defult_iconempty);
         }
 
         setStatusIcon(statusIcon, reply.user.profile.identity);

@@ -249,9 +249,10 @@ public class TopicDetailTest {
     @Test
     public void theSecondPageIsAskedFromTheLastReplyShown() throws Exception {
         String other = register("13800000002");
+        Host.call("PUT", ApiUrls.meUrl, new JSONObject().put("nickname", "小周"), other);
         String topicId = Host.publish(other, "街角新开了面包店", "");
         for (int i = 1; i <= BackendServer.PAGE + 2; i++) {
-            reply(other, topicId, "第" + i + "条");
+            reply(i % 2 == 0 ? other : myToken, topicId, "第" + i + "条");
         }
         TopicDetailActivity_ a = open(new Intent().putExtra("topic", topicId));
         assertEquals(BackendServer.PAGE, a.replyFragment.replies.size());
@@ -265,6 +266,9 @@ public class TopicDetailTest {
         }
         assertEquals("1 2 3 4 5 6 7 8 9 10 11 12 ", floors.toString());
         assertTrue(row(a, "第12条") != null);
+        for (int i = 1; i <= 11; i += 2) {
+            assertEquals("", ((TextView) row(a, "第" + i + "条").findViewById(R.id.nickname)).getText().toString());
+        }
     }
 
     @Test
