@@ -213,6 +213,7 @@ public class OtherVersionScreensTest {
         String mine = token();
         String myReply = Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第12条我的"),
                 mine).getJSONArray("message").getJSONObject(0).getString("_id");
+        Host.call("POST", String.format(ApiUrls.upReplyUrl, ids[2]), null, mine);
 
         Activity old = Host.launch(intent(TopicDetailActivity.class).putExtra("topic", tid));
         ListView list = ((PullToRefreshListView) old.findViewById(R.id.reply_list)).getRefreshableView();
@@ -221,6 +222,8 @@ public class OtherVersionScreensTest {
         Host.await(() -> markers(old, R.id.map_view) == 2);
         Host.pullUp(list);
         Host.await(() -> rows(list, "第") == 12);
+        row(list, "第2条").findViewById(R.id.layoutShareTopic).performClick();
+        Host.await(() -> !server.replies.get(ids[2]).ups.contains(me));
         int at = scrollTo(list, "第1条");
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
         assertEquals(View.GONE, Host.popup().findViewById(R.id.topic_delete_reply_layout).getVisibility());

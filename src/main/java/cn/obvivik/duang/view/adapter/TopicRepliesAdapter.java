@@ -12,6 +12,7 @@ import cn.obvivik.duang.R;
 import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.net.HttpClient;
+import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.util.StringUtils;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class TopicRepliesAdapter extends BaseAdapter {
         this.replies = replies;
         this.adapter = this;
         this.topicId = topicId;
+        currentUserId = PrefsHelper.getStringWithDefault(context, "user_id", "");
     }
 
     public void setReplies(ArrayList<TopicRepliesMode> replies) {
