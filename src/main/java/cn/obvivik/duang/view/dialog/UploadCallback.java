@@ -30,14 +30,17 @@ final class UploadCallback implements UpCompletionHandler {
 	public void complete(String key, ResponseInfo respInfo, JSONObject jsonObject) {
 		try {
 			// The topic is sent only when respInfo is non-null and isOK() holds. Otherwise, and on a
-			// missing key, the listener is never called.
+			// missing key, the listener gets status 1, a failed request.
 			if (respInfo != null && respInfo.isOK()) {
 				String photo = jsonObject.getString("key");
 				TopicPublisher.sendTopic(context, photo, title, topicGroups,
 						listener);
+			} else {
+				listener.onStatus(1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onStatus(1);
 		}
 	}
 

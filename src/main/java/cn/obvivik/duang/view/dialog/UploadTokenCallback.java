@@ -55,7 +55,8 @@ final class UploadTokenCallback implements ResponseListener {
 
 	@Override
 	public boolean onFailure(String errorString) {
-		// A failed token request is not passed on to the listener either.
+		// A failed token request is a failed publish: status 1.
+		listener.onStatus(1);
 		return false;
 	}
 
