@@ -57,7 +57,7 @@ final class LoginResultHandler implements ResponseListener {
                     }
 
                     XGPushConfig.enableDebug(context, ApiUrls.environment == 0);
-                    XGPushManager.registerPush(context, userRegister.user._id, new LoginPushCallback(this));
+                    XGPushManager.registerPush(context, userRegister.userId, new LoginPushCallback(this));
                 }
             } catch (JSONException e) {
                 listener.onFailure();
