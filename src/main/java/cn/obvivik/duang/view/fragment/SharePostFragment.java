@@ -124,8 +124,7 @@ public class SharePostFragment extends Fragment {
             
             // 设置照片截屏
             rootView.findViewById(R.id.upload_photo_view).setVisibility(View.GONE);
-            screenshotTextView = (TextView) rootView.findViewById(R.id.screenshot_text_text);
-            TextView photoCaption = (TextView) rootView.findViewById(R.id.screenshot_photo_caption);
+            screenshotTextView = (TextView) rootView.findViewById(R.id.screenshot_photo_caption);
 
             Logger.logError("screenShort: have photo");
         } else {
