@@ -198,9 +198,9 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
         adapter = new MessageAdapter(this, messages, noticeType);
 
         // The header is added before setAdapter, since older Android versions reject addHeaderView
-        // after an adapter is set.
+        // after an adapter is set. Only its own links answer a tap; the row itself is not an item.
         if (noticeType == 0) {
-            listView.addHeaderView(createHeaderView());
+            listView.addHeaderView(createHeaderView(), null, false);
         }
 
         listView.setAdapter(adapter);

@@ -2,6 +2,7 @@ package cn.obvivik.duang.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,6 +134,14 @@ public class MyListsTest extends Signed {
 
         MyMessageActivity all = start(MyMessageActivity.class);
         Host.await(() -> rows(all) == 10);
+        // A tap on the header between its links opens nothing.
+        View link = all.findViewById(R.id.mylike_layout);
+        float y = ((View) link.getParent()).getTop() + link.getBottom() + 0.5f;
+        long t = SystemClock.uptimeMillis();
+        list(all).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list(all).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        Host.idle(500);
+        assertNull(Host.nextStarted());
         assertEquals("小红", ((TextView) list(all).getChildAt(2).findViewById(R.id.bodyUserNameTxt)).getText());
         // Near the end, one drag goes past it: the pull starts while the finger moves, and lifting
         // it ends the scroll with the last row in view.
