@@ -217,6 +217,11 @@ public class SettingActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only Back leaves the screen (and saves the settings on the way); other keys keep their
+		// usual meaning.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (NetworkUtils.getNetworkType(SettingActivity.this) == 0) {
 			finish();
 			return super.onKeyDown(keyCode, event);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -87,6 +88,9 @@ public class SettingsTest {
         Host.signIn(server, "13800000042");
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity screen = controller.get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        Host.settle();
+        assertFalse(screen.isFinishing());
         slide(screen.findViewById(R.id.setting_sound_switch), 0);
         screen.findViewById(R.id.setting_about_rl).performClick();
         Host.started(AboutUsActivity.class);
