@@ -439,6 +439,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		PrefsHelper.putBoolean(this,
 				"isrunning", false);
 		mapView.onDestroy();
+		locationManager.destroy();
 	}
 
 	@Override
@@ -533,9 +534,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		mapView.onPause();
-		// Updates are stopped and the proxy is destroyed on every pause.
+		// Updates are stopped on every pause; onResume asks for them again.
 		locationManager.removeUpdates(this);
-		locationManager.destroy();
 		super.onPause();
 
 		MobclickAgent.onPageEnd("MainActivity");
@@ -571,6 +571,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		resultPanel.setVisibility(View.GONE);
 		mapView.onResume();
 		aMap.clear();
+		locationManager.requestLocationData(LocationProviderProxy.AMapNetwork,
+				firstLocation ? 15000 : 60000, 100, this);
 		super.onResume();
 
 		MobclickAgent.onPageStart("MainActivity");
