@@ -197,6 +197,10 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        // Every choice reads post, so none is taken before the post detail has arrived.
+        if (post == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.next:
                 // Choosing spread disables cancel, and cancel disables spread, so only one of the
@@ -244,6 +248,12 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         MobclickAgent.onPageEnd("DuangMeActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.destroy();
     }
 
     public void bindPostInfo() {
