@@ -122,7 +122,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
                         }
                         break;
                     case VERTICAL:
-                        setDragOffset((int) (startTranslationY - (downRawY - moveY)));
+                        setDragOffset((int) (startTranslationY - (downRawY - rawY)));
                         break;
                 }
 

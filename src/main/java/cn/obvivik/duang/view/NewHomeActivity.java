@@ -78,6 +78,13 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 		locationManager.requestLocationData("lbs", 15 * 1000, 100f, this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeUpdates(this);
+		locationManager.destroy();
+	}
+	
 	int progress= 59;
 	/** Full value of the progress ring. */
 	int maxProgress = 100;
@@ -106,7 +113,7 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 				break;
 			case VERTICAL:
 				onDragMove(downY, moveY);
-				setTranslation((int)(originalTranslationY - (downRawY - moveY)));
+				setTranslation((int)(originalTranslationY - (downRawY - rawY)));
 				break;
 			default:
 				break;
