@@ -324,6 +324,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
     }
 
     private void initBaseViews() {
@@ -548,6 +549,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         MobclickAgent.onPageEnd("TopicDetailActivity");
         MobclickAgent.onPause(this);
     }
@@ -555,6 +557,7 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         MobclickAgent.onPageStart("TopicDetailActivity"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
     }

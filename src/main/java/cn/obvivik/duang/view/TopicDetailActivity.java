@@ -515,8 +515,8 @@ public class TopicDetailActivity extends BaseActivity implements
                         headerState = 0;
                     }
                     secondCardLayout.setVisibility(View.VISIBLE);
-                    // The first card is shown again only when there are no replies.
-                    if (replies.size() < 1) {
+                    // The first card is shown again whenever replies let the upward swipe hide it.
+                    if (replies.size() > 0) {
                         firstCardLayout.setVisibility(View.VISIBLE);
                     }
                     arrowIcon
@@ -636,6 +636,7 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         MobclickAgent.onPageEnd("TopicDetailActivity");
         MobclickAgent.onPause(this);
     }
@@ -644,8 +645,21 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         MobclickAgent.onPageStart("TopicDetailActivity");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
