@@ -178,9 +178,9 @@ public class SpreadMapActivity extends BaseActivity {
 	final void uploadPhoto(String uploadToken) {
 		com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
 
-		thumbnail = BitmapFactory.decodeFile(imagePath);
-		// Crops and scales the decoded image to exactly 1200 by 1200.
-		thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, 1200, 1200);
+		thumbnail = ImageUtils.loadSampledBitmap(imagePath, 1200);
+		// Crops and scales the decoded image to exactly 1200 by 1200, recycling the decoded one.
+		thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, 1200, 1200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
 		uploadManager.put(ImageUtils.compressToBytes(thumbnail, 60), null,
 				uploadToken, new SpreadMapUploadCallback(this), null);
