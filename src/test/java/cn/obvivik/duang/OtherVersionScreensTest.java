@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 import com.amap.api.maps.MapView;
@@ -142,8 +147,9 @@ public class OtherVersionScreensTest {
     public void mapMainScreenPublishesAtTheUsersPlaceAndOpensItsMenu() throws Exception {
         other("13800000002", 31.232, 121.472);
         PrefsHelper.putBoolean(Host.app(), "notice_unread", true);
-        MainActivity main = Host.launch(intent(MainActivity.class).putExtra("topic", "t1").putExtra("isPost", true)
-                .putExtra("notifyID", 7));
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)
+                .putExtra("topic", "t1").putExtra("isPost", true).putExtra("notifyID", 7)).setup();
+        MainActivity main = shown.get();
         Intent routed = Host.started(MyMailActivity.class);
         assertEquals("t1", routed.getStringExtra("topic"));
         assertEquals(7, routed.getIntExtra("notifyID", 0));
@@ -169,6 +175,10 @@ public class OtherVersionScreensTest {
             Thread.sleep(25);
         }
         assertEquals(31.23, server.users.get(me).lat, 1e-9);
+        shown.pause().resume();
+        Host.fix(31.25, 121.49);
+        MapView map = (MapView) main.findViewById(R.id.mapview);
+        Host.await(() -> Math.abs(map.getMap().getCameraPosition().target.latitude - 31.25) < 1e-9);
 
         main.findViewById(R.id.settings_layout).performClick();
         Host.started(SettingActivity.class);
@@ -219,6 +229,10 @@ public class OtherVersionScreensTest {
         Host.await(() -> rows(list, "第") == 10);
         assertEquals("老城厢的早点铺", text(old, R.id.post_content));
         Host.await(() -> markers(old, R.id.map_view) == 2);
+        drag(old, null, 400, -100);
+        assertEquals(View.GONE, old.findViewById(R.id.first_card_layout).getVisibility());
+        drag(old, null, 300, 100);
+        assertEquals(View.VISIBLE, old.findViewById(R.id.first_card_layout).getVisibility());
         Host.pullUp(list);
         Host.await(() -> rows(list, "第") == 12);
         int at = scrollTo(list, "第1条");
@@ -341,7 +355,14 @@ public class OtherVersionScreensTest {
     @Test
     public void mailCancelReachesTheServerFromWhereTheUserIs() throws Exception {
         String tid = publish(other("13800000002", 31.231, 121.471), "不想转的帖子");
-        MyMailActivity mail = Host.launch(intent(MyMailActivity.class).putExtra("topic", tid));
+        LocationManager phone = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(phone).getLocationUpdateListeners().size();
+        ActivityController<MyMailActivity> shown;
+        synchronized (server) {
+            shown = Robolectric.buildActivity(MyMailActivity.class, intent(MyMailActivity.class).putExtra("topic", tid)).setup();
+            shown.get().findViewById(R.id.cancel).performClick();
+        }
+        MyMailActivity mail = shown.get();
         Host.await(() -> text(mail, R.id.topic_text_content).equals("不想转的帖子"));
         Host.fix(31.26, 121.5);
         Host.await(() -> text(mail, R.id.user_post_image_show_textview_location).startsWith("黄浦区·"));
@@ -351,6 +372,8 @@ public class OtherVersionScreensTest {
         assertEquals(31.26, server.users.get(me).lat, 1e-9);
         assertEquals(121.5, server.users.get(me).lon, 1e-9);
         assertTrue(server.topics.get(tid).spreads.isEmpty());
+        shown.destroy();
+        assertEquals(listening, shadowOf(phone).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -414,7 +437,10 @@ public class OtherVersionScreensTest {
     /** Job 27: the drag screens, the gesture guide and the lock screen. */
     @Test
     public void dragScreensGestureGuideAndLockScreen() {
-        Activity home = Host.launch(intent(NewHomeActivity.class));
+        LocationManager phone = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(phone).getLocationUpdateListeners().size();
+        ActivityController<NewHomeActivity> shown = Robolectric.buildActivity(NewHomeActivity.class, intent(NewHomeActivity.class)).setup();
+        Activity home = shown.get();
         Host.idle(3000);
         Host.fix(31.27, 121.52);
         Host.await(() -> AppContext.latitude == 31.27 && "31.27".equals(PrefsHelper.getString(Host.app(), "lat")));
@@ -422,6 +448,8 @@ public class OtherVersionScreensTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.avatar_view).getVisibility());
         int width = home.getResources().getDisplayMetrics().widthPixels;
         assertEquals(-2f * width, home.findViewById(R.id.content_layout).getTranslationY(), 1);
+        shown.destroy();
+        assertEquals(listening, shadowOf(phone).getLocationUpdateListeners().size());
 
         Activity guide = Host.launch(intent(DragGuideActivity.class));
         drag(guide, null, 400, -50);
