@@ -35,9 +35,9 @@ public class BaseActivity extends SwipeBackActivity {
         Logger.logError("getSimpleName==" + this.getClass().getSimpleName());
         super.onCreate(bundle);
         if ( !(this instanceof SpreadMapActivity )
-        		|| !(this instanceof GuideActivity) 
-        		|| !(this instanceof UserRegiestActivity)
-        		|| !(this instanceof SplashActivity) ) {
+        		&& !(this instanceof GuideActivity) 
+        		&& !(this instanceof UserRegiestActivity)
+        		&& !(this instanceof SplashActivity) ) {
             ActivityStack.getActivityStack().addActivity(this);
         }
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
