@@ -159,7 +159,8 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 				if (animState == TransitionState.NONE) {
 					bg.setColor(savedColorA);
 				} else {
-					bg.setColor((Integer) animation.getAnimatedValue());
+					savedColorA = (Integer) animation.getAnimatedValue();
+					bg.setColor(savedColorA);
 				}
 			}
 		});
@@ -230,7 +231,8 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 				if (animState == TransitionState.NONE) {
 					label.setTextColor(Color.WHITE);
 				} else {
-					label.setTextColor((Integer) animation.getAnimatedValue());
+					savedColorB = (Integer) animation.getAnimatedValue();
+					label.setTextColor(savedColorB);
 				}
 			}
 		});
