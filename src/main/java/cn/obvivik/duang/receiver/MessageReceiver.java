@@ -74,8 +74,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
 
-        // Messages without a topic id are dropped before any app flag is changed.
-        if (StringUtils.isBlank(pushCustomContentMode.topicId)) {
+        // Messages without custom content or a topic id are dropped before any app flag is changed.
+        if (pushCustomContentMode == null || StringUtils.isBlank(pushCustomContentMode.topicId)) {
             return;
         }
 

@@ -32,6 +32,8 @@ import cn.obvivik.duang.view.SplashActivity;
 import cn.obvivik.duang.view.UserActionMessageActivity;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
 /** Pushes from the XG stand-in: notified and opened by a tap, or muted (the main screen in front refreshes: NewMainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -72,6 +74,13 @@ public class PushTest {
         Intent started = Host.started(SplashActivity.class);
         assertEquals("t42", started.getStringExtra("topic"));
         assertNull(Host.nextStarted());
+        assertTrue(Host.notifications().getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aPushWithoutCustomContentIsDropped() throws Exception {
+        Host.app().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("content", "系统消息"));
+        Host.idle(10);
         assertTrue(Host.notifications().getAllNotifications().isEmpty());
     }
 
