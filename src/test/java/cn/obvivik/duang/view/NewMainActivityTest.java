@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +38,7 @@ import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.swipe.view.SlideOutListener;
 import cn.obvivik.duang.util.PrefsHelper;
 import cn.obvivik.duang.view.ui.drawprogress.DrawProgressView;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
@@ -99,8 +101,14 @@ public class NewMainActivityTest {
         return v == null || !main.deckView.isShown() ? null : ((TextView) v).getText().toString();
     }
 
-    /** A finger drags the card by dy and lifts it. */
+    /** A finger drags the card by dy and lifts it, and the card slides on. */
     private static void swipe(NewMainActivity main, int dy) {
+        drag(main, dy);
+        Host.idle(300);
+    }
+
+    /** A finger drags the card by dy and lifts it. */
+    private static void drag(NewMainActivity main, int dy) {
         View decor = main.getWindow().getDecorView();
         int[] at = new int[2];
         main.deckView.getLocationInWindow(at);
@@ -111,7 +119,6 @@ public class NewMainActivityTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        Host.idle(300);
     }
 
     /** A finger taps the view at a point of it. */
@@ -183,6 +190,25 @@ public class NewMainActivityTest {
         publish("第二张", "");
         tap(main.findViewById(R.id.reloadImage), 5, 5);
         awaitCard(main, "第二张");
+    }
+
+    @Test
+    public void aDragWhileACardSlidesOutLeavesItToSlide() throws Exception {
+        publish("二", "");
+        publish("三", "");
+        NewMainActivity main = open();
+        awaitCard(main, "三");
+        List<Object> out = new ArrayList<>();
+        main.deckView.setOnSlideOutListener((SlideOutListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SlideOutListener.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("onSlideOut")) out.add(args[0]);
+                    return m.invoke(main, args);
+                }));
+        // the second drag comes before the first card's 200 ms slide has run
+        drag(main, -200);
+        swipe(main, -200);
+        awaitCard(main, "二");
+        assertEquals(1, out.size());
     }
 
     @Test

@@ -178,11 +178,12 @@ public class InfiniteDeckView extends FrameLayout {
 
     /**
      * The card slides out only when dragged more than strokeHeight (30 px); otherwise snapBack
-     * returns it. The slide continues a full layer height in the drag direction.
+     * returns it. The slide continues a full layer height in the drag direction. A release while
+     * an animation runs leaves the layer to it.
      */
     private void onSwipeRelease() {
         final float y = topLayer.getTranslationY();
-        if (Math.abs(y) > strokeHeight) {
+        if (!animating && Math.abs(y) > strokeHeight) {
             notifySlideOut(topLayer.getChildAt(2), y);
             // This is set before setEmptyState below, so the layer of the sliding card is not
             // hidden mid-slide and the snapBack that follows does nothing.
