@@ -224,14 +224,14 @@ public abstract class SectionedListAdapter extends BaseAdapter implements Sectio
     public abstract long getItemIdAt(int section, int position);
 
     /**
-     * Header types are shifted by getSectionViewTypeCount so headers and items do not share
+     * Header types are shifted by getItemViewTypeCount so headers and items do not share
      * recycled views. With the defaults, items are type 0 and headers type 1, within the count of
      * 2.
      */
     @Override
     public final int getItemViewType(int position) {
         if (isSectionHeader(position)) {
-            return getSectionViewTypeCount() + getSectionViewType(getSectionForPosition(position));
+            return getItemViewTypeCount() + getSectionViewType(getSectionForPosition(position));
         } else {
             return getItemViewType(getSectionForPosition(position), getPositionInSection(position));
         }
