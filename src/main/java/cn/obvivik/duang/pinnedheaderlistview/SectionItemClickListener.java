@@ -19,6 +19,10 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
 		SectionedListAdapter adapter;
 		if (parent.getAdapter().getClass().equals(HeaderViewListAdapter.class)) {
 			adapter = (SectionedListAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
+			// The list's own header rows come first; they and its footer rows are no section's.
+			position -= ((HeaderViewListAdapter) parent.getAdapter()).getHeadersCount();
+			if (position < 0 || position >= adapter.getCount())
+				return;
 		} else
 			adapter = (SectionedListAdapter) parent.getAdapter();
 

@@ -47,6 +47,17 @@ public class PinnedHeaderListViewTest {
     }
 
     @Test
+    public void headerTypesFollowTheItemTypes() {
+        Sections adapter = new Sections() {
+            @Override public int getItemViewTypeCount() { return 2; }
+            @Override public int getItemViewType(int section, int position) { return position % 2; }
+        };
+        assertEquals(3, adapter.getViewTypeCount());
+        assertEquals(2, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(2));
+    }
+
+    @Test
     public void clicksReachTheSectionListener() {
         PinnedHeaderListView list = new PinnedHeaderListView(RuntimeEnvironment.getApplication());
         list.setAdapter(new Sections());
@@ -61,6 +72,15 @@ public class PinnedHeaderListViewTest {
         });
         list.performItemClick(null, 4, 0);
         list.performItemClick(null, 6, 0);
+        assertEquals("[header 2, item 2/1]", clicks.toString());
+
+        // Under a list header row, rows count from after it and the header's tap is no section's.
+        clicks.clear();
+        list.addHeaderView(new TextView(list.getContext()));
+        list.setAdapter(new Sections());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 5, 0);
+        list.performItemClick(null, 7, 0);
         assertEquals("[header 2, item 2/1]", clicks.toString());
     }
 
