@@ -67,7 +67,8 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat{
 	public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        final AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+        // The record wraps the event itself, so what is set here goes out with it.
+        final AccessibilityRecordCompat record = new AccessibilityRecordCompat(event);
         record.setScrollable(hasMultiplePages());
         // Item indices are filled only for scroll events and only when an adapter is set.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
