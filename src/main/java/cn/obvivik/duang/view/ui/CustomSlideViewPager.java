@@ -231,7 +231,7 @@ public class CustomSlideViewPager extends ViewPager {
         if (adapter.b() == 0) {
             return;
         }
-        int position = currentPosition + 1;
+        int position = currentPosition - 1;
         Logger.logError("prePage position:" + position);
         super.a(position, false);
         if (!canGetNewCard) {
@@ -247,7 +247,7 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     public boolean hasPreviousItem() {
-        return getCurrentItem() < adapter.b() - 1;
+        return getCurrentItem() > 0;
     }
 
     /**
