@@ -115,8 +115,9 @@ public class SpringScrollView_s extends ScrollView {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Without this reset, isAtTop would stay true into the next gesture.
+                // Without these resets, isAtTop and isPulled would stay true into the next gesture.
                 isAtTop = false;
+                isPulled = false;
                 if (hasPulledOffset()) {
                     restoreLayout();
                 }

@@ -193,6 +193,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
             thumbX = 0;
         }
         this.isChecked = isChecked;
+        invalidate();
     }
 
     /**
