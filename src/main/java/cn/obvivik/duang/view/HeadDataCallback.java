@@ -85,7 +85,7 @@ class HeadDataCallback implements ResponseListener {
 
             // If replies are already present, more are loaded; otherwise the topic is fetched by
             // id.
-            if (activity.replies.size() > 0 & exist) {
+            if (exist && activity.replies.size() > 0) {
                 activity.loadMoreReplies();
             } else {
                 activity.loadTopic(activity.topic._id);
