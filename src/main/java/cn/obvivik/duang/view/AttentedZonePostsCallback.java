@@ -61,13 +61,16 @@ class AttentedZonePostsCallback implements ResponseListener {
 		
 	}
 	/**
-	 * A failure shows the empty view only when nothing is loaded, and returns false.
+	 * A failure hides the loading view, shows the empty view only when nothing is loaded, ends the
+	 * refresh, and returns false.
 	 */
 	@Override
 	public boolean onFailure(String error) {
+		activity.loadingView.setVisibility(View.GONE);
 		if (activity.posts.size() <= 0) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		}
+		activity.stopRefreshDelayed();
 		return false;
 	}
     

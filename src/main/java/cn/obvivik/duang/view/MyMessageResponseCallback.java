@@ -41,16 +41,18 @@ implements ResponseListener
 			}
 			
 			Logger.logError("my message alist null or 0:");
+			activity.finishRefreshing();
 		}
 	}
 
 	
 	@Override
 	public boolean onFailure(String error) {
-		// Messages already loaded stay on screen after a failure. Only the empty case branches on
-		// noticeType, as in onSuccess.
+		// Messages already loaded stay on screen after a failure, and the next page may be asked
+		// for again. Only the empty case branches on noticeType, as in onSuccess.
 		if (activity.messages.size() > 0) {
 			activity.loadingLayout.setVisibility(View.VISIBLE);
+			activity.hasMore = true;
         } else {
         	if(activity.noticeType >0){
     			activity.loadingLayout.setVisibility(View.GONE);
@@ -58,6 +60,7 @@ implements ResponseListener
     			activity.findViewById(R.id.no_info_notice).setVisibility(View.VISIBLE);
     		}
         }
+		activity.finishRefreshing();
 		return false;
 	}
 

@@ -61,10 +61,11 @@ implements ResponseListener
 
 	@Override
 	public boolean onFailure(String error) {
-        // On failure loaded posts stay; only the empty case changes the view.
+        // On failure loaded posts stay; only the empty case changes the view. The pull state ends.
         if (activity.posts.size() <= 0) {
         	activity.emptyLayout.setVisibility(View.GONE);
         }
+		activity.finishRefreshing();
 		return false;
 	}
 

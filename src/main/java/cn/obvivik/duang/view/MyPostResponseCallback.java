@@ -67,10 +67,12 @@ implements ResponseListener
 	
 	@Override
 	public boolean onFailure(String error) {
-		// Shows the empty view only when posts is null or empty; loaded posts stay visible.
+		// Shows the empty view only when posts is null or empty; loaded posts stay visible. The
+		// refresh ends either way.
 		if(activity.posts == null || (activity.posts != null && activity.posts.size() <= 0)){
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
+		activity.stopRefreshing();
 		return false;
 	}
 

@@ -32,7 +32,8 @@ implements ResponseListener
 	
 	@Override
 	public boolean onFailure(String error) {
-		// Failures change no views and return false.
+		// Failures change no views except ending the refresh, and return false.
+		activity.stopRefreshing();
 		return false;
 	}
 

@@ -73,6 +73,7 @@ class RankTopicLoadCallback implements ResponseListener {
 		if (activity.topics.size() <= 0) {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
+		activity.stopRefreshDelayed();
 		return false;
 	}
 }

@@ -38,6 +38,7 @@ class UserActionMessageCallback implements ResponseListener {
     	}else{
     		activity.emptyLayout.setVisibility(View.GONE);
     	}
+		activity.stopRefreshDelayed();
 		return false;
 	}
     
