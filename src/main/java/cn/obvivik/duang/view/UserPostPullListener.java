@@ -16,10 +16,12 @@ class UserPostPullListener implements PullToRefreshListener<ListView> {
     }
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// With an empty list nothing is requested and no refresh call is made.
+		// With an empty list nothing is requested and the refresh is ended.
 		if (activity.postList.size() > 0) {
             MyPostMode post = activity.postList.get(activity.postList.size() - 1);
 			activity.loadHotTopics(activity.userInfoTag,post.createdAt);
+		} else {
+			activity.finishRefreshDelayed();
 		}
 	}
 };
