@@ -46,11 +46,15 @@ class TopicRepliesLoadCallback implements ResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mapReady = true;
 		}
 	}
 
 	@Override
 	public boolean onFailure(String error) {
+		// The scroll listener cleared mapReady before this request; a failed page may be asked
+		// for again.
+		activity.mapReady = true;
 		return false;
 	}
 }
