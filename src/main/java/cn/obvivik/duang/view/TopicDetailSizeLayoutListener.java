@@ -3,8 +3,6 @@ package cn.obvivik.duang.view;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import cn.obvivik.duang.util.AlarmTimeUtils;
-
 /**
  * Sizes the two cards from the summed header heights after layout.
  */
@@ -25,10 +23,9 @@ class TopicDetailSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		// placeholderCount1, 3 and 4 come from other listeners. Any not yet measured adds 0.
 		int sum = activity.placeholderCount1
 				+ activity.placeholderCount2 + activity.placeholderCount3 + activity.placeholderCount4;
-		// The sum is passed to dpToPx. If that returns 400, the first card gets 360 px and the
-		// second 640 px. The casts truncate.
-		int px = AlarmTimeUtils.dpToPx(activity,
-				sum);
+		// The measured heights are already pixels. With a sum of 400, the first card gets 360 px
+		// and the second 640 px. The casts truncate.
+		int px = sum;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.firstCardLayout
 				.getLayoutParams();
 		params.height = (int) (px * 0.9);
