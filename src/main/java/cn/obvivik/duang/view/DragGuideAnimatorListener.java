@@ -3,8 +3,8 @@ package cn.obvivik.duang.view;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * onAnimationEnd clears and recycles the activity's velocity tracker when one exists. The other
- * callbacks do nothing.
+ * onAnimationEnd clears, recycles and drops the activity's velocity tracker when one exists, so the
+ * next touch obtains a new one. The other callbacks do nothing.
  */
 class DragGuideAnimatorListener implements Animator.AnimatorListener {
     final DragGuideActivity activity;
@@ -22,6 +22,7 @@ class DragGuideAnimatorListener implements Animator.AnimatorListener {
                 activity.velocityTracker.recycle();
             } catch (IllegalStateException e) {
             }
+            activity.velocityTracker = null;
         }
     }
     @Override

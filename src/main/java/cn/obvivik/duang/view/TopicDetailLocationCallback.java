@@ -44,7 +44,9 @@ class TopicDetailLocationCallback implements ResponseListener {
 						locate.getDouble(0),
 						type == 0 ? true : false);
 			}
-			// Distances are measured from the first location, so index 0 is skipped.
+			// Distances are measured from the first location, so index 0 is skipped. The largest
+			// is taken anew for each response.
+			activity.currentZoom = 0;
 			if (activity.locationMaps.size() > 0) {
 				double lat = (Double) ((Map) activity.locationMaps.get(0)).get("lat");
 				double lon = (Double) ((Map) activity.locationMaps.get(0)).get("lon");
@@ -54,7 +56,7 @@ class TopicDetailLocationCallback implements ResponseListener {
 						distance = StringUtils.calculateDistance(
 								(Double) ((Map) activity.locationMaps.get(i)).get("lat"),
 								(Double) ((Map) activity.locationMaps.get(i)).get("lon"), lat, lon);
-						// currentZoom only grows here, and it is not reset before the loop.
+						// currentZoom only grows within the loop.
 						if (distance > activity.currentZoom) {
 							activity.currentZoom = distance;
 							Logger.logError(
