@@ -260,10 +260,14 @@ public final class Host {
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Drags the list up, a screen at a time, until past its end, as a finger pulls for more. */
+    /**
+     * Drags the list up, a screen at a time, until past its end, as a finger pulls for more; the
+     * finger starts on the rows, above the end of a short list.
+     */
     public static void pullUp(ListView list) {
         long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
+        float x = list.getWidth() / 2f;
+        float y = Math.min(list.getHeight() * 0.9f, list.getChildAt(list.getChildCount() - 1).getBottom() - 1);
         for (int drag = 0; drag < 20 && list.getLastVisiblePosition() < list.getCount() - 1; drag++) {
             swipe(list, x, y, t += 1000);
         }

@@ -336,6 +336,54 @@ public class OtherVersionScreensTest {
         Host.idle(2000);
         Host.started(PassActivity.class);
         assertTrue(spread.isFinishing());
+
+        // pages that fail end the pulls, and a first load that fails leaves no spinner
+        server.stop();
+        PullToRefreshListView rankPull = rank.findViewById(R.id.pull_refresh_list);
+        PullToRefreshListView zonePull = zone.findViewById(R.id.pullToRefreshList);
+        Host.pullUp(ranked);
+        Host.pullUp(followed);
+        assertTrue(rankPull.isRefreshing() && zonePull.isRefreshing());
+        Activity noZone = Host.launch(intent(AttentedZoneActivity.class));
+        Host.settle();
+        Host.idle(2000);
+        assertFalse(rankPull.isRefreshing() || zonePull.isRefreshing());
+        assertEquals(View.GONE, noZone.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.VISIBLE, noZone.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void newTopicDetailAsksAgainForAPageOfRepliesThatFailed() throws Exception {
+        String author = other("13800000002", 31.23, 121.47);
+        String tid = publish(author, "石库门的晾衣杆");
+        for (int i = 1; i <= 12; i++) {
+            Host.call("POST", String.format(ApiUrls.replyTopicUrl, tid), new JSONObject().put("content", "第" + i + "条"), author);
+        }
+        Activity nu = Host.launch(intent(NewTopicDetailActivity.class).putExtra("topic", tid));
+        ListView list = (ListView) nu.findViewById(R.id.reply_list);
+        Host.await(() -> rows(list, "第") == 10);
+        server.topics.get(tid).deleted = true;
+        Host.settle();
+        Host.idle(1000);
+        Host.settle();
+        assertEquals(10, rows(list, "第"));
+        server.topics.get(tid).deleted = false;
+        Host.pullUp(list);
+        Host.await(() -> rows(list, "第") == 12);
+    }
+
+    /** The old topic screen sizes its two cards from the measured heights, which are pixels at any density. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void topicCardsKeepToTheMeasuredHeights() throws Exception {
+        Activity old = Host.launch(intent(TopicDetailActivity.class).putExtra("topic", publish(other("13800000002", 31.23, 121.47), "弄堂口")));
+        Host.settle();
+        Host.layOut(old);
+        int sum = 0;
+        for (int id : new int[] {R.id.header_top, R.id.detail_list_header_bottom, R.id.map_bottom_bar, R.id.topic_detail_layout}) {
+            sum += old.findViewById(id).getHeight();
+        }
+        assertTrue(old.findViewById(R.id.first_card_layout).getLayoutParams().height <= sum * 0.9);
     }
 
     @Test

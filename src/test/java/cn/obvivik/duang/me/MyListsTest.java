@@ -164,6 +164,39 @@ public class MyListsTest extends Signed {
     }
 
     @Test
+    public void aPageThatFailsEndsThePullOfEachList() throws Exception {
+        String[] her = other("13900000002", "小红");
+        topics(me, "我的", 12);
+        for (int i = 0; i < 11; i++) {
+            Host.call("POST", String.format(ApiUrls.replyTopicUrl, id("我的0")),
+                    new JSONObject().put("content", "回复" + i), her[1]);
+        }
+        MyPostActivity posts = start(MyPostActivity.class);
+        MyTopicRepliesActivity replies = start(MyTopicRepliesActivity.class);
+        MyNearbySpreadActivity near = Host.launch(new Intent(Host.app(), MyNearbySpreadActivity.class)
+                .putExtra("latitude", "31.23").putExtra("longitude", "121.47"));
+        Host.await(() -> rows(posts) == 10 && rows(replies) == 10 && rows(near) == 10);
+        MyMessageActivity notices = start(MyMessageActivity.class);
+        Host.await(() -> rows(notices) == 10);
+        Host.settle();
+        server.stop();
+        list(notices).setSelection(list(notices).getCount() - 4);
+        Host.idle(100);
+        Activity[] screens = {posts, replies, near, notices};
+        for (Activity screen : screens) {
+            Host.pullUp(list(screen));
+            assertTrue(((PullToRefreshListView) list(screen).getParent()).isRefreshing());
+        }
+        Host.settle();
+        Host.idle(2000);
+        String stuck = "";
+        for (Activity screen : screens) {
+            stuck += ((PullToRefreshListView) list(screen).getParent()).isRefreshing() ? screen.getLocalClassName() : "";
+        }
+        assertEquals("", stuck);
+    }
+
+    @Test
     public void noticeRowsTellHowLongAgo() {
         long now = System.currentTimeMillis();
         long[] times = {now - 20000, now - 5 * 60000 - 5000, now - 3 * 3600000 - 5000, 1425470400000L};

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.obvivik.duang.Host;
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.net.ApiUrls;
+import cn.obvivik.duang.pulltorefresh.PullToRefreshListView;
 import cn.obvivik.duang.view.MyMessageActivity;
 import cn.obvivik.duang.view.MyPostActivity;
 import cn.obvivik.duang.view.UserActionMessageActivity;
@@ -81,10 +82,26 @@ public class OtherUsersTest extends Signed {
         assertEquals(fans[10], fan.getIntent().getStringExtra("my_user_info_tag"));
 
         Host.await(() -> "1".equals(((TextView) fan.findViewById(R.id.user_following_count)).getText().toString()));
+        // a pull on a page without posts ends its refresh
+        Host.settle();
+        PullToRefreshListView fanPull = (PullToRefreshListView) list(fan).getParent();
+        Host.pullUp(list(fan));
+        assertTrue(fanPull.isRefreshing());
+        Host.idle(2000);
+        assertFalse(fanPull.isRefreshing());
         fan.findViewById(R.id.user_following_panel).performClick();
         UserActionMessageActivity following = follow(UserActionMessageActivity.class);
         assertEquals(2, following.getIntent().getIntExtra("link_tag", -1));
         Host.await(() -> rows(following) == 1);
         assertEquals("小明", ((TextView) list(following).getChildAt(1).findViewById(R.id.user_info_item_nickname)).getText().toString());
+
+        // a pull whose page fails ends its refresh
+        server.stop();
+        PullToRefreshListView followingPull = (PullToRefreshListView) list(following).getParent();
+        Host.pullUp(list(following));
+        assertTrue(followingPull.isRefreshing());
+        Host.settle();
+        Host.idle(2000);
+        assertFalse(followingPull.isRefreshing());
     }
 }
