@@ -363,11 +363,12 @@ public class OtherVersionScreensTest {
         ListView list = (ListView) nu.findViewById(R.id.reply_list);
         Host.await(() -> rows(list, "第") == 10);
         server.topics.get(tid).deleted = true;
-        Host.settle();
-        Host.idle(1000);
+        Host.pullUp(list);
         Host.settle();
         assertEquals(10, rows(list, "第"));
         server.topics.get(tid).deleted = false;
+        list.setSelection(0);
+        Host.idle(100);
         Host.pullUp(list);
         Host.await(() -> rows(list, "第") == 12);
     }
