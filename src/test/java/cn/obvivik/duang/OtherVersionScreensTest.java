@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 import com.amap.api.maps.MapView;
@@ -278,7 +277,6 @@ public class OtherVersionScreensTest {
         Activity un = Host.launch(intent(_TopicDetailActivity.class).putExtra("topic", tid).putExtra("showKeyboard", true));
         ListView list3 = (ListView) un.findViewById(R.id.partner_list);
         Host.await(() -> Host.rows(list3) > 10);
-        Thread.sleep(1000);
         Host.idle(1000);
         assertTrue(shadowOf(un.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         row(list3, "第10条").findViewById(R.id.like_layout).performClick();
