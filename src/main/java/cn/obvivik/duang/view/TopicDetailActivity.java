@@ -317,7 +317,7 @@ public class TopicDetailActivity extends BaseActivity implements
             settings.setMyLocationButtonEnabled(false);
             settings.setZoomControlsEnabled(false);
             map.setMyLocationEnabled(true);
-            map.setOnMapClickListener(new MapClickListener2(this));
+            map.setOnMapClickListener(new TopicDetailMapClickListener(this));
         }
         loadTopicReplies(topicId);
     }

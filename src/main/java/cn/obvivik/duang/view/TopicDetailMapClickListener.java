@@ -6,9 +6,9 @@ import com.amap.api.maps.model.LatLng;
 /**
  * Any map tap returns the screen to list mode, whatever point was tapped.
  */
-class MapClickListener2 implements AMap.OnMapClickListener {
+class TopicDetailMapClickListener implements AMap.OnMapClickListener {
     final TopicDetailActivity activity;
-    MapClickListener2(TopicDetailActivity activity){
+    TopicDetailMapClickListener(TopicDetailActivity activity){
         this.activity=activity;
     }
     @Override
