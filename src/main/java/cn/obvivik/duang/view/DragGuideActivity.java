@@ -35,7 +35,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
     private int pointerId;
     private int maxFlingVelocity;
 
-    private Orientation2 dragState = Orientation2.NONE;
+    private DragOrientation dragState = DragOrientation.NONE;
     private ScrollDirection dragDirection = ScrollDirection.NONE;
 
     private void trackVelocity(MotionEvent event) {
@@ -118,7 +118,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
                         // Dragging begins only after the finger moves more than 20 px from the
                         // down point.
                         if (Math.abs(downRawY - rawY) > 20.0f) {
-                            dragState = Orientation2.VERTICAL;
+                            dragState = DragOrientation.VERTICAL;
                         }
                         break;
                     case VERTICAL:
@@ -138,7 +138,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
                 // Velocity is in px per second, capped at the system maximum fling velocity.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 int velocityX = (int) velocityTracker.getYVelocity(pointerId);
-                if (dragState == Orientation2.NONE) {
+                if (dragState == DragOrientation.NONE) {
                     animateTranslation(contentLayout.getY(), startTranslationY);
                 } else {
                     float f = event.getY();
@@ -168,7 +168,7 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Every release ends the drag, so the next DOWN must cross the 20 px threshold
                 // again.
-                dragState = Orientation2.NONE;
+                dragState = DragOrientation.NONE;
             }
             break;
         }

@@ -3,7 +3,7 @@ package cn.obvivik.duang.view;
 /**
  * Drag axis, with NONE when no axis is set.
  */
-enum Orientation2 {
+enum DragOrientation {
     VERTICAL, HORIZONTAL, NONE
 
 }
