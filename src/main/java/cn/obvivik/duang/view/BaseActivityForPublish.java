@@ -51,15 +51,15 @@ public class BaseActivityForPublish extends SwipeBackActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         boolean flag = true;
-        // BACK (4) dismisses a showing loading dialog before closing the screen.
-        if (keyCode == 4) {
+        // BACK dismisses a showing loading dialog before closing the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LoadingDialogManager.isShowing()) {
                 LoadingDialogManager.dismiss();
             } else {
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_down);
             }
-        } else if (keyCode != 82) {
+        } else if (keyCode != KeyEvent.KEYCODE_MENU) {
             flag = super.onKeyDown(keyCode, keyevent);
         }
         return flag;

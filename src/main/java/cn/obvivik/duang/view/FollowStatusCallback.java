@@ -46,8 +46,8 @@ class FollowStatusCallback implements ResponseListener {
 
 	@Override
 	public boolean onFailure(String error) {
-		// A duration of 0 equals Toast.LENGTH_SHORT. Type 1 picks the follow-failure text.
-		Toast.makeText(activity, type == 1 ? R.string.attent_fail : R.string.cancel_attent_fail, 0).show();
+		// Type 1 picks the follow-failure text.
+		Toast.makeText(activity, type == 1 ? R.string.attent_fail : R.string.cancel_attent_fail, Toast.LENGTH_SHORT).show();
 		return false;
 	}
     
