@@ -2,7 +2,6 @@ package cn.obvivik.duang.view;
 
 import android.widget.ListView;
 
-import cn.obvivik.duang.mode.MyPostMode;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshListener;
 
@@ -22,7 +21,7 @@ import cn.obvivik.duang.pulltorefresh.PullToRefreshListener;
 		// post's createdAt, sent as a decimal string.
 		if (activity.posts.size() > 0) {
 			String startCreatedAt = String
-					.valueOf(((MyPostMode) activity.posts.get(activity.posts.size() - 1)).createdAt);
+					.valueOf(activity.posts.get(activity.posts.size() - 1).createdAt);
 			activity.loadPosts(startCreatedAt);
 		}
 	}

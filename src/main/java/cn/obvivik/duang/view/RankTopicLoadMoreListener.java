@@ -2,7 +2,6 @@ package cn.obvivik.duang.view;
 
 import android.widget.ListView;
 
-import cn.obvivik.duang.mode.MyPostMode;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshListener;
 import cn.obvivik.duang.pulltorefresh.PullToRefreshBase;
 
@@ -22,9 +21,9 @@ class RankTopicLoadMoreListener implements PullToRefreshListener<ListView> {
 		// loaded, nothing is requested.
 		if (activity.topics.size() > 0) {
 			String createdAt = String
-					.valueOf(((MyPostMode) activity.topics.get(activity.topics.size() - 1)).createdAt);
+					.valueOf(activity.topics.get(activity.topics.size() - 1).createdAt);
 			String spreadTimes = String
-					.valueOf(((MyPostMode) activity.topics.get(activity.topics.size() - 1)).spreadTimes);
+					.valueOf(activity.topics.get(activity.topics.size() - 1).spreadTimes);
 			activity.loadHotTopics(createdAt, spreadTimes);
 		}
 	}

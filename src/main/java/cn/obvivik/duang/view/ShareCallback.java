@@ -1,7 +1,5 @@
 package cn.obvivik.duang.view;
 
-import android.graphics.Bitmap;
-
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 import cn.obvivik.duang.wxapi.WeChatHelper;
 
@@ -30,7 +28,7 @@ class ShareCallback implements ConfirmListener {
     public void onCancel() {
         new WeChatHelper(activity).shareWebpage(
                 activity.topic._id,
-                activity.topic.title,(Bitmap)null);
+                activity.topic.title,null);
     }
 
 }

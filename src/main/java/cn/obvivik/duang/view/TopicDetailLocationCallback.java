@@ -42,20 +42,20 @@ class TopicDetailLocationCallback implements ResponseListener {
 				activity.addLocationMarker(
 						locate.getDouble(1),
 						locate.getDouble(0),
-						type == 0 ? true : false);
+						type == 0);
 			}
 			// Distances are measured from the first location, so index 0 is skipped. The largest
 			// is taken anew for each response.
 			activity.currentZoom = 0;
 			if (activity.locationMaps.size() > 0) {
-				double lat = (Double) ((Map) activity.locationMaps.get(0)).get("lat");
-				double lon = (Double) ((Map) activity.locationMaps.get(0)).get("lon");
+				double lat = activity.locationMaps.get(0).get("lat");
+				double lon = activity.locationMaps.get(0).get("lon");
 				for (int i = 0; i < activity.locationMaps.size(); i++) {
 					double distance;
 					if (i >= 1) {
 						distance = StringUtils.calculateDistance(
-								(Double) ((Map) activity.locationMaps.get(i)).get("lat"),
-								(Double) ((Map) activity.locationMaps.get(i)).get("lon"), lat, lon);
+								activity.locationMaps.get(i).get("lat"),
+								activity.locationMaps.get(i).get("lon"), lat, lon);
 						// currentZoom only grows within the loop.
 						if (distance > activity.currentZoom) {
 							activity.currentZoom = distance;

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import java.util.Map;
-
 /**
  * 话题详情页消息处理：路线动画与图片进度
  */
@@ -39,7 +37,7 @@ class TopicHandler extends Handler {
                 // When the list is done or null, the marker is removed and message 5 redraws the
                 // pending point.
                 if(activity.markerPoints!=null && activity.scrollOffset<activity.markerPoints.size()) {
-                    activity.addMoveMarker((Map) activity.markerPoints.get(activity.scrollOffset));
+                    activity.addMoveMarker(activity.markerPoints.get(activity.scrollOffset));
                     activity.scrollOffset++;
                     activity.handler.sendMessageDelayed(activity.handler.obtainMessage(6),activity.animDelay);
                     break;
