@@ -38,11 +38,11 @@ class TopicHeadCallback implements ResponseListener {
             }
             Logger.logError("getHeadData" + json.toString());
 
-            boolean nonemptyCount = activity.replies != null;
-            boolean emptyHeaderBeforeReplies = nonemptyCount & (activity.replies.size() > 0);
+            boolean hasReplyList = activity.replies != null;
+            boolean hasReplies = hasReplyList & (activity.replies.size() > 0);
             // When replies are already loaded, this fetches more. Otherwise it loads detail for
             // the id just read.
-            if (emptyHeaderBeforeReplies) {
+            if (hasReplies) {
                 activity.loadMoreReplies();
             } else {
                 activity.loadTopicDetail(activity.post._id);

@@ -29,16 +29,16 @@ class TopicRepliesCallback implements ResponseListener {
         try {
             Logger.logError(jsonObject.toString());
             JSONArray array = jsonObject.getJSONArray("message");
-            TopicRepliesMode topic = null;
+            TopicRepliesMode reply = null;
             Gson gson = new Gson();
             // The list is cleared only when the response has replies. An empty answer keeps the
             // replies already shown.
             if (array.length() > 0) {
                 activity.replies.clear();
                 for (int i = 0; i < array.length(); i++) {
-                    topic = gson.fromJson(array.getString(i),
+                    reply = gson.fromJson(array.getString(i),
                             TopicRepliesMode.class);
-                    activity.replies.add(topic);
+                    activity.replies.add(reply);
                 }
             }
             // A new adapter is built on every success, with the host id used for this post.
