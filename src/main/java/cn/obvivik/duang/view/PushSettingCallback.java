@@ -19,12 +19,12 @@ class PushSettingCallback implements ResponseListener{
     }
 
     @Override
-    public void onSuccess(JSONObject jsonbject) {
-        Logger.logError("put-----" + jsonbject.toString());
+    public void onSuccess(JSONObject response) {
+        Logger.logError("put-----" + response.toString());
         // The stored value is a deadline rather than a date: now plus 7,200,000 ms (2 h ×
         // 3,600,000 ms), kept as a decimal string.
-        String today = String.valueOf(System.currentTimeMillis() + 7200000L);
-        PrefsHelper.putString(AppContext.appContext, "tempNoPush", today);
+        String deadline = String.valueOf(System.currentTimeMillis() + 7200000L);
+        PrefsHelper.putString(AppContext.appContext, "tempNoPush", deadline);
         // The page closes only after the deadline is saved.
         activity.finish();
     }
