@@ -35,10 +35,10 @@ class RouteLoadCallback implements ResponseListener {
                 activity.markerPoints = new ArrayList<Map<String, Double>>();
                 for (int i = 0; i < resArray.length(); i++) {
                     Map<String, Double> coord = new HashMap<String, Double>();
-                    JSONObject jso = (JSONObject) resArray.get(i);
+                    JSONObject entry = (JSONObject) resArray.get(i);
                     // loc is [longitude, latitude]: index 1 is read as lat and index 0 as lon.
-                    int type = jso.getInt("type");
-                    JSONArray loc = jso.getJSONArray("loc");
+                    int type = entry.getInt("type");
+                    JSONArray loc = entry.getJSONArray("loc");
                     // Type 0 is kept only as the pending point and never enters markerPoints;
                     // every other type becomes a marker.
                     if (type == 0) {
@@ -53,11 +53,11 @@ class RouteLoadCallback implements ResponseListener {
                     // animDelay is recomputed for each, so the last count wins: 150 markers give
                     // 20 ms, 50 give 90.
                     if(activity.markerPoints.size()>0){
-                        double temp = StringUtils.getDistance(loc.getDouble(1),
+                        double pointDistance = StringUtils.getDistance(loc.getDouble(1),
                                 loc.getDouble(0),activity.pendingLat,
                                 activity.pendingLng);
-                        if (temp > activity.distance) {
-                            activity.distance = temp;
+                        if (pointDistance > activity.distance) {
+                            activity.distance = pointDistance;
                             // 最大距离
                         }
                         // 点数量大于100时缩短动画间隔，加快显示速度

@@ -25,14 +25,14 @@ class SettingLoadCallback implements ResponseListener {
 			JSONArray jsonArray = response.getJSONArray("message");
 			// Only element 0 is read. An empty array throws JSONException, which is logged, and
 			// the controls are left as they were.
-			JSONObject obj = jsonArray.getJSONObject(0);
+			JSONObject settings = jsonArray.getJSONObject(0);
 			// A missing key aborts the rest. Fields set before it keep their new values, but no
 			// control is updated.
-			activity.acceptHot = obj.getBoolean("acceptHot");
-			activity.acceptNear = obj.getBoolean("acceptNear");
-			activity.allTopicReplyPush = obj.getBoolean("allTopicReplyPush");
-			activity.isPushed = obj.getBoolean("isPushed");
-			activity.countPerDay = StringUtils.toInt(obj
+			activity.acceptHot = settings.getBoolean("acceptHot");
+			activity.acceptNear = settings.getBoolean("acceptNear");
+			activity.allTopicReplyPush = settings.getBoolean("allTopicReplyPush");
+			activity.isPushed = settings.getBoolean("isPushed");
+			activity.countPerDay = StringUtils.toInt(settings
 					.get("countPerDay"));
 			Logger.logError("countPerDay: " + activity.countPerDay);
 			activity.noPushSwitch.setChecked(activity.isPushed);

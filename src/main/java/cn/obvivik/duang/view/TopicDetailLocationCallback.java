@@ -31,9 +31,9 @@ class TopicDetailLocationCallback implements ResponseListener {
 			activity.locationMaps = new ArrayList<>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Map<String, Double> map = new HashMap<String, Double>();
-				JSONObject obj = (JSONObject) jsonArray.get(i);
-				int type = obj.getInt("type");
-				JSONArray locate = obj.getJSONArray("loc");
+				JSONObject entry = (JSONObject) jsonArray.get(i);
+				int type = entry.getInt("type");
+				JSONArray locate = entry.getJSONArray("loc");
 				// "loc" holds longitude at index 0 and latitude at index 1.
 				map.put("lat", locate.getDouble(1));
 				map.put("lon", locate.getDouble(0));
