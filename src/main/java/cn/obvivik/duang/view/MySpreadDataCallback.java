@@ -30,10 +30,10 @@ implements PostListListener
 	}
 
 	@Override
-	public void onLoaded(ArrayList<MyPostMode> alists) {
+	public void onLoaded(ArrayList<MyPostMode> posts) {
 		Logger.logError("getMyNotices======alists.length() > 0");
-		// alists must not be null, because addAll throws on null.
-		activity.spreadList.addAll(alists);
+		// posts must not be null, because addAll throws on null.
+		activity.spreadList.addAll(posts);
 		activity.emptyLayout.setVisibility(View.VISIBLE);
 		activity.adapter.setData(activity.spreadList);
         activity.stopRefreshing();
@@ -47,7 +47,7 @@ implements PostListListener
 		
 		// Each loc is read as longitude at index 0 and latitude at index 1. An entry with fewer
 		// than two values throws.
-		for(MyPostMode p : alists){
+		for(MyPostMode p : posts){
 			Logger.logError("loc size:" + p.loc.size());
 			Logger.logError("lon:" + p.loc.get(0));
 			Logger.logError("lat:" + p.loc.get(1));

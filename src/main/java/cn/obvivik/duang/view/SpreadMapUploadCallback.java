@@ -25,13 +25,13 @@ class SpreadMapUploadCallback implements UpCompletionHandler {
 				// Only when info.isOK() is true is the "key" from the response passed to
 				// publishTopic. Otherwise nothing happens.
 				if (info.isOK()) {
-					String ret = response.getString("key");
+					String uploadedKey = response.getString("key");
 					Logger.logError("Uploader Time==end="
 							+ System.currentTimeMillis());
 
-					Logger.logError("upload sucess. and url: " + ret);
+					Logger.logError("upload sucess. and url: " + uploadedKey);
 
-					activity.publishTopic(activity, ret);
+					activity.publishTopic(activity, uploadedKey);
 				}
 			}
 		} catch (JSONException e) {
