@@ -81,11 +81,9 @@ class HeadDataCallback implements ResponseListener {
                 activity.replyBar.setOnClickListener(activity);
             }
 
-            boolean exist = activity.replies != null;
-
             // If replies are already present, more are loaded; otherwise the topic is fetched by
             // id.
-            if (exist && activity.replies.size() > 0) {
+            if (activity.replies != null && activity.replies.size() > 0) {
                 activity.loadMoreReplies();
             } else {
                 activity.loadTopic(activity.topic._id);

@@ -28,7 +28,7 @@ class MyAcceptCallback implements DuangListListener {
     public void onLoaded(ArrayList<MyDuangMode> inDuang) {
         Logger.logError("getMyAccept onSuccess");
         // A null or empty list shows the empty state.
-        if ( inDuang != null && (inDuang==null  || inDuang.size()!=0 )) {
+        if (inDuang != null && inDuang.size() != 0) {
             activity.showContent();
             if(inDuang!=null && inDuang.size()>0){
                 // loadState 0 replaces the topics through putTopics; any other value appends to

@@ -25,15 +25,14 @@ class TopicDetailSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 				+ activity.placeholderCount2 + activity.placeholderCount3 + activity.placeholderCount4;
 		// The measured heights are already pixels. With a sum of 400, the first card gets 360 px
 		// and the second 640 px. The casts truncate.
-		int px = sum;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.firstCardLayout
 				.getLayoutParams();
-		params.height = (int) (px * 0.9);
+		params.height = (int) (sum * 0.9);
 		activity.firstCardLayout.setLayoutParams(params);
 		activity.firstCardLayout.requestLayout();
 		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) activity.secondCardLayout
 				.getLayoutParams();
-		params1.height = (int) (px * 1.6);
+		params1.height = (int) (sum * 1.6);
 		activity.secondCardLayout.setLayoutParams(params1);
 		activity.secondCardLayout.requestLayout();
 	}
