@@ -18,8 +18,8 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.listen
      */
     final String url;
     
-    PhotoLoadListener(TopicSectionedAdapter adapter, DrawProgressView v,String url) {
-        this.progressView = v;
+    PhotoLoadListener(TopicSectionedAdapter adapter, DrawProgressView progressView, String url) {
+        this.progressView = progressView;
         this.adapter = adapter;
         this.url = url;
     }

@@ -210,13 +210,13 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         avatarView.setOnClickListener(new AvatarClickListener(this, funId));
     }
 
-    private void loadPhoto(final DrawProgressView v, final String photoId) {
+    private void loadPhoto(final DrawProgressView progressView, final String photoId) {
         String url = String.format(ApiUrls.cdnThumbnailUrl, photoId,
                 AppContext.screenWidth);
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, v.getImageView(), AppContext.displayImageOptions,
-                new PhotoLoadListener(this, v, photoId),
-                new ProgressListener2(this, v));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, progressView.getImageView(), AppContext.displayImageOptions,
+                new PhotoLoadListener(this, progressView, photoId),
+                new ReplyPhotoProgressListener(this, progressView));
 
     }
 

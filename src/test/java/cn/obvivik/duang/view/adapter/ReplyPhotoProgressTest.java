@@ -18,7 +18,7 @@ public class ReplyPhotoProgressTest {
     public void aReplyPhotosRingGoesOnceTheDownloadIsWhole() {
         DrawProgressView photo = new DrawProgressView(RuntimeEnvironment.getApplication(), null);
         photo.setProgress(46);
-        new ProgressListener2(null, photo).onProgressUpdate("photo", photo.getImageView(), 2048, 2048);
+        new ReplyPhotoProgressListener(null, photo).onProgressUpdate("photo", photo.getImageView(), 2048, 2048);
         assertEquals(View.INVISIBLE, photo.getProgress().getVisibility());
     }
 }

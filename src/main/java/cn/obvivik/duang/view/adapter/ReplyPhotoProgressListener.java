@@ -7,14 +7,14 @@ import cn.obvivik.duang.view.ui.drawprogress.DrawProgressView;
 /**
  * Receives download progress for a reply photo.
  */
-class ProgressListener2 implements
+class ReplyPhotoProgressListener implements
         com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final TopicSectionedAdapter adapter;
     final DrawProgressView progressView;
 
-    ProgressListener2(TopicSectionedAdapter adapter, DrawProgressView v) {
+    ReplyPhotoProgressListener(TopicSectionedAdapter adapter, DrawProgressView progressView) {
         this.adapter = adapter;
-        this.progressView = v;
+        this.progressView = progressView;
     }
 
     @Override
