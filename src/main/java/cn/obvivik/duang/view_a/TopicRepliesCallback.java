@@ -32,7 +32,7 @@ class TopicRepliesCallback implements ResponseListener {
 			TopicMoreRepliesCallback.addPage(activity, result.optJSONArray("message"), true);
 			activity.repliesAdapter = new TopicSectionedAdapter(activity, activity.replies,
 					activity.topic.hostId);
-			activity.repliesAdapter.getCachedItemCount(activity.topic.commentCount);
+			activity.repliesAdapter.setReplyCount(activity.topic.commentCount);
 			activity.replyListView.setAdapter(activity.repliesAdapter);
 			activity.bindTopicHeader();
 			activity.repliesAdapter.setReplies(activity.replies);

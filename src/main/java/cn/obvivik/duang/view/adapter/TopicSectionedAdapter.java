@@ -419,7 +419,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         TextView title;
         View divider;
 
-        // The title uses replyCount from getCachedItemCount, not replies.size(). An empty list
+        // The title uses replyCount from setReplyCount, not replies.size(). An empty list
         // shows the no-reply text.
         if (replies.size() > 0) {
             title = (TextView) layout.findViewById(R.id.comment_title);
@@ -453,7 +453,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
      * Only stores the count shown in the header. Nothing is redrawn until the list is next
      * refreshed.
      */
-    public void getCachedItemCount(int count) {
+    public void setReplyCount(int count) {
         this.replyCount = count;
     }
 

@@ -64,7 +64,7 @@ final ReplyFragment topicDetail;
 				// skips this, including the dialog dismissal.
 				topicDetail.repliesAdapter = new TopicSectionedAdapter(topicDetail.getActivity(), topicDetail.replies,
 						topicDetail.topic.hostId);
-				topicDetail.repliesAdapter.getCachedItemCount(topicDetail.topic.commentCount);
+				topicDetail.repliesAdapter.setReplyCount(topicDetail.topic.commentCount);
 				topicDetail.listView.setAdapter(topicDetail.repliesAdapter);
 				topicDetail.bindTopicInfo();
 				topicDetail.repliesAdapter.setReplies(topicDetail.replies);
