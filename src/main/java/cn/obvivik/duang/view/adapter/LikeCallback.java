@@ -39,7 +39,7 @@ class LikeCallback implements ResponseListener {
         adapter.replies.get(position).ups = ups;
         // Inverts the state that was sent: liked true (an undo was sent) gives clicked false.
         adapter.replies.get(position).clicked = !adapter.liked;
-        adapter.adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

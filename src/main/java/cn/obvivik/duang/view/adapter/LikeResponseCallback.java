@@ -43,7 +43,7 @@ class LikeResponseCallback implements ResponseListener {
         }
         ((TopicRepliesMode) adapter.replies.get(position)).ups = ups;
         ((TopicRepliesMode) adapter.replies.get(position)).clicked = !adapter.liked;
-        adapter.self.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

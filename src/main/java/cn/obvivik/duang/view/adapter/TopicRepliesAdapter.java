@@ -22,10 +22,6 @@ public class TopicRepliesAdapter extends BaseAdapter {
     ArrayList<TopicRepliesMode> replies;
     private String topicId;
     /**
-     * Points to this adapter itself; LikeCallback refreshes the list through it.
-     */
-    TopicRepliesAdapter adapter;
-    /**
      * Set by toggleLike; LikeCallback reads it to decide the new clicked state.
      */
     boolean liked = false;
@@ -34,7 +30,6 @@ public class TopicRepliesAdapter extends BaseAdapter {
     public TopicRepliesAdapter(Context context, ArrayList<TopicRepliesMode> replies, String topicId) {
         this.context = context;
         this.replies = replies;
-        this.adapter = this;
         this.topicId = topicId;
         currentUserId = PrefsHelper.getStringWithDefault(context, "user_id", "");
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class TopicSectionedAdapter extends SectionedListAdapter {
 
     /**
-     * Helper listener classes in this package read replies, activity, liked and self directly, so
+     * Helper listener classes in this package read replies, activity and liked directly, so
      * these fields stay package-private.
      */
     ArrayList<TopicRepliesMode> replies;
@@ -46,11 +46,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
      * nothing.
      */
     private StringBuilder replyBuilder = new StringBuilder();
-
-    /**
-     * Always this adapter; LikeResponseCallback calls notifyDataSetChanged through it.
-     */
-    TopicSectionedAdapter self;
 
     /**
      * One flag for the whole adapter, set by the latest likeReply call and read again when the
@@ -68,8 +63,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         this.replies = replies;
         userId = PrefsHelper.getStringWithDefault(activity, "user_id", "");
 
-        self = this;
-
         this.hostId = authorId;
         this.activity = activity;
     }
@@ -80,8 +73,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         this.context = context;
         this.replies = replies;
         userId = PrefsHelper.getStringWithDefault(context, "user_id", "");
-
-        self = this;
 
         this.hostId = hostId;
         this.activity = activity;
