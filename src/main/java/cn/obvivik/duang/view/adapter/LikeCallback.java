@@ -13,9 +13,9 @@ class LikeCallback implements ResponseListener {
     final TopicRepliesAdapter adapter;
     final int position;
 
-    LikeCallback(TopicRepliesAdapter topicRepliesAdapter, int i) {
-        this.adapter = topicRepliesAdapter;
-        this.position = i;
+    LikeCallback(TopicRepliesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -27,10 +27,10 @@ class LikeCallback implements ResponseListener {
             // whatever was read, possibly nothing, and still replaces the reply's ups.
             JSONArray messages = jsonObject.getJSONArray("message");
             JSONObject object = (JSONObject) messages.get(0);
-            JSONArray ups1 = object.getJSONArray("ups"); //更新赞的列表
-            if (ups1.length() > 0) {
-                for (int k = 0; k < ups1.length(); k++) {
-                    ups.add(ups1.getString(k));
+            JSONArray upsArray = object.getJSONArray("ups"); //更新赞的列表
+            if (upsArray.length() > 0) {
+                for (int k = 0; k < upsArray.length(); k++) {
+                    ups.add(upsArray.getString(k));
                 }
             }
         } catch (JSONException e) {

@@ -1,6 +1,5 @@
 package cn.obvivik.duang.view.adapter;
 
-import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.net.ResponseListener;
 import cn.obvivik.duang.util.Logger;
 
@@ -38,11 +37,11 @@ class LikeResponseCallback implements ResponseListener {
                     ups.add(array.getString(i));
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        ((TopicRepliesMode) adapter.replies.get(position)).ups = ups;
-        ((TopicRepliesMode) adapter.replies.get(position)).clicked = !adapter.liked;
+        adapter.replies.get(position).ups = ups;
+        adapter.replies.get(position).clicked = !adapter.liked;
         adapter.notifyDataSetChanged();
     }
 

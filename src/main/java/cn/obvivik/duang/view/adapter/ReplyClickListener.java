@@ -6,9 +6,9 @@ class ReplyClickListener implements View.OnClickListener {
     int position;
     final TopicRepliesAdapter adapter;
 
-    public ReplyClickListener(TopicRepliesAdapter topicRepliesAdapter, int i) {
-        this.adapter = topicRepliesAdapter;
-        this.position = i;
+    public ReplyClickListener(TopicRepliesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
