@@ -20,11 +20,11 @@ public class ProgressListener implements com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void onProgressUpdate(String s, View view, int i, int i2) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // Integer division by 1024 truncates, so 1536 bytes logs as 1.
-        Logger.logError("onProgressUpdate   s=" + s + "///== i=="  + (i/1024) + "total==" + (i2/1024));
+        Logger.logError("onProgressUpdate   s=" + imageUri + "///== i=="  + (current/1024) + "total==" + (total/1024));
         // The fraction times 100, e.g. 512 of 2048 gives 25.0. A total of 0 gives NaN for 0 loaded
         // and Infinity otherwise.
-        progressView.setProgress(((double)i / (double)i2) * 100);
+        progressView.setProgress(((double)current / (double)total) * 100);
     }
 }

@@ -55,7 +55,7 @@ public class TopicRepliesAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ReplyViewHolder holder;
         if (view == null) {
             holder = new ReplyViewHolder(this);
@@ -71,7 +71,7 @@ public class TopicRepliesAdapter extends BaseAdapter {
         } else {
             holder = (ReplyViewHolder) view.getTag();
         }
-        TopicRepliesMode reply = replies.get(i);
+        TopicRepliesMode reply = replies.get(position);
         //赞
         if (reply.ups.size() > 0) {
             holder.likeCount.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class TopicRepliesAdapter extends BaseAdapter {
         holder.timeText.setText(date);
         holder.likeIcon.setImageDrawable(reply.clicked ? context.getResources().getDrawable(R.drawable.icon_like_clicked) : context.getResources().getDrawable(R.drawable.icon_like_normal));
         // Rebuilt on every bind so a recycled row's click goes to its current position.
-        holder.likeLayout.setOnClickListener(new ReplyClickListener(this, i));
+        holder.likeLayout.setOnClickListener(new ReplyClickListener(this, position));
         return view;
     }
 

@@ -176,7 +176,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
 
         String avatarUrl = reply.user.profile.icon;
         String nickname = reply.user.profile.nickname;
-        String funId = reply.user._id;
+        String replyAuthorId = reply.user._id;
 
         Logger.logError("TopicSectionedAdapter initUserInfo");
 
@@ -198,7 +198,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
 
         setStatusIcon(statusIcon, reply.user.profile.identity);
 
-        avatarView.setOnClickListener(new AvatarClickListener(this, funId));
+        avatarView.setOnClickListener(new AvatarClickListener(this, replyAuthorId));
     }
 
     private void loadPhoto(final DrawProgressView progressView, final String photoId) {
