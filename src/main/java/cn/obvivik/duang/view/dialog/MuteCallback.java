@@ -25,4 +25,4 @@ final class MuteCallback implements ResponseListener {
 		Logger.logError("onError" + errorString);
 		return false;
 	}
-};
+}

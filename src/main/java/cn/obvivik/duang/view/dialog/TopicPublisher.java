@@ -67,14 +67,14 @@ public class TopicPublisher {
 		uploadManager.put(ImageUtils.compressBitmap(bitmap, 90), null, token, new UploadCallback(context, msg, topicGroups, listener), null);
 	}
 	
-	static void sendTopic(Context context, String photos, final String mgs,
+	static void sendTopic(Context context, String photos, final String msg,
 			String topicGroups, final TopicSendListener listener) {
 		// Location is read when the post is built, after any upload, not when publishing started.
 		final double latitude = AppContext.latitude;
 		final double longitude = AppContext.longitude;
 		final JSONObject postObject = new JSONObject();
 		try {
-			postObject.put("title", mgs);
+			postObject.put("title", msg);
 			postObject.put("lat", latitude);
 			postObject.put("lon", longitude);
 			postObject.put("shareLocation", shareLocation);
