@@ -26,10 +26,9 @@ public class LoginCheckFragment extends Fragment implements View.OnClickListener
     View rootView;
     
     /**
-     * True only when the last check found a network connection; it says nothing about a user
-     * login.
+     * True only when the last check found a network connection.
      */
-    boolean loggedIn;
+    boolean connected;
     
     final Handler handler;
 
@@ -41,7 +40,7 @@ public class LoginCheckFragment extends Fragment implements View.OnClickListener
      * constructs the fragment.
      */
     public LoginCheckFragment() {
-        loggedIn = false;
+        connected = false;
         handler = new LoginCheckHandler(this);
     }
 
@@ -50,9 +49,8 @@ public class LoginCheckFragment extends Fragment implements View.OnClickListener
         Intent intent;
         switch (v.getId()) {
             case R.id.settings_button:
-                String action = Settings.ACTION_SETTINGS;
                 intent = new Intent();
-                intent.setAction(action);
+                intent.setAction(Settings.ACTION_SETTINGS);
                 startActivity(intent);
                 break;
             // With no stored app_token the user goes to registration, otherwise straight to the

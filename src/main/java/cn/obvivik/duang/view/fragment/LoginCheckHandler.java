@@ -32,11 +32,11 @@ class LoginCheckHandler extends Handler {
             case MSG_CHECK_NETWORK:
                 // The fragment's views must still exist here, because rootView and both buttons
                 // are used without null checks.
-                fragment.loggedIn = NetworkUtils.isConnected(fragment.getActivity());
+                fragment.connected = NetworkUtils.isConnected(fragment.getActivity());
 
-                fragment.loginButton.setEnabled(fragment.loggedIn);
-                fragment.settingsButton.setEnabled(!fragment.loggedIn);
-                if (fragment.loggedIn) {
+                fragment.loginButton.setEnabled(fragment.connected);
+                fragment.settingsButton.setEnabled(!fragment.connected);
+                if (fragment.connected) {
                     fragment.loginButton.setTextColor(fragment.getResources().getColor(R.color.color_title_text));
                     fragment.rootView.findViewById(R.id.loading_text).setVisibility(View.INVISIBLE);
                 } else {
@@ -48,11 +48,11 @@ class LoginCheckHandler extends Handler {
                 }
                 break;
             case MSG_RECHECK_NETWORK:
-                fragment.loggedIn = NetworkUtils.isConnected(fragment.getActivity());
-                fragment.loginButton.setEnabled(fragment.loggedIn);
-                fragment.settingsButton.setEnabled(!fragment.loggedIn);
+                fragment.connected = NetworkUtils.isConnected(fragment.getActivity());
+                fragment.loginButton.setEnabled(fragment.connected);
+                fragment.settingsButton.setEnabled(!fragment.connected);
 
-                if (fragment.loggedIn) {
+                if (fragment.connected) {
                     fragment.loginButton.setTextColor(fragment.getResources().getColor(R.color.color_title_text));
                     fragment.rootView.findViewById(R.id.loading_text).setVisibility(View.INVISIBLE);
                 } else {
