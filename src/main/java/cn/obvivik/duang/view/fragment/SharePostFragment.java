@@ -142,14 +142,14 @@ public class SharePostFragment extends Fragment {
         screenshotTextView.setMaxLines(7);
         screenshotTextView.setLineSpacing(0, 1.3f);
         // Empty text falls back to a fixed caption, so the image never shows an empty text area.
-        String mShareContent = StringUtils.isEmpty(contentEdit.getText().toString()) ? "分享照片":contentEdit.getText().toString();
-        screenshotTextView.setText(mShareContent);
+        String shareContent = StringUtils.isEmpty(contentEdit.getText().toString()) ? "分享照片":contentEdit.getText().toString();
+        screenshotTextView.setText(shareContent);
         footerContainer.setVisibility(View.GONE);
         
         Logger.logError("mShareContent:"+screenshotTextView.getText());
         
-        Bitmap screenShort = ScreenshotUtils.captureView(screenshotView);
-        Logger.logError("screenShort=="+(screenShort==null));
+        Bitmap screenshot = ScreenshotUtils.captureView(screenshotView);
+        Logger.logError("screenShort=="+(screenshot==null));
    
         // 还原
         photoContainer.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class SharePostFragment extends Fragment {
         screenshotView.setBackgroundDrawable(null);
         screenshotView.setVisibility(View.INVISIBLE);
         footerContainer.setVisibility(View.VISIBLE);
-        return screenShort;
+        return screenshot;
     }
     
     private void bindListeners() {
