@@ -16,12 +16,12 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.listen
     /**
      * Holds the photo id that loadPhoto passes in, not a full URL.
      */
-    final String url;
+    final String photoId;
     
-    PhotoLoadListener(TopicSectionedAdapter adapter, DrawProgressView progressView, String url) {
+    PhotoLoadListener(TopicSectionedAdapter adapter, DrawProgressView progressView, String photoId) {
         this.progressView = progressView;
         this.adapter = adapter;
-        this.url = url;
+        this.photoId = photoId;
     }
     
     @Override

@@ -20,7 +20,7 @@ class PreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The photo id is passed along with the bitmap.
-        PopupHelper.showBitmapDialog(listener.adapter.activity, bitmap, listener.url);
+        PopupHelper.showBitmapDialog(listener.adapter.activity, bitmap, listener.photoId);
     }
 
 }
