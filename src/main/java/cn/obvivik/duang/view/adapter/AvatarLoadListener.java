@@ -16,6 +16,6 @@ class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener
      * Empty override, so the bitmap passed to this callback is ignored.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 }

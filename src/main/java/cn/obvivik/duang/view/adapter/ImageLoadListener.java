@@ -16,7 +16,7 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
      * Left empty, so this callback does nothing with the delivered bitmap.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
     }
 }

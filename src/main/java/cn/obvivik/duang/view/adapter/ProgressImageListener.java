@@ -28,38 +28,38 @@ public class ProgressImageListener extends com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
-        super.onLoadingStarted(s, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
 
         List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
         // A null bitmap leaves the progress view and the image view untouched.
         if (bitmap != null) {
             ImageView imageView = (ImageView) view;
-            boolean firstDisplay = !displayedImages.contains(s);
+            boolean firstDisplay = !displayedImages.contains(imageUri);
             if (firstDisplay) {
                 // INVISIBLE hides the progress view but keeps its layout space, so the row does
                 // not resize.
                 progressView.getProgress().setVisibility(View.INVISIBLE);
                 // The image view and 150 are passed on as given.
                 com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 150);
-                displayedImages.add(s);
+                displayedImages.add(imageUri);
             }
         }
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
-        super.onLoadingFailed(s, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
-        super.onLoadingCancelled(s, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 }

@@ -22,8 +22,8 @@ class HintCallback implements ResponseListener {
                 // The hint comes from the first entry of the message array. An empty array or a
                 // missing key throws JSONException, which is only logged, and the old hint stays.
                 JSONArray infoArray = response.getJSONArray("message");
-                JSONObject obj = infoArray.getJSONObject(0);
-                fragment.hintText = obj.getString("content");
+                JSONObject hint = infoArray.getJSONObject(0);
+                fragment.hintText = hint.getString("content");
                 fragment.contentEdit.setHint(fragment.hintText);
             }
         } catch (JSONException e) {
