@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class TopicSectionedAdapter extends SectionedListAdapter {
 
     /**
-     * Helper listener classes in this package read replies, activity, liked and self directly, so
+     * Helper listener classes in this package read replies, activity and liked directly, so
      * these fields stay package-private.
      */
     ArrayList<TopicRepliesMode> replies;
@@ -46,11 +46,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
      * nothing.
      */
     private StringBuilder replyBuilder = new StringBuilder();
-
-    /**
-     * Always this adapter; LikeResponseCallback calls notifyDataSetChanged through it.
-     */
-    TopicSectionedAdapter self;
 
     /**
      * One flag for the whole adapter, set by the latest likeReply call and read again when the
@@ -68,8 +63,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         this.replies = replies;
         userId = PrefsHelper.getStringWithDefault(activity, "user_id", "");
 
-        self = this;
-
         this.hostId = authorId;
         this.activity = activity;
     }
@@ -80,8 +73,6 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         this.context = context;
         this.replies = replies;
         userId = PrefsHelper.getStringWithDefault(context, "user_id", "");
-
-        self = this;
 
         this.hostId = hostId;
         this.activity = activity;
@@ -185,7 +176,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
 
         String avatarUrl = reply.user.profile.icon;
         String nickname = reply.user.profile.nickname;
-        String funId = reply.user._id;
+        String replyAuthorId = reply.user._id;
 
         Logger.logError("TopicSectionedAdapter initUserInfo");
 
@@ -207,16 +198,16 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
 
         setStatusIcon(statusIcon, reply.user.profile.identity);
 
-        avatarView.setOnClickListener(new AvatarClickListener(this, funId));
+        avatarView.setOnClickListener(new AvatarClickListener(this, replyAuthorId));
     }
 
-    private void loadPhoto(final DrawProgressView v, final String photoId) {
+    private void loadPhoto(final DrawProgressView progressView, final String photoId) {
         String url = String.format(ApiUrls.cdnThumbnailUrl, photoId,
                 AppContext.screenWidth);
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, v.getImageView(), AppContext.displayImageOptions,
-                new PhotoLoadListener(this, v, photoId),
-                new ProgressListener2(this, v));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, progressView.getImageView(), AppContext.displayImageOptions,
+                new PhotoLoadListener(this, progressView, photoId),
+                new ReplyPhotoProgressListener(this, progressView));
 
     }
 
@@ -419,7 +410,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
         TextView title;
         View divider;
 
-        // The title uses replyCount from getCachedItemCount, not replies.size(). An empty list
+        // The title uses replyCount from setReplyCount, not replies.size(). An empty list
         // shows the no-reply text.
         if (replies.size() > 0) {
             title = (TextView) layout.findViewById(R.id.comment_title);
@@ -453,7 +444,7 @@ public class TopicSectionedAdapter extends SectionedListAdapter {
      * Only stores the count shown in the header. Nothing is redrawn until the list is next
      * refreshed.
      */
-    public void getCachedItemCount(int count) {
+    public void setReplyCount(int count) {
         this.replyCount = count;
     }
 
