@@ -60,7 +60,7 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
      */
     public String maxDistance="0km";
 
-    SwipeBackLayout swipeBackLayout4;
+    SwipeBackLayout swipeBackLayout;
     private void initAnimations(){
         inAnimation=AnimationUtils.loadAnimation(this, R.anim.view_in);
         outAnimation=AnimationUtils.loadAnimation(this, R.anim.view_out);
@@ -98,12 +98,12 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
                     transaction.show(replyFragment);
                 }
                 currentTab=REPLIES;
-                if (swipeBackLayout4==null){
-                    swipeBackLayout4 = getSwipeBackLayout();
+                if (swipeBackLayout==null){
+                    swipeBackLayout = getSwipeBackLayout();
                 }
                 // Swipe-back can close the activity on the replies tab. On the map tab it is
                 // turned off so drags reach the map, whose gestures are all enabled.
-                swipeBackLayout4.setEnableGesture(true);
+                swipeBackLayout.setEnableGesture(true);
                 break;
             case MAP:
                 if(mapFragment == null){
@@ -112,10 +112,10 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
                 }else {
                     transaction.show(mapFragment);
                 }
-                if (swipeBackLayout4==null){
-                    swipeBackLayout4 = getSwipeBackLayout();
+                if (swipeBackLayout==null){
+                    swipeBackLayout = getSwipeBackLayout();
                 }
-                swipeBackLayout4.setEnableGesture(false);
+                swipeBackLayout.setEnableGesture(false);
                 currentTab=MAP;
                 break;
             default:
@@ -185,10 +185,10 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
         if ((view != null) && (view instanceof EditText)) {
             int[] loc = { 0, 0 };
             view.getLocationInWindow(loc);
-            int l = loc[0], t = loc[1];
-            int b = t + view.getHeight();
-            int r = l + view.getWidth();
-            if ((event.getY() > t) && (event.getY() < b)) {// 触屏区域在EditText区域内
+            int left = loc[0], top = loc[1];
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
+            if ((event.getY() > top) && (event.getY() < bottom)) {// 触屏区域在EditText区域内
             } else {// 触屏区域在EditText区域外
                 isOutsideEditText = true;
             }
@@ -241,7 +241,7 @@ public class TopicDetailActivity_ extends BaseActivity implements View.OnClickLi
         getWindow().setFormat(PixelFormat.TRANSPARENT);
         setContentView(R.layout.main_tab_layout);
 
-        swipeBackLayout4 = getSwipeBackLayout();
+        swipeBackLayout = getSwipeBackLayout();
 
         initAnimations();
         initViews();
