@@ -200,7 +200,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
             userInfoView.setUserHeaderImageIsClick(!isMy);
             userInfoView.bindUser(topic.user, topic.followStatus, getActivity());
             emptyText.setText(StringUtils.isEmpty(topic.title)?getActivity().getResources().getString(R.string.public_place_default_msg):topic.title);
-            bottomView.setActionListener(true, new RetryClickListener(this));
+            bottomView.setActionListener(true, new MapTabClickListener(this));
             bottomView.bindTopic(topic);
 
             // photos must be non-null. The first photo loads only once because photoLoadPending is
