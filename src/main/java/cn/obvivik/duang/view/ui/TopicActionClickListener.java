@@ -42,7 +42,7 @@ final class TopicActionClickListener implements View.OnClickListener {
             if (activity instanceof _TopicDetailActivity) {
                 ((_TopicDetailActivity) activity).deleteReply(position);
             } else if (activity instanceof TopicDetailActivity_) {
-                ((TopicDetailActivity_) activity).replyFragment.loadReplyDetail(position);
+                ((TopicDetailActivity_) activity).replyFragment.deleteReply(position);
             }
         }
         // Cancelled for every mode, including unknown ones.

@@ -82,7 +82,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
 	String replyTo="";
 	TopicDetailActivity_ activity;
 
-    void sendWechatShare(String topicId){
+    void loadTopic(String topicId){
         // Shows a loading dialog, then requests the topic by id; TopicDetailCallback receives the
         // result.
         LoadingDialogManager.show(getActivity(), getActivity().getResources().getString(R.string.generate_share_image));
@@ -101,7 +101,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
         listView=(PinnedHeaderListView) rootView.findViewById(R.id.topic_sectionlist);
         listView.setOnItemClickListener(new PinnedItemClickListener(this));
         listView.setOnScrollListener(new ReplyScrollListener(this));
-        sendWechatShare(topicId);
+        loadTopic(topicId);
         sendTextView=(TextView) rootView.findViewById(R.id.btn_send_detail);
         inputBar=(RelativeLayout) rootView.findViewById(R.id.input_container);
         ResizeLayout resizeLayout=(ResizeLayout) rootView.findViewById(R.id.replyLayout);
@@ -157,7 +157,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
         HttpClient.post(getActivity(),url, body,new ReplySendCallback(ReplyFragment.this));
     }
 
-    public void loadReplyDetail(int position){
+    public void deleteReply(int position){
         // position indexes replies; the reply is addressed by its _id with a PUT.
         String url= String.format(ApiUrls.topicReplyUrl, replies.get(position)._id);
         HttpClient.put(getActivity(), url,new ReplyStatusCallback(this,position));

@@ -37,7 +37,7 @@ final ReplyFragment topicDetail;
 		topicDetail.footerLayout.setVisibility(View.VISIBLE);
 		// sendEnabled is set again on both the success and failure paths.
 		topicDetail.sendEnabled = true;
-		topicDetail.sendWechatShare(topicDetail.topicId);
+		topicDetail.loadTopic(topicDetail.topicId);
 	}
 
 }
