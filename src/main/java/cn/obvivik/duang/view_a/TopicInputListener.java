@@ -1,5 +1,6 @@
 package cn.obvivik.duang.view_a;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
 import cn.obvivik.duang.view.ui.BooleanCallback;
@@ -27,16 +28,16 @@ class TopicInputListener
             if(activity.imageProgressView != null)
                 activity.imageProgressView.setClickable(false);
             activity.replyHintView.setVisibility(0);
-            activity.findViewById(2131362098).setVisibility(4);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(4);
             // The input bar background depends only on whether the input holds text.
             if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
             {
                 activity.inputHidden = false;
-                activity.inputBarLayout.setBackgroundResource(2130837815);
+                activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder);
             } else
             {
                 activity.inputHidden = false;
-                activity.inputBarLayout.setBackgroundResource(2130837816);
+                activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder_focused);
             }
             Logger.logError("OnInputListener===" + flag);
             return;
@@ -49,13 +50,13 @@ class TopicInputListener
         if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
         {
             activity.replyHintView.setVisibility(0);
-            activity.findViewById(2131362098).setVisibility(4);
-            activity.inputBarLayout.setBackgroundResource(2130837815);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(4);
+            activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder);
         } else
         {
-            activity.inputBarLayout.setBackgroundResource(2131230865);
+            activity.inputBarLayout.setBackgroundResource(R.color.topic_detail_edti_bg);
             activity.replyHintView.setVisibility(4);
-            activity.findViewById(2131362098).setVisibility(0);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(0);
         }
         Logger.logError("OnInputListener===" + flag);
     }

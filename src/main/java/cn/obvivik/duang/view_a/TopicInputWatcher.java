@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.util.StringUtils;
 
 /**
@@ -23,18 +24,18 @@ class TopicInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (!StringUtils.isEmpty(s.toString())) {
-			activity.inputBarLayout.setBackgroundResource(2130837815);
+			activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder);
 			activity.replyHintView.setVisibility(View.VISIBLE);
-			activity.findViewById(2131362098).setVisibility(View.INVISIBLE);
+			activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.INVISIBLE);
 		} else if (!activity.inputHidden) {
 			// Empty while the keyboard is up.
-			activity.inputBarLayout.setBackgroundResource(2130837816);
+			activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder_focused);
 			activity.replyHintView.setVisibility(View.VISIBLE);
-			activity.findViewById(2131362098).setVisibility(View.INVISIBLE);
+			activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.INVISIBLE);
 		} else {
-			activity.inputBarLayout.setBackgroundResource(2131230865);
+			activity.inputBarLayout.setBackgroundResource(R.color.topic_detail_edti_bg);
 			activity.replyHintView.setVisibility(View.INVISIBLE);
-			activity.findViewById(2131362098).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -3,6 +3,7 @@ package cn.obvivik.duang.view_a;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.util.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +33,7 @@ class TopicReplyClickListener
         MobclickAgent.onEvent(activity, "Topic_ReplySomebody");
         // The hint names the target reply. replyToId makes sendReply add "replyTo" to the next
         // post.
-        activity.replyEditText.setHint(activity.getString(2131493069) + StringUtils.formatPosition(activity.replies.get(position).position, activity) + ": ");
+        activity.replyEditText.setHint(activity.getString(R.string.reply) + StringUtils.formatPosition(activity.replies.get(position).position, activity) + ": ");
         activity.replyToId = activity.replies.get(position)._id;
         (new Timer()).schedule(new TopicReplyFocusTask(this), 300L);
     }

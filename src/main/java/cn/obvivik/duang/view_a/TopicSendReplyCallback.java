@@ -2,6 +2,7 @@ package cn.obvivik.duang.view_a;
 
 import android.view.View;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.net.ResponseListener;
 import cn.obvivik.duang.util.Logger;
 
@@ -31,9 +32,9 @@ class TopicSendReplyCallback implements ResponseListener {
 		activity.replyEditText.setHint("回帖...");
 		activity.replyToId = "";
 		// The idle look, as TopicInputListener sets it for an empty input.
-		activity.inputBarLayout.setBackgroundResource(2131230865);
+		activity.inputBarLayout.setBackgroundResource(R.color.topic_detail_edti_bg);
 		activity.replyHintView.setVisibility(View.INVISIBLE);
-		activity.findViewById(2131362098).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.VISIBLE);
 		activity.canSendReply = true;
 		activity.loadReplies(activity.topic._id);
 	}

@@ -3,6 +3,7 @@ package cn.obvivik.duang.view_a.topic_detail.comment;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.util.StringUtils;
 
@@ -33,7 +34,7 @@ class ReplyClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(topicDetail.getActivity(), "Topic_ReplySomebody");
 		// The hint is a fixed resource text followed by the reply's formatted floor number.
 		topicDetail.inputEdit
-				.setHint(topicDetail.getString(2131493069)
+				.setHint(topicDetail.getString(R.string.reply)
 						+ StringUtils.formatFloor(((TopicRepliesMode) topicDetail.replies
 								.get(position)).position, topicDetail.getActivity()) + ": ");
 		topicDetail.replyTo = ((TopicRepliesMode) topicDetail.replies.get(position))._id;

@@ -2,6 +2,7 @@ package cn.obvivik.duang.view_a.topic_detail.comment;
 
 import android.view.View;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.net.ResponseListener;
 import cn.obvivik.duang.util.Logger;
 
@@ -32,7 +33,7 @@ final ReplyFragment topicDetail;
 		// Drops the reply target set by ReplyClickListener.
 		topicDetail.replyTo = "";
 		topicDetail.inputBar
-				.setBackgroundResource(2131230865);
+				.setBackgroundResource(R.color.topic_detail_edti_bg);
 		topicDetail.sendTextView.setVisibility(View.INVISIBLE);
 		topicDetail.footerLayout.setVisibility(View.VISIBLE);
 		// sendEnabled is set again on both the success and failure paths.

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
 
@@ -36,18 +37,18 @@ class ReplyTextWatcher implements TextWatcher {
 		// and inactive is idle.
 		if (!StringUtils.isEmpty(s.toString())) {
 			topicDetail.inputBar
-					.setBackgroundResource(2130837815);
+					.setBackgroundResource(R.drawable.bg_reply_placeholder);
 			topicDetail.sendTextView.setVisibility(View.VISIBLE);
 			topicDetail.footerLayout.setVisibility(View.INVISIBLE);
 		} else if (topicDetail.isInputActive) {
 			topicDetail.inputBar
-					.setBackgroundResource(2130837816);
+					.setBackgroundResource(R.drawable.bg_reply_placeholder_focused);
 			topicDetail.sendTextView.setVisibility(View.VISIBLE);
 			topicDetail.footerLayout.setVisibility(View.INVISIBLE);
 		} else {
 			// This idle state matches what ReplySendCallback sets after a send.
 			topicDetail.inputBar
-					.setBackgroundResource(2131230865);
+					.setBackgroundResource(R.color.topic_detail_edti_bg);
 			topicDetail.sendTextView.setVisibility(View.INVISIBLE);
 			topicDetail.footerLayout.setVisibility(View.VISIBLE);
 		}
