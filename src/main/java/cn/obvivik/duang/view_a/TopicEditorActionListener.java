@@ -17,10 +17,10 @@ class TopicEditorActionListener
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        // Only the Enter key (code 66) reports the action as handled. Nothing is sent from here.
+        // Only the Enter key reports the action as handled. Nothing is sent from here.
         boolean flag = false;
         // IME actions deliver no key event
-        if(keyevent != null && keyevent.getKeyCode() == 66)
+        if(keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
             flag = true;
         return flag;
     }

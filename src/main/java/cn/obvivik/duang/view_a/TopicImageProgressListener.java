@@ -25,8 +25,8 @@ class TopicImageProgressListener
         if(d == 100D)
         {
             activity.imageProgressView.setProgress(d);
-            activity.imageProgressView.getProgress().setVisibility(4);
-            activity.imageProgressView.getImageView().setVisibility(0);
+            activity.imageProgressView.getProgress().setVisibility(View.INVISIBLE);
+            activity.imageProgressView.getImageView().setVisibility(View.VISIBLE);
             return;
         }
         // Values of 46 or less are dropped so the bar never moves back. With i and j both 0 the

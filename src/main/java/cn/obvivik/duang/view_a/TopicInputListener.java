@@ -1,5 +1,7 @@
 package cn.obvivik.duang.view_a;
 
+import android.view.View;
+
 import cn.obvivik.duang.R;
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.StringUtils;
@@ -19,16 +21,15 @@ class TopicInputListener
     @Override
     public void onResult(boolean flag)
     {
-        // Both branches set inputHidden false when flag is true. Setting visibility 0 is VISIBLE
-        // and 4 is INVISIBLE.
+        // Both branches set inputHidden false when flag is true.
         activity.isLoggedOut = flag;
         if(flag)
         {
             // Image taps are disabled while flag is true and re-enabled when it is false.
             if(activity.imageProgressView != null)
                 activity.imageProgressView.setClickable(false);
-            activity.replyHintView.setVisibility(0);
-            activity.findViewById(R.id.topic_detail_send_img).setVisibility(4);
+            activity.replyHintView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.INVISIBLE);
             // The input bar background depends only on whether the input holds text.
             if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
             {
@@ -49,14 +50,14 @@ class TopicInputListener
         // restores the idle layout.
         if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
         {
-            activity.replyHintView.setVisibility(0);
-            activity.findViewById(R.id.topic_detail_send_img).setVisibility(4);
+            activity.replyHintView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.INVISIBLE);
             activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder);
         } else
         {
             activity.inputBarLayout.setBackgroundResource(R.color.topic_detail_edti_bg);
-            activity.replyHintView.setVisibility(4);
-            activity.findViewById(R.id.topic_detail_send_img).setVisibility(0);
+            activity.replyHintView.setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.VISIBLE);
         }
         Logger.logError("OnInputListener===" + flag);
     }

@@ -1,5 +1,6 @@
 package cn.obvivik.duang.view_a;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -22,6 +23,6 @@ class TopicKeyboardShowTask extends TimerTask
         activity.replyEditText.setFocusable(true);
         activity.replyEditText.setFocusableInTouchMode(true);
         activity.replyEditText.requestFocus();
-        ((InputMethodManager)activity.replyEditText.getContext().getSystemService("input_method")).showSoftInput(activity.replyEditText, 0);
+        ((InputMethodManager)activity.replyEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.replyEditText, 0);
     }
 }

@@ -1,5 +1,6 @@
 package cn.obvivik.duang.view_a;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -20,6 +21,6 @@ class TopicReplyFocusTask extends TimerTask
     @Override
     public void run()
     {
-        ((InputMethodManager)listener.activity.replyEditText.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)listener.activity.replyEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -3,6 +3,7 @@ package cn.obvivik.duang.view_a;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -359,7 +360,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 		final PopupWindow popupWindow = new PopupWindow(view,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他控件变化等操作
 		popupWindow.setBackgroundDrawable(dw);
 		// The window dims to 0.4 alpha here; TopicPopupDismissListener restores 1.0 when the popup

@@ -21,7 +21,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object arg0) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

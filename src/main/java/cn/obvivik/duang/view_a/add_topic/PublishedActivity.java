@@ -3,6 +3,7 @@ package cn.obvivik.duang.view_a.add_topic;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,7 @@ public class PublishedActivity extends Activity implements
 		sendView.setOnClickListener(this);
 		sendView.setOnLongClickListener(new ImageGridLongClickListener(this));
 		imageGrid = (GridView) findViewById(R.id.publish_grid_view);
-		imageGrid.setSelector(new ColorDrawable(0));
+		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		imageAdapter = new ImageGridAdapter(this, this);
 		imageAdapter.refresh();
 		imageGrid.setAdapter(imageAdapter);

@@ -169,8 +169,8 @@ public class UserRegiestActivity extends BaseActivity {
      * request 111.
      */
     public void takePhoto() {
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-        getImageByCamera.putExtra("output", Uri.fromFile(new File(Environment
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                 .getExternalStorageDirectory().getAbsolutePath(), "/rehu.jpg")));
         startActivityForResult(getImageByCamera, 111);
     }

@@ -54,8 +54,8 @@ public class NicknameEditFragment extends Fragment {
 		nicknameEdit.addTextChangedListener(new NicknameTextWatcher(NicknameEditFragment.this));
 		countText = (TextView) rootView
 				.findViewById(R.id.count);
-		// 4 is View.INVISIBLE, so the counter stays hidden at first.
-		countText.setVisibility(4);
+		// The counter stays hidden at first.
+		countText.setVisibility(View.INVISIBLE);
 	}
 	
 	TextView countText;
