@@ -22,8 +22,8 @@ class ImageAdapterCallback implements ImageLoadCallback {
         String url = (String) arg[0];
         // The bitmap is set only if the tag still matches the loaded url, since a recycled view
         // may show another image by now.
-        if (url != null && url.equals((String) imageView.getTag())) {
-            ((ImageView) imageView).setImageBitmap(bmp);
+        if (url != null && url.equals(imageView.getTag())) {
+            imageView.setImageBitmap(bmp);
         } else {
             Log.e(adapter.tag, "callback, bmp not match");
         }

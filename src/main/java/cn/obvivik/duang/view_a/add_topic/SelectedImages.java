@@ -64,7 +64,7 @@ public class SelectedImages {
             scale++;
         }
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
-        ops.inSampleSize = (int) Math.pow(2D, (double) scale);
+        ops.inSampleSize = (int) Math.pow(2D, scale);
         ops.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeStream(bis, null, ops);
         bis.close();

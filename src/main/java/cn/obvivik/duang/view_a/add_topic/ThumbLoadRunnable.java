@@ -43,7 +43,7 @@ class ThumbLoadRunnable implements Runnable {
                     String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
                     // The name is the last path segment without its extension, e.g. /a/b/IMG_1.jpg
                     // gives IMG_1, which is saved as IMG_1.JPEG.
-                    ImageFileUtil.saveBitmap(bmp, "" + fileName);
+                    ImageFileUtil.saveBitmap(bmp, fileName);
 
                     SelectedImages.loadedCount++;
                     final Message message = new Message();

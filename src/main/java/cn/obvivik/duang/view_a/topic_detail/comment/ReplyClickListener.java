@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.obvivik.duang.R;
-import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.util.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -35,9 +34,9 @@ class ReplyClickListener implements View.OnClickListener {
 		// The hint is a fixed resource text followed by the reply's formatted floor number.
 		topicDetail.inputEdit
 				.setHint(topicDetail.getString(R.string.reply)
-						+ StringUtils.formatFloor(((TopicRepliesMode) topicDetail.replies
-								.get(position)).position, topicDetail.getActivity()) + ": ");
-		topicDetail.replyTo = ((TopicRepliesMode) topicDetail.replies.get(position))._id;
+						+ StringUtils.formatFloor(topicDetail.replies
+								.get(position).position, topicDetail.getActivity()) + ": ");
+		topicDetail.replyTo = topicDetail.replies.get(position)._id;
 
 		// The keyboard is toggled 300 ms later on a Timer thread, after the popup has been
 		// dismissed.

@@ -1,6 +1,5 @@
 package cn.obvivik.duang.view_a.topic_detail.comment;
 
-import cn.obvivik.duang.mode.TopicRepliesMode;
 import cn.obvivik.duang.net.ResponseListener;
 
 import org.json.JSONException;
@@ -32,7 +31,7 @@ final int position;
 				if (result.getInt("result") == 1) {
 					// Skips the update when the list has since shrunk to that position or below.
 					if (topicDetail.replies != null && topicDetail.replies.size() > position) {
-						((TopicRepliesMode) topicDetail.replies.get(position)).status = result.getJSONArray("message")
+						topicDetail.replies.get(position).status = result.getJSONArray("message")
 								.getJSONObject(0).getInt("status");
 						topicDetail.repliesAdapter.setReplies(topicDetail.replies);
 					}
