@@ -40,7 +40,7 @@ class TopicDetailCallback implements ResponseListener {
 			}
 			activity.topic = topic;
 			// The list entry the screen was opened from gets the fresh counters.
-			int position = activity.replyIndex;
+			int position = activity.postIndex;
 			if (AppContext.postModes != null && AppContext.postModes.size() > position) {
 				AppContext.postModes.get(position).readCount = topic.readCount;
 				AppContext.postModes.get(position).spreadTimes = topic.spreadTimes;
@@ -66,7 +66,7 @@ class TopicDetailCallback implements ResponseListener {
 			if (activity.replies.size() > 0) {
 				activity.loadMoreReplies();
 			} else {
-				activity.loadTopicDetail(topic._id);
+				activity.loadTopicReplies(topic._id);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -19,13 +19,13 @@ class TopicInputListener
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean active)
     {
-        // Both branches set inputHidden false when flag is true.
-        activity.isLoggedOut = flag;
-        if(flag)
+        // Both branches set inputHidden false when active is true.
+        activity.isInputActive = active;
+        if(active)
         {
-            // Image taps are disabled while flag is true and re-enabled when it is false.
+            // Image taps are disabled while active is true and re-enabled when it is false.
             if(activity.imageProgressView != null)
                 activity.imageProgressView.setClickable(false);
             activity.replyHintView.setVisibility(View.VISIBLE);
@@ -40,13 +40,13 @@ class TopicInputListener
                 activity.inputHidden = false;
                 activity.inputBarLayout.setBackgroundResource(R.drawable.bg_reply_placeholder_focused);
             }
-            Logger.logError("OnInputListener===" + flag);
+            Logger.logError("OnInputListener===" + active);
             return;
         }
         activity.inputHidden = true;
         if(activity.imageProgressView != null)
             activity.imageProgressView.setClickable(true);
-        // When flag is false and text remains, the reply hint stays visible. Only an empty input
+        // When active is false and text remains, the reply hint stays visible. Only an empty input
         // restores the idle layout.
         if(!StringUtils.isEmpty(activity.replyEditText.getText().toString()))
         {
@@ -59,6 +59,6 @@ class TopicInputListener
             activity.replyHintView.setVisibility(View.INVISIBLE);
             activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.VISIBLE);
         }
-        Logger.logError("OnInputListener===" + flag);
+        Logger.logError("OnInputListener===" + active);
     }
 }

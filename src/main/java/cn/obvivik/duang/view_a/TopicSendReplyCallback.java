@@ -36,6 +36,6 @@ class TopicSendReplyCallback implements ResponseListener {
 		activity.replyHintView.setVisibility(View.INVISIBLE);
 		activity.findViewById(R.id.topic_detail_send_img).setVisibility(View.VISIBLE);
 		activity.canSendReply = true;
-		activity.loadReplies(activity.topic._id);
+		activity.loadTopic(activity.topic._id);
 	}
 }

@@ -92,7 +92,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	FrameLayout maskLayout;
 	private Animation slideInAnimation;
 	private Animation slideOutAnimation;
-	int replyIndex;
+	int postIndex;
 	private boolean isMyTopic;
 	private String userId;
 
@@ -104,7 +104,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Holds the last flag passed to TopicInputListener. While it is true and the input is blank,
 	 * touches outside the input are swallowed.
 	 */
-	boolean isLoggedOut = false;
+	boolean isInputActive = false;
 	boolean canReply = true;
 	/**
 	 * Cleared before a reply is posted, so repeated taps on the input bar send only one request.
@@ -156,7 +156,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Requests the topic replies URL; TopicRepliesCallback handles the response.
 	 */
-	final void loadTopicDetail(String topicId) {
+	final void loadTopicReplies(String topicId) {
 		HttpClient.get(this, String.format(ApiUrls.topicRepliesUrl, topicId),
 				new TopicRepliesCallback(this));
 	}
@@ -164,7 +164,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Shows the loading dialog, then requests the topic detail URL; TopicDetailCallback handles
 	 * the response.
 	 */
-	final void loadReplies(String topicId) {
+	final void loadTopic(String topicId) {
 		LoadingDialogManager.show(this, getResources().getString(R.string.letter_loading));
 		HttpClient.get(this,
 				String.format(ApiUrls.topicDetailUrl,
@@ -221,11 +221,11 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 		isMyTopic = getIntent().getBooleanExtra("isMy", false);
 		showKeyboardOnStart = getIntent().getBooleanExtra("showKeyboard", false);
-		replyIndex = getIntent().getIntExtra("index", 0);
+		postIndex = getIntent().getIntExtra("index", 0);
 		replyListView = (PinnedHeaderListView) findViewById(R.id.partner_list);
 		replyListView.setOnItemClickListener(new TopicReplyItemClickListener(this));
 		replyListView.setOnScrollListener(new TopicReplyScrollListener(this));
-		loadReplies(topicId);
+		loadTopic(topicId);
 		replyHintView = (TextView) findViewById(R.id.reply_tip);
 		inputBarLayout = (RelativeLayout) findViewById(R.id.input_bar);
 		resizeLayout = (ResizeLayout) findViewById(R.id.main_layout);
@@ -391,9 +391,9 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 			View v = getCurrentFocus();
 			if (isOutsideEditText(v, ev)) {
 				hideKeyboard(v.getWindowToken(), v);
-				// With isLoggedOut set and a blank input, the touch is consumed and never reaches
+				// With isInputActive set and a blank input, the touch is consumed and never reaches
 				// the views below.
-				if (isLoggedOut) {
+				if (isInputActive) {
 					if (StringUtils.isEmpty(replyEditText.getText().toString().trim())) {
 						return true;
 					}
@@ -417,7 +417,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 			// Shows the owner menu when the topic is flagged as mine or the stored user_id matches
 			// the host id. Everyone else gets the block popup.
 			if ((isMyTopic) || (PrefsHelper.getString(this, "user_id").equals(topic.hostId))) {
-				PopupHelper.showAnimatedPopup(view, this, topic._id, replyIndex, slideInAnimation, slideOutAnimation);
+				PopupHelper.showAnimatedPopup(view, this, topic._id, postIndex, slideInAnimation, slideOutAnimation);
 			} else {
 				PopupHelper.showBlockPopup(view, this, topic._id, topic.user._id, slideInAnimation);
 			}
@@ -432,7 +432,7 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.input_bar:
 			// Non-empty text sends a reply at most once until canSendReply is set again. Empty
-			// text opens sharing unless isLoggedOut.
+			// text opens sharing unless isInputActive.
 			String str = replyEditText.getText().toString();
 			if (!StringUtils.isEmpty(str)) {
 				if (canSendReply) {
@@ -441,14 +441,14 @@ public class _TopicDetailActivity extends BaseActivity implements View.OnClickLi
 					sendReply(str);
 				}
 			} else {
-				if (!isLoggedOut) {
+				if (!isInputActive) {
 					MobclickAgent.onEvent(this, "Topic_Wechat");
 					PopupHelper.showSharePopup(view, slideInAnimation, new TopicShareCallback(this));
 				}
 			}
 			break;
 		case R.id.topic_photo:
-			if (!isLoggedOut) {
+			if (!isInputActive) {
 				// Assumes the topic has at least one photo. This view only exists in the header
 				// from initReplyHeader.
 				PopupHelper.showImageUrl(this,topic.photos.get(0), this);
