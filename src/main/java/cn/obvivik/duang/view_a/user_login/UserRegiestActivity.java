@@ -44,7 +44,8 @@ public class UserRegiestActivity extends BaseActivity {
 
     public boolean sendCodeFlag = false;
 
-    public int maxStep = 3;
+    /** 0 WeChat, 1 QQ, 2 Weibo, 3 phone; a third-party sign-up sends it as its account type. */
+    public int loginType = 3;
 
     /**
      * Hides every fragment created so far, so that only the one shown afterwards stays visible.

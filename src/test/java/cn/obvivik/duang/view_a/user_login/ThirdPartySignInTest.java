@@ -77,14 +77,14 @@ public class ThirdPartySignInTest {
         UserRegiestActivity a = Host.launch(new Intent(Host.app(), UserRegiestActivity.class));
         a.findViewById(R.id.login_qq).performClick();
         Host.idle(100);
-        assertEquals(1, a.maxStep);
+        assertEquals(1, a.loginType);
         assertEquals(Tencent.lastLogin.optString("nickname"),
                 ((EditText) a.findViewById(R.id.nickName_EditText)).getText().toString());
 
         a = Host.launch(new Intent(Host.app(), UserRegiestActivity.class));
         a.findViewById(R.id.login_weibo).performClick();
         Host.idle(100);
-        assertEquals(2, a.maxStep);
+        assertEquals(2, a.loginType);
         assertEquals(SsoHandler.lastAuthorization.getString("screen_name"),
                 ((EditText) a.findViewById(R.id.nickName_EditText)).getText().toString());
     }

@@ -25,7 +25,7 @@ class LoginResultHandler implements LoginCallback {
         }
         owner.nextButton.setClickable(true);
         if (isAvatarValid) {
-            ((UserRegiestActivity) owner.getActivity()).maxStep = 3;
+            ((UserRegiestActivity) owner.getActivity()).loginType = 3;
             ((UserRegiestActivity) owner.getActivity()).showStep(2);
         } else {
             owner.getActivity().startActivity(new Intent(owner.getActivity(), NewMainActivity.class));

@@ -62,9 +62,9 @@ public class PhoneInputFragment extends Fragment implements View.OnClickListener
     /**
      * 三种登录方式的ImageView
      */
-    private ImageView iconOne;
-    private ImageView iconTwo;
-    private ImageView iconThree;
+    private ImageView wechatIcon;
+    private ImageView weiboIcon;
+    private ImageView qqIcon;
 
     LoginResultHandler loginHandler = new LoginResultHandler(this);
 
@@ -129,14 +129,13 @@ public class PhoneInputFragment extends Fragment implements View.OnClickListener
      * 绑定三种登陆按钮
      */
     private void bindIconButtons() {
-        // Each icon gets the listener that starts the provider it names: WeiboLoginClickListener
-        // starts WeChat, QqLoginClickListener Weibo and WeixinLoginClickListener QQ.
-        iconOne = (ImageView) rootView.findViewById(R.id.login_wechat);
-        iconOne.setOnClickListener(new WeiboLoginClickListener(this));
-        iconTwo = (ImageView) rootView.findViewById(R.id.login_weibo);
-        iconTwo.setOnClickListener(new QqLoginClickListener(this));
-        iconThree = (ImageView) rootView.findViewById(R.id.login_qq);
-        iconThree.setOnClickListener(new WeixinLoginClickListener(this));
+        // Each icon gets the listener that starts the provider it names.
+        wechatIcon = (ImageView) rootView.findViewById(R.id.login_wechat);
+        wechatIcon.setOnClickListener(new WeChatLoginClickListener(this));
+        weiboIcon = (ImageView) rootView.findViewById(R.id.login_weibo);
+        weiboIcon.setOnClickListener(new WeiboLoginClickListener(this));
+        qqIcon = (ImageView) rootView.findViewById(R.id.login_qq);
+        qqIcon.setOnClickListener(new QqLoginClickListener(this));
     }
 
     /**

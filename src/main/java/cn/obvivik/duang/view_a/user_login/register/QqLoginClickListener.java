@@ -3,7 +3,7 @@ package cn.obvivik.duang.view_a.user_login.register;
 import android.view.View;
 
 import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
-import cn.obvivik.duang.wxapi.WeiboLoginHelper;
+import cn.obvivik.duang.wxapi.QqLoginHelper;
 
 class QqLoginClickListener implements View.OnClickListener {
     final PhoneInputFragment owner;
@@ -13,19 +13,17 @@ class QqLoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets maxStep to 2, then logs in through WeiboLoginHelper, which is given the activity both
-     * when built and in login().
+     * Sets loginType to 1, then logs in through QqLoginHelper. owner.listener is created once and
+     * shared by the login buttons.
      */
     @Override
     public void onClick(View v) {
-        ((UserRegiestActivity) owner.getActivity()).maxStep = 2;
+        ((UserRegiestActivity) owner.getActivity()).loginType = 1;
         if (owner.listener == null) {
             owner.listener = new NavigateToMainCallback(owner);
         }
-        WeiboLoginHelper guider = new WeiboLoginHelper(
-                owner.getActivity());
-        guider.login(owner.getActivity(),
-                owner.listener);
+        new QqLoginHelper(owner
+                .getActivity()).login(owner.listener);
 
     }
 }

@@ -67,7 +67,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Requires an avatar and a non-empty nickname, and toasts for the first one missing. maxStep 3
+	 * Requires an avatar and a non-empty nickname, and toasts for the first one missing. loginType 3
 	 * uploads the bitmap through ProfileApi. Any other value goes to UserApi.updateProfile with
 	 * the cached phone and avatar URL.
 	 */
@@ -81,7 +81,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
 			return;
 		} else if (hasAvatar && !StringUtils.isEmpty(nickName)
 				&& avatarBitmap != null) {
-			if (((UserRegiestActivity) getActivity()).maxStep == 3) {
+			if (((UserRegiestActivity) getActivity()).loginType == 3) {
 				ProfileApi.updateAvatar(avatarBitmap, nickName,
 						gender.equals("男") ? 1 : 0,
 						new SubmitCallback(RegisterInfoFragment.this));
@@ -89,7 +89,7 @@ public class RegisterInfoFragment extends Fragment implements View.OnClickListen
 				if (getActivity() != null) {
 					UserApi.updateProfile(
 							getActivity(),
-							((UserRegiestActivity) getActivity()).maxStep,
+							((UserRegiestActivity) getActivity()).loginType,
 							gender.equals("男") ? 1 : 0,
 							AppContext.phone,
 							nickName,

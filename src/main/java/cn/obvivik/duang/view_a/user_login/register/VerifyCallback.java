@@ -39,10 +39,10 @@ class VerifyCallback implements LoginCallback {
 
         parent.owner.sendButton.setClickable(true);
 
-        // True moves to step 2 and allows up to step 3. False skips the remaining steps and opens
+        // True marks a phone login and moves to step 2. False skips the remaining steps and opens
         // the main screen.
         if (success) {
-            ((UserRegiestActivity) parent.owner.getActivity()).maxStep = 3;
+            ((UserRegiestActivity) parent.owner.getActivity()).loginType = 3;
             ((UserRegiestActivity) parent.owner.getActivity())
                     .showStep(2);
         } else {

@@ -3,7 +3,7 @@ package cn.obvivik.duang.view_a.user_login.register;
 import android.view.View;
 
 import cn.obvivik.duang.view_a.user_login.UserRegiestActivity;
-import cn.obvivik.duang.wxapi.WeChatHelper;
+import cn.obvivik.duang.wxapi.WeiboLoginHelper;
 
 class WeiboLoginClickListener implements View.OnClickListener {
     final PhoneInputFragment owner;
@@ -13,17 +13,19 @@ class WeiboLoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets maxStep to 0 before the WeChatHelper login. It reuses owner.listener and creates it
-     * only when no login button has yet.
+     * Sets loginType to 2, then logs in through WeiboLoginHelper, which is given the activity both
+     * when built and in login().
      */
     @Override
     public void onClick(View v) {
-        ((UserRegiestActivity) owner.getActivity()).maxStep = 0;
+        ((UserRegiestActivity) owner.getActivity()).loginType = 2;
         if (owner.listener == null) {
             owner.listener = new NavigateToMainCallback(owner);
         }
-        new WeChatHelper(owner.getActivity())
-                .loginWithWeChat(owner.listener);
+        WeiboLoginHelper guider = new WeiboLoginHelper(
+                owner.getActivity());
+        guider.login(owner.getActivity(),
+                owner.listener);
 
     }
 }
