@@ -5,10 +5,10 @@ import android.util.Log;
 import android.widget.ImageView;
 
 class ImageAdapterCallback implements ImageLoadCallback {
-    final ImageGridAdapter2 adapter;
+    final ImagePickerAdapter adapter;
 
-    ImageAdapterCallback(ImageGridAdapter2 mAdp) {
-        this.adapter = mAdp;
+    ImageAdapterCallback(ImagePickerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

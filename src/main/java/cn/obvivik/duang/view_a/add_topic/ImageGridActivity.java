@@ -43,7 +43,7 @@ public class ImageGridActivity extends Activity {
         Collections.sort(imageItems, new ImageDateComparator(this));
         Collections.reverse(imageItems);
 
-        ImageGridAdapter2 adapter = new ImageGridAdapter2(this, imageItems, new MaxSelectHandler(this));
+        ImagePickerAdapter adapter = new ImagePickerAdapter(this, imageItems, new MaxSelectHandler(this));
         adapter.setListener(new ImageGridCallback(this));
         GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(adapter);

@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
  * Caches the cell's views found once at inflation.
  */
 class ItemViewHolder {
-    final ImageGridAdapter2 adapter;
+    final ImagePickerAdapter adapter;
 
     ImageView imageView;
     RelativeLayout container;
 
-    ItemViewHolder(ImageGridAdapter2 mAdp) {
-        this.adapter = mAdp;
+    ItemViewHolder(ImagePickerAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -18,7 +18,7 @@ import cn.obvivik.duang.util.Logger;
 /**
  * The first cell is a fixed tile, and the items follow it shifted by one position.
  */
-public class ImageGridAdapter2 extends BaseAdapter {
+public class ImagePickerAdapter extends BaseAdapter {
     private GridCallback listener = null;
     final String tag = getClass().getSimpleName();
     Activity activity;
@@ -29,11 +29,11 @@ public class ImageGridAdapter2 extends BaseAdapter {
     private int count = 0;
     private Handler handler;
 
-    public ImageGridAdapter2(Activity activity, List<ImageItem> items, Handler promotHandler) {
+    public ImagePickerAdapter(Activity activity, List<ImageItem> items, Handler promptHandler) {
         this.activity = activity;
         this.items = items;
         this.bitmapCache = new BitmapCache();
-        this.handler = promotHandler;
+        this.handler = promptHandler;
     }
 
     public void setListener(GridCallback listener) {
