@@ -11,20 +11,20 @@ import cn.obvivik.duang.util.ImageUtils;
  * 缩略图载入
  */
 class ThumbLoadThread extends Thread {
-    final String filePath;
-    final String url;
+    final String thumbnailPath;
+    final String imagePath;
     final BitmapCache cache;
-    final boolean isFile;
+    final boolean hasThumbnail;
     Bitmap bitmap;
     final String cacheKey;
     final ImageLoadCallback callback;
     final ImageView imageView;
 
-    ThumbLoadThread(BitmapCache mCache, boolean isFile, String urlPath, String urlStr, String key, ImageLoadCallback callback, ImageView imageView) {
-        this.cache = mCache;
-        this.isFile = isFile;
-        this.filePath = urlPath;
-        this.url = urlStr;
+    ThumbLoadThread(BitmapCache cache, boolean hasThumbnail, String thumbnailPath, String imagePath, String key, ImageLoadCallback callback, ImageView imageView) {
+        this.cache = cache;
+        this.hasThumbnail = hasThumbnail;
+        this.thumbnailPath = thumbnailPath;
+        this.imagePath = imagePath;
         this.cacheKey = key;
         this.callback = callback;
         this.imageView = imageView;
@@ -32,21 +32,21 @@ class ThumbLoadThread extends Thread {
 
     @Override
     public void run() {
-        // A file is decoded from filePath first, and url is the fallback when that yields null;
-        // the degree still comes from filePath.
+        // A thumbnail is decoded from thumbnailPath first, and imagePath is the fallback when that
+        // yields null; the degree still comes from thumbnailPath.
         int degree = 0;
         // Any exception is swallowed, so bitmap may stay null or unrotated, and it is still cached
         // and passed to the callback.
         try {
-            if (isFile) {
-                bitmap = BitmapFactory.decodeFile(filePath);
-                degree = ImageUtils.getDegree(filePath);
+            if (hasThumbnail) {
+                bitmap = BitmapFactory.decodeFile(thumbnailPath);
+                degree = ImageUtils.getDegree(thumbnailPath);
                 if (bitmap == null) {
-                    bitmap = cache.loadBitmap(url);
+                    bitmap = cache.loadBitmap(imagePath);
                 }
             } else {
-                bitmap = cache.loadBitmap(url);
-                degree = ImageUtils.getDegree(url);
+                bitmap = cache.loadBitmap(imagePath);
+                degree = ImageUtils.getDegree(imagePath);
             }
 
             if (Math.abs(degree) > 0) {
