@@ -104,23 +104,23 @@ public class PublishedActivity extends Activity implements
 	private void setupLayout() {
 		findViewById(R.id.right_tv).setVisibility(View.GONE);
 		findViewById(R.id.header_add_memo_et).setVisibility(View.GONE);
-		LinearLayout leftImageView = (LinearLayout) findViewById(R.id.left_ll);
-		leftImageView.setVisibility(View.VISIBLE);
-		leftImageView.setOnClickListener(new CloseClickListener(this));
+		LinearLayout leftLayout = (LinearLayout) findViewById(R.id.left_ll);
+		leftLayout.setVisibility(View.VISIBLE);
+		leftLayout.setOnClickListener(new CloseClickListener(this));
 		findViewById(R.id.header_add_tv).setVisibility(View.GONE);
 		findViewById(R.id.left_back_tv).setVisibility(View.GONE);
 		findViewById(R.id.header_title_tv).setVisibility(View.GONE);
-		LinearLayout rightTextView = (LinearLayout) findViewById(R.id.right_ll);
+		LinearLayout rightLayout = (LinearLayout) findViewById(R.id.right_ll);
 		publishView = (TextView) findViewById(R.id.right_text_ll);
-		rightTextView.setVisibility(View.GONE);
+		rightLayout.setVisibility(View.GONE);
 	}
 
-	private void loadTopicData() {
+	private void loadHint() {
 		HttpClient.request(AppContext.appContext, ApiUrls.pushHintUrl,
 				new HintResponseListener(this));
 	}
 
-	private void checkLogin() {
+	private void loadPublishCount() {
 		UserApi.getMineInfo(new PublishCountCallback(this));
 	}
 
@@ -150,8 +150,8 @@ public class PublishedActivity extends Activity implements
 		shareBox.setOnCheckedChangeListener(new ShareToWechatCheckListener(this));
 		contentEdit = (EditText) findViewById(R.id.pushed_content_et);
 		contentEdit.addTextChangedListener(new TopicTextWatcher(this));
-		loadTopicData();
-		checkLogin();
+		loadHint();
+		loadPublishCount();
 	}
 
 	/**
@@ -225,7 +225,6 @@ public class PublishedActivity extends Activity implements
 			break;
 		// The single item starts ticked unless the label reads 不显示位置.
 		case R.id.location_ll:
-			locationView.getText().toString();
 			(new DialogBuilder(this)).title("是否分享您的位置？").items(new String[] { "分享所在位置" })
 					.itemsCallbackMultiChoice((locationView.getText().toString().equals("不显示位置") ? null : new Integer[] { 0 }), 
 					new LocationChoiceListener(this)).callback(new LocationDialogCallback(this))
