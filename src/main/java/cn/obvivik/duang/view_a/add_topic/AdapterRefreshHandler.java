@@ -7,8 +7,8 @@ class AdapterRefreshHandler extends Handler {
 
 	final ImageGridAdapter adapter;
 
-	AdapterRefreshHandler(ImageGridAdapter a) {
-		adapter = a;
+	AdapterRefreshHandler(ImageGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

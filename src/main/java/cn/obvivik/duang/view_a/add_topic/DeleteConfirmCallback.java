@@ -6,8 +6,8 @@ import cn.obvivik.duang.view.dialog.DoneListener;
 class DeleteConfirmCallback implements DoneListener {
     final DeleteClickListener listener;
 
-    DeleteConfirmCallback(DeleteClickListener mLis) {
-        this.listener = mLis;
+    DeleteConfirmCallback(DeleteClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

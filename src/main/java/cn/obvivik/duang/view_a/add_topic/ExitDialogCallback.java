@@ -5,8 +5,8 @@ import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 class ExitDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback {
     final CloseClickListener parent;
 
-    ExitDialogCallback(CloseClickListener mPrt) {
-        this.parent = mPrt;
+    ExitDialogCallback(CloseClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final ImageGridActivity activity;
 
-    FinishClickListener(ImageGridActivity ata) {
-        this.activity = ata;
+    FinishClickListener(ImageGridActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 class FirstPublishDialogCallback extends DialogButtonCallback {
 	final PublishedActivity activity;
 
-	FirstPublishDialogCallback(PublishedActivity a) {
-		activity = a;
+	FirstPublishDialogCallback(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

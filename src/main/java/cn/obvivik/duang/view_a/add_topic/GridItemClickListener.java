@@ -8,8 +8,8 @@ class GridItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	final PublishedActivity activity;
 
-	GridItemClickListener(PublishedActivity a) {
-		activity = a;
+	GridItemClickListener(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int index,

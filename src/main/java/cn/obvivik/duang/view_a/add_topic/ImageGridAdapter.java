@@ -27,11 +27,11 @@ public class ImageGridAdapter extends BaseAdapter {
 	private int selectedPosition;
 	Handler refreshHandler;
 
-	public ImageGridAdapter(PublishedActivity a, Context context) {
+	public ImageGridAdapter(PublishedActivity activity, Context context) {
 		super();
 		selectedPosition = -1;
 		refreshHandler = new AdapterRefreshHandler(this);
-		activity = a;
+		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -6,7 +6,7 @@ package cn.obvivik.duang.view_a.add_topic;
 class ImageGridCallback implements GridCallback {
     final ImageGridActivity activity;
 
-    ImageGridCallback(ImageGridActivity ata) {
-        this.activity = ata;
+    ImageGridCallback(ImageGridActivity activity) {
+        this.activity = activity;
     }
 }

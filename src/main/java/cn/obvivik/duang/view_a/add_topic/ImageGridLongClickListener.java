@@ -10,8 +10,8 @@ class ImageGridLongClickListener implements
 
 	final PublishedActivity activity;
 
-	ImageGridLongClickListener(PublishedActivity a) {
-		activity = a;
+	ImageGridLongClickListener(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import java.io.IOException;
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
     final ImageGridActivity activity;
 
-    ImageItemClickListener(ImageGridActivity ata) {
-        this.activity = ata;
+    ImageItemClickListener(ImageGridActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class LocationChoiceListener implements MultiChoiceCallback {
 
 	final PublishedActivity activity;
 
-	LocationChoiceListener(PublishedActivity a) {
-		activity = a;
+	LocationChoiceListener(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 class LocationDialogCallback extends DialogButtonCallback {
 	final PublishedActivity activity;
 
-	LocationDialogCallback(PublishedActivity a) {
-		activity = a;
+	LocationDialogCallback(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

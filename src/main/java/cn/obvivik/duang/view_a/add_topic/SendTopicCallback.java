@@ -12,8 +12,8 @@ class SendTopicCallback implements TopicSendListener {
 
 	final PublishedActivity activity;
 
-	SendTopicCallback(PublishedActivity a) {
-		activity = a;
+	SendTopicCallback(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class ShareToWechatCheckListener implements android.widget.CompoundButton.OnChec
 
 	final PublishedActivity activity;
 
-	ShareToWechatCheckListener(PublishedActivity a) {
-		activity = a;
+	ShareToWechatCheckListener(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -15,8 +15,8 @@ import cn.obvivik.duang.util.Logger;
 class ThumbLoadRunnable implements Runnable {
     final ImageGridAdapter owner;
 
-    ThumbLoadRunnable(ImageGridAdapter mAdp) {
-        this.owner = mAdp;
+    ThumbLoadRunnable(ImageGridAdapter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TopicTextWatcher implements TextWatcher {
 
 	final PublishedActivity activity;
 
-	TopicTextWatcher(PublishedActivity a) {
-		activity = a;
+	TopicTextWatcher(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
