@@ -13,7 +13,7 @@ class GridItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int index,
-			long longth) {
+			long id) {
 		// The cell whose index equals the bitmap count is the add slot and opens nothing. Other
 		// cells open PhotoActivity with the index as ID.
 		if (index != SelectedImages.selectedBitmaps.size()) {

@@ -27,8 +27,8 @@ class HintResponseListener implements ResponseListener {
                 // The hint is the content of the first element of the message array. A missing key
                 // or empty array throws JSONException and keeps the old hint.
                 jsonArray = jsonObject.getJSONArray("message");
-                JSONObject obj = jsonArray.getJSONObject(0);
-                String hintStr = obj.getString("content");// 提示内容
+                JSONObject hint = jsonArray.getJSONObject(0);
+                String hintStr = hint.getString("content");// 提示内容
                 // 显示提示内容
                 activity.contentEdit.setHint(hintStr);
             } catch (JSONException e) {
@@ -38,7 +38,7 @@ class HintResponseListener implements ResponseListener {
     }
 
     @Override
-    public boolean onFailure(String o) {
+    public boolean onFailure(String message) {
         return false;
     }
 }

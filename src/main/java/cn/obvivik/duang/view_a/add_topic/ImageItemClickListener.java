@@ -15,7 +15,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cell 0 takes a photo, and cell n maps to imageItems index n - 1.
         if (position == 0) {
             activity.takePhoto();

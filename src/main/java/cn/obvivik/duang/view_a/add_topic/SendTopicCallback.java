@@ -17,14 +17,14 @@ class SendTopicCallback implements TopicSendListener {
 	}
 
 	@Override
-	public void onStatus(int i) {
+	public void onStatus(int status) {
 	}
 
 	@Override
-	public void onSuccess(MySendSpreadMode ts) {
+	public void onSuccess(MySendSpreadMode topic) {
 		Logger.logError("sendTopic AddSuccess");
-		activity.topicId = ts._id;
-		activity.topicTitle = StringUtils.isEmpty(ts.title) ? "分享照片" : ts.title;
+		activity.topicId = topic._id;
+		activity.topicTitle = StringUtils.isEmpty(topic.title) ? "分享照片" : topic.title;
 		// With "同步到微信" ticked the new topic goes to the WeChat timeline, with the photo's thumbnail.
 		if (activity.shareToWechat)
 			new WeChatHelper(activity).shareWebpage(activity.topicId, activity.topicTitle,
@@ -32,7 +32,7 @@ class SendTopicCallback implements TopicSendListener {
 					false, "");
 		activity.sendDialog = new SendResultDialog(activity, "发送中...",
 				activity);
-		activity.sendDialog.showResult(ts.canPublishCountToday);
+		activity.sendDialog.showResult(topic.canPublishCountToday);
 		if (SelectedImages.selectedPaths.size() > 0)
 			SelectedImages.selectedPaths.clear();
 		if (SelectedImages.selectedBitmaps.size() > 0)
