@@ -7,9 +7,9 @@ import cn.obvivik.duang.util.AlarmTimeUtils;
 class ChangeMineInfoClickListener implements View.OnClickListener {
     final ChangeMineInfoActivity activity;
 
-    ChangeMineInfoClickListener(ChangeMineInfoActivity mineInfochangactivity)
+    ChangeMineInfoClickListener(ChangeMineInfoActivity activity)
     {
-        activity = mineInfochangactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ChangeMineInfoTabListener
 
     final ChangeMineInfoActivity activity;
 
-    ChangeMineInfoTabListener(ChangeMineInfoActivity mineInfochangactivity)
+    ChangeMineInfoTabListener(ChangeMineInfoActivity activity)
     {
-        activity = mineInfochangactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -23,10 +23,10 @@ class MineLoginCallback
     }
 
     @Override
-    public void onUserInfo(UserRegisterMode.UserBean userbean, int i)
+    public void onUserInfo(UserRegisterMode.UserBean user, int status)
     {
         // Stored before display; the int argument is not used.
-        activity.userInfo = userbean;
-        activity.showUserInfo(userbean);
+        activity.userInfo = user;
+        activity.showUserInfo(user);
     }
 }

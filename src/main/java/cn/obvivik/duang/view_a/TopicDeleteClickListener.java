@@ -19,11 +19,11 @@ class TopicDeleteClickListener
     final int position;
     final _TopicDetailActivity activity;
 
-    TopicDeleteClickListener(_TopicDetailActivity topicdetailactivity, PopupWindow popupwindow, int i)
+    TopicDeleteClickListener(_TopicDetailActivity topicdetailactivity, PopupWindow popupwindow, int position)
     {
         activity = topicdetailactivity;
         popupWindow = popupwindow;
-        position = i;
+        this.position = position;
     }
 
     @Override

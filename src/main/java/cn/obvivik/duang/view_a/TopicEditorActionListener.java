@@ -15,7 +15,7 @@ class TopicEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
         // Only the Enter key reports the action as handled. Nothing is sent from here.
         boolean flag = false;

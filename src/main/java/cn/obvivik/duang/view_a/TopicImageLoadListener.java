@@ -22,20 +22,20 @@ class TopicImageLoadListener
     }
 
     @Override
-    public void onLoadingStarted(String s, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
         // 46 marks the start of loading; TopicImageProgressListener only applies values above it.
         activity.imageProgressView.setProgress(46);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         List<String> list = Collections.synchronizedList(new LinkedList<String>());
         // Progress is set to 100 on completion even if no progress update reached 100.
         activity.imageProgressView.setProgress(100);
-        if(bitmap != null && !list.contains(s))
-            list.add(s);
+        if(bitmap != null && !list.contains(imageUri))
+            list.add(imageUri);
 
     }
 
@@ -43,12 +43,12 @@ class TopicImageLoadListener
      * Failure and cancel leave the progress view as it stood.
      */
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failreason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failreason)
     {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
     }
 }

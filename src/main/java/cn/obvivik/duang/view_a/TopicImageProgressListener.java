@@ -16,22 +16,22 @@ class TopicImageProgressListener
     }
 
     @Override
-    public void onProgressUpdate(String s, View view, int i, int j)
+    public void onProgressUpdate(String imageUri, View view, int current, int total)
     {
         // percentage of the image downloaded so far
-        double d = ((double)i / (double)j) * 100D;
+        double percent = ((double)current / total) * 100D;
         // Only exactly 100 swaps the progress indicator for the image. For example, 1024 of 2048
         // bytes gives 50, which only moves the bar.
-        if(d == 100D)
+        if(percent == 100D)
         {
-            activity.imageProgressView.setProgress(d);
+            activity.imageProgressView.setProgress(percent);
             activity.imageProgressView.getProgress().setVisibility(View.INVISIBLE);
             activity.imageProgressView.getImageView().setVisibility(View.VISIBLE);
             return;
         }
-        // Values of 46 or less are dropped so the bar never moves back. With i and j both 0 the
-        // ratio is NaN, which passes neither test.
-        if(d > 46D)
-            activity.imageProgressView.setProgress(d);
+        // Values of 46 or less are dropped so the bar never moves back. With current and total
+        // both 0 the ratio is NaN, which passes neither test.
+        if(percent > 46D)
+            activity.imageProgressView.setProgress(percent);
     }
 }

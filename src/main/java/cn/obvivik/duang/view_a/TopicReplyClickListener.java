@@ -18,11 +18,11 @@ class TopicReplyClickListener
     final int position;
     final _TopicDetailActivity activity;
 
-    TopicReplyClickListener(_TopicDetailActivity topicdetailactivity, PopupWindow popupwindow, int i)
+    TopicReplyClickListener(_TopicDetailActivity topicdetailactivity, PopupWindow popupwindow, int position)
     {
         activity = topicdetailactivity;
         popupWindow = popupwindow;
-        position = i;
+        this.position = position;
     }
 
     @Override

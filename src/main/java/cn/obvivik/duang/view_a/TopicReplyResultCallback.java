@@ -16,10 +16,10 @@ class TopicReplyResultCallback
     final int position;
     final _TopicDetailActivity activity;
 
-    TopicReplyResultCallback(_TopicDetailActivity topicdetailactivity, int i)
+    TopicReplyResultCallback(_TopicDetailActivity topicdetailactivity, int position)
     {
         activity = topicdetailactivity;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -42,7 +42,7 @@ class TopicReplyResultCallback
     }
 
     @Override
-    public boolean onFailure(String s)
+    public boolean onFailure(String message)
     {
         // Returns false without any handling.
         return false;

@@ -7,7 +7,7 @@ import cn.obvivik.duang.mode.UserRegisterMode.UserBean;
  */
 public interface UserInfoListener {
 
-    void onUserInfo(UserBean user, int stautes);
+    void onUserInfo(UserBean user, int status);
 
     void onError();
 }
