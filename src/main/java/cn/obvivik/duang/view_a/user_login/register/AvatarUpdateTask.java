@@ -13,9 +13,9 @@ class AvatarUpdateTask implements ProfileListener {
     final UserInfoFragment owner;
     final Bitmap avatar;
 
-    AvatarUpdateTask(UserInfoFragment parent, Bitmap bytes) {
+    AvatarUpdateTask(UserInfoFragment parent, Bitmap avatar) {
         this.owner = parent;
-        avatar = bytes;
+        this.avatar = avatar;
     }
 
     @Override

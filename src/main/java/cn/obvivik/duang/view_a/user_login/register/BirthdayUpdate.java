@@ -15,14 +15,14 @@ class BirthdayUpdate implements ProfileListener {
     final String monthText;
     final String dayText;
 
-    BirthdayUpdate(UserInfoFragment parent, int y, int m, int d,
-            String mstr, String dstr) {
+    BirthdayUpdate(UserInfoFragment parent, int year, int month, int day,
+            String monthText, String dayText) {
         owner = parent;
-        year = y;
-        month = m;
-        day = d;
-        monthText = mstr;
-        dayText = dstr;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.monthText = monthText;
+        this.dayText = dayText;
     }
 
     @Override

@@ -27,10 +27,10 @@ class GenderCheckListener implements RadioGroup.OnCheckedChangeListener {
             owner.maleRadio.setChecked(true);
             owner.femaleRadio.setChecked(false);
         }
-        RadioButton head = (RadioButton) owner.rootView.findViewById(checkedId);
-        if (head != null) {
-            if (head.getText() != null) {
-                owner.gender = head.getText().toString().trim();
+        RadioButton checked = (RadioButton) owner.rootView.findViewById(checkedId);
+        if (checked != null) {
+            if (checked.getText() != null) {
+                owner.gender = checked.getText().toString().trim();
             }
         }
     }

@@ -6,9 +6,9 @@ class RegionUpdate implements ProfileListener {
     final UserInfoFragment owner;
     final String region;
 
-    RegionUpdate(UserInfoFragment parent, String r) {
+    RegionUpdate(UserInfoFragment parent, String region) {
         owner = parent;
-        region = r;
+        this.region = region;
     }
 
     @Override

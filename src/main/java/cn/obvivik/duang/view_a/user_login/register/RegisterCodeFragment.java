@@ -183,11 +183,11 @@ public class RegisterCodeFragment extends Fragment {
     /**
      * 设置手机号并展示
      *
-     * @param p
+     * @param phone
      * @param first
      */
-    public void setPhoneAndShow(String p, boolean first) {
-        phone = p;
+    public void setPhoneAndShow(String phone, boolean first) {
+        this.phone = phone;
         firstShow = first;
         resumeCountdown();
     }

@@ -5,8 +5,8 @@ import cn.obvivik.duang.view_a.user_login.profile.ProfileListener;
 class SexSavedCallback implements ProfileListener {
     final SexSelectTask parent;
 
-    SexSavedCallback(SexSelectTask p) {
-        parent = p;
+    SexSavedCallback(SexSelectTask parent) {
+        this.parent = parent;
     }
 
     @Override

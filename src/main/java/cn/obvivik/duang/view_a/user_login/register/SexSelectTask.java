@@ -16,9 +16,9 @@ class SexSelectTask implements DoneListener {
     final UserInfoFragment owner;
     final int sex;
 
-    SexSelectTask(UserInfoFragment parent, int s) {
+    SexSelectTask(UserInfoFragment parent, int sex) {
         owner = parent;
-        sex = s;
+        this.sex = sex;
     }
 
     @Override

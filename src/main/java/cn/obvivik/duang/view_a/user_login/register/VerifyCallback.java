@@ -16,9 +16,9 @@ class VerifyCallback implements LoginCallback {
     final NextClickListener parent;
     final View view;
 
-    VerifyCallback(NextClickListener p, View v) {
-        this.parent = p;
-        this.view = v;
+    VerifyCallback(NextClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
     }
 
     @Override

@@ -8,9 +8,9 @@ class VisibilityCallback implements ConfirmListener {
     final UserInfoFragment owner;
     final View view;
 
-    VisibilityCallback(UserInfoFragment parent, View v) {
+    VisibilityCallback(UserInfoFragment parent, View view) {
         owner = parent;
-        view = v;
+        this.view = view;
     }
 
     /**
