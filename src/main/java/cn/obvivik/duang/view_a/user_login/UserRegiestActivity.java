@@ -220,10 +220,10 @@ public class UserRegiestActivity extends BaseActivity {
         if (requestCode == 311) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                Bitmap mBitmap = (Bitmap) extras.getParcelable("data");
+                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
-                profileFragment.setAvatar(mBitmap);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
+                profileFragment.setAvatar(bitmap);
             }
         }
 

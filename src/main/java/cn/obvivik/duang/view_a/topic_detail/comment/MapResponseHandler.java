@@ -25,14 +25,14 @@ class MapResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(JSONObject obj) {
-        Logger.logError("map==  " + obj.toString());
-        if (obj != null) {
+    public void onSuccess(JSONObject response) {
+        Logger.logError("map==  " + response.toString());
+        if (response != null) {
             try {
-                String distance = obj.getString("distance");
+                String distance = response.getString("distance");
                 // An empty distance keeps the text derived from maxDistance.
                 fragment.distanceText.setText(TextUtils.isEmpty(distance)?fragment.distanceString:distance);
-                JSONArray msgs = obj.getJSONArray("message");
+                JSONArray msgs = response.getJSONArray("message");
                 // Replaced on every response, so points holds only this response's locations.
                 fragment.points = new ArrayList<>();
                 ArrayList<Map<String,Double>> pointLocs = new ArrayList<>();
