@@ -12,8 +12,8 @@ import cn.obvivik.duang.view.ui.materialdialogs.Theme;
 class CloseClickListener implements View.OnClickListener {
    final PublishedActivity activity;
 
-    CloseClickListener(PublishedActivity mAty) {
-        this.activity = mAty;
+    CloseClickListener(PublishedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
     final PhotoActivity activity;
 
-    ConfirmClickListener(PhotoActivity mAty) {
-        this.activity = mAty;
+    ConfirmClickListener(PhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

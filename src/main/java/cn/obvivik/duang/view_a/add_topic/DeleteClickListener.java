@@ -7,8 +7,8 @@ import cn.obvivik.duang.view.ui.PopupHelper;
 class DeleteClickListener implements View.OnClickListener {
     final PhotoActivity activity;
 
-    DeleteClickListener(PhotoActivity mAct) {
-        this.activity = mAct;
+    DeleteClickListener(PhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

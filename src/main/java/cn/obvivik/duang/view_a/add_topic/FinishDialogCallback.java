@@ -5,8 +5,8 @@ import cn.obvivik.duang.view.ui.materialdialogs.MaterialDialog;
 class FinishDialogCallback extends cn.obvivik.duang.view.ui.materialdialogs.DialogButtonCallback {
     final PublishedActivity activity;
 
-    FinishDialogCallback(PublishedActivity mAty) {
-        this.activity = mAty;
+    FinishDialogCallback(PublishedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class HintResponseListener implements ResponseListener {
     final PublishedActivity activity;
 
-    HintResponseListener(PublishedActivity mAty) {
-        this.activity = mAty;
+    HintResponseListener(PublishedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

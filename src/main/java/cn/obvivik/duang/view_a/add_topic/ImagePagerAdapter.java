@@ -11,8 +11,8 @@ class ImagePagerAdapter extends PagerAdapter {
     private int viewCount;
     private ArrayList<View> views;
 
-    public ImagePagerAdapter(PhotoActivity mAty, ArrayList aViews) {
-        this.activity = mAty;
+    public ImagePagerAdapter(PhotoActivity activity, ArrayList aViews) {
+        this.activity = activity;
         views = aViews;
         // viewCount is 1 for any non-null list, so position % viewCount always picks index 0 and
         // only the first view is used.

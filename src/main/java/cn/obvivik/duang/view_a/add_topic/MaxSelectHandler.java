@@ -10,9 +10,9 @@ import android.widget.Toast;
 class MaxSelectHandler extends Handler {
     final ImageGridActivity activity;
 
-    MaxSelectHandler(ImageGridActivity mAty) {
+    MaxSelectHandler(ImageGridActivity activity) {
         super();
-        this.activity = mAty;
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoActivity activity;
 
-    PageChangeListener(PhotoActivity mAty) {
-        this.activity = mAty;
+    PageChangeListener(PhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.obvivik.duang.view_a.user_login.profile.UserInfoListener;
 class PublishCountCallback implements UserInfoListener {
     final PublishedActivity activity;
 
-    PublishCountCallback(PublishedActivity mAty) {
-        this.activity = mAty;
+    PublishCountCallback(PublishedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

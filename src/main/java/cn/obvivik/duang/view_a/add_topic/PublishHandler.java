@@ -6,8 +6,8 @@ import android.os.Message;
 class PublishHandler extends Handler {
    final PublishedActivity activity;
 
-    PublishHandler(PublishedActivity mAty) {
-        this.activity = mAty;
+    PublishHandler(PublishedActivity activity) {
+        this.activity = activity;
     }
 
     @Override
