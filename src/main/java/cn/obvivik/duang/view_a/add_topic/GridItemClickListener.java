@@ -8,12 +8,12 @@ class GridItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	final PublishedActivity activity;
 
-	GridItemClickListener(PublishedActivity a) {
-		activity = a;
+	GridItemClickListener(PublishedActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int index,
-			long longth) {
+			long id) {
 		// The cell whose index equals the bitmap count is the add slot and opens nothing. Other
 		// cells open PhotoActivity with the index as ID.
 		if (index != SelectedImages.selectedBitmaps.size()) {

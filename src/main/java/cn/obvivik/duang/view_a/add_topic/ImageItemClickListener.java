@@ -10,12 +10,12 @@ import java.io.IOException;
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
     final ImageGridActivity activity;
 
-    ImageItemClickListener(ImageGridActivity ata) {
-        this.activity = ata;
+    ImageItemClickListener(ImageGridActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cell 0 takes a photo, and cell n maps to imageItems index n - 1.
         if (position == 0) {
             activity.takePhoto();

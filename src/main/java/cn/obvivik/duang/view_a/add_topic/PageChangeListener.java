@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoActivity activity;
 
-    PageChangeListener(PhotoActivity mAty) {
-        this.activity = mAty;
+    PageChangeListener(PhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,12 +16,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -44,7 +44,8 @@ public class UserRegiestActivity extends BaseActivity {
 
     public boolean sendCodeFlag = false;
 
-    public int maxStep = 3;
+    /** 0 WeChat, 1 QQ, 2 Weibo, 3 phone; a third-party sign-up sends it as its account type. */
+    public int loginType = 3;
 
     /**
      * Hides every fragment created so far, so that only the one shown afterwards stays visible.
@@ -169,8 +170,8 @@ public class UserRegiestActivity extends BaseActivity {
      * request 111.
      */
     public void takePhoto() {
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-        getImageByCamera.putExtra("output", Uri.fromFile(new File(Environment
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                 .getExternalStorageDirectory().getAbsolutePath(), "/rehu.jpg")));
         startActivityForResult(getImageByCamera, 111);
     }
@@ -219,10 +220,10 @@ public class UserRegiestActivity extends BaseActivity {
         if (requestCode == 311) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                Bitmap mBitmap = (Bitmap) extras.getParcelable("data");
+                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
-                profileFragment.setAvatar(mBitmap);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
+                profileFragment.setAvatar(bitmap);
             }
         }
 

@@ -16,9 +16,9 @@ class VerifyCallback implements LoginCallback {
     final NextClickListener parent;
     final View view;
 
-    VerifyCallback(NextClickListener p, View v) {
-        this.parent = p;
-        this.view = v;
+    VerifyCallback(NextClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
     }
 
     @Override
@@ -39,10 +39,10 @@ class VerifyCallback implements LoginCallback {
 
         parent.owner.sendButton.setClickable(true);
 
-        // True moves to step 2 and allows up to step 3. False skips the remaining steps and opens
+        // True marks a phone login and moves to step 2. False skips the remaining steps and opens
         // the main screen.
         if (success) {
-            ((UserRegiestActivity) parent.owner.getActivity()).maxStep = 3;
+            ((UserRegiestActivity) parent.owner.getActivity()).loginType = 3;
             ((UserRegiestActivity) parent.owner.getActivity())
                     .showStep(2);
         } else {
