@@ -17,10 +17,10 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat{
 	}
 	
 	/**
-	 * True only with a non-null adapter whose b() exceeds 1.
+	 * True only with a non-null adapter whose page count exceeds 1.
 	 */
 	private boolean hasMultiplePages() {
-		return pager.adapter != null && pager.adapter.b() > 1;
+		return pager.adapter != null && pager.adapter.getCount() > 1;
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat{
         // Item indices are filled only for scroll events and only when an adapter is set.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
                 && pager.adapter != null) {
-            record.setItemCount(pager.adapter.b());
+            record.setItemCount(pager.adapter.getCount());
             // From and to are both the current item, so the event spans a single page.
             record.setFromIndex(pager.currentItem);
             record.setToIndex(pager.currentItem);
