@@ -60,8 +60,7 @@ public class NotificationHelper {
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_vibrate", true)){
 				}
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_sound", true)){
-					// 1 is Notification.DEFAULT_SOUND; the value carries no vibrate bit.
-					builder.getNotification().defaults = 1;
+					builder.getNotification().defaults = Notification.DEFAULT_SOUND;
 				}
 			}
 		}
@@ -83,15 +82,15 @@ public class NotificationHelper {
 		helpIntent.putExtra("Type", type);
 		// Same component, extras and request code as in showNotification, so both methods update
 		// the same PendingIntent for a given notifyID.
-		PendingIntent intent2 = PendingIntent.getBroadcast(context, notifyID + 3, helpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getBroadcast(context, notifyID + 3, helpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder b = new NotificationCompat.Builder(context);
-		b.setSmallIcon(R.drawable.homeheaderlogo);
-		b.setOngoing(false);
-		b.setContentIntent(intent2);
-		b.setFullScreenIntent(intent2, false);
-		b.setContentTitle("热呼");
-		b.setContentText(title);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setSmallIcon(R.drawable.homeheaderlogo);
+		builder.setOngoing(false);
+		builder.setContentIntent(contentIntent);
+		builder.setFullScreenIntent(contentIntent, false);
+		builder.setContentTitle("热呼");
+		builder.setContentText(title);
 		Calendar cal = Calendar.getInstance();
 		int hr = cal.get(Calendar.HOUR_OF_DAY);
 		if(hr > 8 && hr < 23){
@@ -100,11 +99,11 @@ public class NotificationHelper {
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_vibrate", true)){
 				}
 				if(PrefsHelper.getBooleanWithDefault(context, "nitification_sound", true)){
-					b.setDefaults(Notification.DEFAULT_SOUND);
+					builder.setDefaults(Notification.DEFAULT_SOUND);
 				}
 			}
 		}
-		Notification nf = b.getNotification();
+		Notification nf = builder.getNotification();
 		// Assignment replaces any flags already set, leaving only FLAG_AUTO_CANCEL.
 		nf.flags = Notification.FLAG_AUTO_CANCEL;
 		// A later call with the same notifyID replaces this notification.
