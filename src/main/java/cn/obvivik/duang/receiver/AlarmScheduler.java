@@ -2,6 +2,7 @@ package cn.obvivik.duang.receiver;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.obvivik.duang.app.AppContext;
@@ -14,7 +15,7 @@ import cn.obvivik.duang.util.PrefsHelper;
  */
 public class AlarmScheduler {
     public static void cancelAlarm() {
-        AlarmManager mAlarmManager = (AlarmManager) AppContext.appContext.getSystemService(AppContext.appContext.ALARM_SERVICE);
+        AlarmManager mAlarmManager = (AlarmManager) AppContext.appContext.getSystemService(Context.ALARM_SERVICE);
         int oldIndex = PrefsHelper.getInt(AppContext.appContext, "locationNotification_id", 0);
         Intent mIntent = new Intent(AppContext.appContext, RehuNotificationReceiver.class);
         // PendingIntents match on request code and intent identity, not extras, so an intent
@@ -24,7 +25,7 @@ public class AlarmScheduler {
     }
 
     public static void scheduleAlarm(int notice) {
-        AlarmManager mAlarmManager = (AlarmManager) AppContext.appContext.getSystemService(AppContext.appContext.ALARM_SERVICE);
+        AlarmManager mAlarmManager = (AlarmManager) AppContext.appContext.getSystemService(Context.ALARM_SERVICE);
         Intent mIntent = new Intent(AppContext.appContext, RehuNotificationReceiver.class);
         mIntent.putExtra("times", notice);
         PendingIntent mPendingIntent = PendingIntent.getBroadcast(AppContext.appContext, notice, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
