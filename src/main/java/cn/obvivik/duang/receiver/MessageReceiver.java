@@ -25,20 +25,20 @@ import com.tencent.android.tpush.XGPushTextMessage;
 public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
-    public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
     }
 
     @Override
-    public void onNotifactionClickedResult(Context arg0,
-                                           XGPushClickedResult arg1) {
+    public void onNotifactionClickedResult(Context context,
+                                           XGPushClickedResult result) {
     }
 
     @Override
-    public void onNotifactionShowedResult(Context arg0, XGPushShowedResult arg1) {
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult result) {
     }
 
     @Override
-    public void onRegisterResult(Context arg0, int arg1,
+    public void onRegisterResult(Context context, int errorCode,
                                  XGPushRegisterResult pushRegisterResult) {
         Logger.logError("onRegisterResult="
                 + "             ssssss" +
@@ -47,7 +47,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onSetTagResult(Context arg0, int arg1, String arg2) {
+    public void onSetTagResult(Context context, int errorCode, String tag) {
 
     }
 
@@ -57,8 +57,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         Logger.logError("onTextMessage is running");
 
-        PushCustomContentMode pushCustomContentMode;
-        pushCustomContentMode = new Gson()
+        PushCustomContentMode pushCustomContentMode = new Gson()
                 .fromJson(xgPushTextMessage.getCustomContent(),
                         PushCustomContentMode.class);
 
@@ -66,7 +65,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
         Logger.logError("message" + xgPushTextMessage);
 
         final int notificationId = StringUtils.timeToId(System.currentTimeMillis());
-        final int currentSDKVersion = Build.VERSION.SDK_INT;
 
         // "tempNoPush" holds a millisecond timestamp as a string, and every push before it is
         // dropped. The default "0" means no mute. The stored value must parse as a long.
@@ -122,7 +120,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             }
         } else {
             // Lollipop and later use the compat notification path.
-            if (currentSDKVersion >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NotificationHelper.showNotificationCompat(context, xgPushTextMessage.getContent(), pushCustomContentMode.topicId, notificationId, shouldHandle, pushCustomContentMode.type);
             } else {
                 NotificationHelper.showNotification(context, xgPushTextMessage.getContent(), pushCustomContentMode.topicId, notificationId, shouldHandle, pushCustomContentMode.type);
@@ -131,7 +129,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onUnregisterResult(Context arg0, int arg1) {
+    public void onUnregisterResult(Context context, int errorCode) {
     }
 
 }
