@@ -22,10 +22,9 @@ public class RehuNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.logError("onReceive   time" + System.currentTimeMillis() + "///s" + StringUtils.timeToId(System.currentTimeMillis()) + "+ii==" + (receiveCount++));
-        int currentSDKVersion = Build.VERSION.SDK_INT;
         // A missing extra gives 0, which shows "0" days and ends the chain.
         int notice = intent.getIntExtra("times", 0);
-        if (currentSDKVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NotificationHelper.showNotificationCompat(context, String.format("主人，%d天没来了，你附近又有很多新鲜事啦", notice), "55576b5f7a4387903db9a657", StringUtils.timeToId(System.currentTimeMillis()), false, 0);
         } else {
             NotificationHelper.showNotification(context, String.format("主人，%d天没来了，你附近又有很多新鲜事啦", notice), "55576b5f7a4387903db9a657", StringUtils.timeToId(System.currentTimeMillis()), false, 0);
