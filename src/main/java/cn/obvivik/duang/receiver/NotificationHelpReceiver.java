@@ -20,7 +20,6 @@ public class NotificationHelpReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getStringExtra("topic");
         Intent notifyIntent = new Intent();
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
