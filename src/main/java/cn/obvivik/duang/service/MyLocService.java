@@ -23,7 +23,7 @@ public class MyLocService extends Service implements AMapLocationListener {
     private double latitude = 0, longitude = 0;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Binding is not supported.
         return null;
     }
@@ -74,7 +74,7 @@ public class MyLocService extends Service implements AMapLocationListener {
             int notifyID = intent.getIntExtra("notifyID", 0);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(notifyID);
-            PushMuter.muteNotifications(MyLocService.this);
+            PushMuter.muteNotifications(this);
         }
 
         // Default start semantics make the service sticky, which is why a null intent can arrive
@@ -83,7 +83,7 @@ public class MyLocService extends Service implements AMapLocationListener {
     }
 
     @Override
-    public void onStatusChanged(String provider, int status, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override
