@@ -102,7 +102,7 @@ public class CardsAdapter extends BaseDeckAdapter implements PositionListener {
     public void onViewShown(View view) {
         Logger.logError("rehu.CardsAdapter onViewShown run..");
         // An unknown view clears the current controller, post and infection.
-        CardController controller = (CardController) this.controllers.get(view);
+        CardController controller = this.controllers.get(view);
         if (controller != null) {
             controller.onControllerShown();
             this.currentController = controller;
