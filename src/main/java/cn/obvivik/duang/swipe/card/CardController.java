@@ -175,7 +175,7 @@ public class CardController implements PositionListener {
         	mholder.contentView.setVisibility(View.INVISIBLE);
         }
         mholder.commentCountView = (TextView) view.findViewById(R.id.read_count);
-        mholder.avatarView = (ImageView) view.findViewById(R.id.share_image);
+        mholder.shareImageView = (ImageView) view.findViewById(R.id.share_image);
         mholder.shareView = (TextView) view.findViewById(R.id.share_text);
         mholder.rootView  = view.findViewById(R.id.topic_rel);
         
@@ -183,7 +183,7 @@ public class CardController implements PositionListener {
         itemView.setTag(mholder);
 
         mholder.contentView.setOnClickListener(new TopicClickListener(this));
-        mholder.avatarView.setOnClickListener(new ShareClickListener(this));
+        mholder.shareImageView.setOnClickListener(new ShareClickListener(this));
         mholder.shareView.setOnClickListener(new ShareFriendsClickListener(this));
         mholder.rootView.setOnClickListener(new TopicShareClickListener(this));
         

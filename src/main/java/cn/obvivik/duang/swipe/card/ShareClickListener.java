@@ -3,7 +3,7 @@ package cn.obvivik.duang.swipe.card;
 import android.view.View;
 
 /**
- * Bound to the avatar view; a click shares the topic.
+ * Bound to the share image; a click shares the topic.
  */
 class ShareClickListener implements View.OnClickListener {
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obvivik.duang.util.Logger;
 
 /**
- * Bound to the share text; shares the same way as the avatar.
+ * Bound to the share text; shares the same way as the share image.
  */
 class ShareFriendsClickListener implements View.OnClickListener {
 	

@@ -20,6 +20,6 @@ final class ViewHolder {
 	TextView commentCountView;
 	TextView shareView;
 	View rootView;
-	ImageView avatarView;
+	ImageView shareImageView;
 	
 }
