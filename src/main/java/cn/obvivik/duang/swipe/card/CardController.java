@@ -185,7 +185,7 @@ public class CardController implements PositionListener {
         mholder.contentView.setOnClickListener(new TopicClickListener(this));
         mholder.shareImageView.setOnClickListener(new ShareClickListener(this));
         mholder.shareView.setOnClickListener(new ShareFriendsClickListener(this));
-        mholder.rootView.setOnClickListener(new TopicShareClickListener(this));
+        mholder.rootView.setOnClickListener(new CardRootClickListener(this));
         
         // Runs last, since it writes into views found above.
         bindData(mode,isPhoto,mholder);

@@ -7,10 +7,10 @@ import cn.obvivik.duang.util.Logger;
 /**
  * Bound to the card root view; it opens the topic and does not share.
  */
-class TopicShareClickListener implements View.OnClickListener {
+class CardRootClickListener implements View.OnClickListener {
 	
 	private final CardController controller;
-	TopicShareClickListener(CardController controller) {
+	CardRootClickListener(CardController controller) {
 		this.controller = controller;
 	}
 
