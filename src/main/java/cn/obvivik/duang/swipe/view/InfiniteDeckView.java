@@ -75,16 +75,16 @@ public class InfiniteDeckView extends FrameLayout {
     }
 
     /**
-     * Builds a view for the adapter's current item, passing np in for reuse, and records the item
-     * against that view. Returns null when there is no adapter or no next item. Layout params, if
-     * present, must be RelativeLayout params.
+     * Builds a view for the adapter's current item, passing convertView in for reuse, and records
+     * the item against that view. Returns null when there is no adapter or no next item. Layout
+     * params, if present, must be RelativeLayout params.
      */
-    private View obtainView(View np, ViewGroup parent) {
+    private View obtainView(View convertView, ViewGroup parent) {
         View v = null;
         if (adapter != null && adapter.hasNext()) {
             Logger.logError("acme.InfiniteDeckView obtainView run..");
             Object item = adapter.getCurrent();
-            v = adapter.createView(np, parent);
+            v = adapter.createView(convertView, parent);
             if (v != null) {
                 viewData.put(v, item);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
@@ -303,14 +303,14 @@ public class InfiniteDeckView extends FrameLayout {
             //bottomLayer中没有卡片或上层刚刚重建时，重新准备下层
             if (bottomLayer.getChildCount() > 2 && bottomLayer.getChildAt(2) == null || isTop
                     || bottomLayer.getChildCount() <= 2) {
-                View np = null;
+                View convertView = null;
                 // An existing bottom card is removed and handed to obtainView for reuse.
                 if (bottomLayer.getChildCount() > 2) {
-                    np = bottomLayer.getChildAt(2);
+                    convertView = bottomLayer.getChildAt(2);
                     bottomLayer.removeViewAt(2);
                 }
                 //下层下一页
-                View view = obtainView(np, bottomLayer); // next bottom view
+                View view = obtainView(convertView, bottomLayer); // next bottom view
                 if (view != null) {
                     // Without an index the card is appended after the spacers, which puts it at
                     // index 2.
@@ -325,11 +325,11 @@ public class InfiniteDeckView extends FrameLayout {
     }
 
     private View getBottomView() {
-        View topView = null;
+        View bottomView = null;
         if (bottomLayer.getChildCount() > 2) {
-            topView = bottomLayer.getChildAt(2);
+            bottomView = bottomLayer.getChildAt(2);
         }
-        return topView;
+        return bottomView;
     }
 
     private View getTopView() {
@@ -369,10 +369,10 @@ public class InfiniteDeckView extends FrameLayout {
 
             animateUndo();
         }
-        View view2 = obtainView(topView, topLayer);
-        if (view2 != null) {
+        View nextView = obtainView(topView, topLayer);
+        if (nextView != null) {
             bottomLayer.setTranslationY(0);
-            bottomLayer.addView(view2);
+            bottomLayer.addView(nextView);
             // The bottom layer stays visible during the slide-in; BottomHideListener hides it when
             // the slide-in ends.
             bottomLayer.setVisibility(View.VISIBLE);
