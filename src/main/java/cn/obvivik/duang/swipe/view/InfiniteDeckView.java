@@ -112,17 +112,17 @@ public class InfiniteDeckView extends FrameLayout {
         emptyContainer = new FrameLayout(context);
         emptyContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyContainer.setVisibility(View.GONE); // hide until all data is loaded
-        FrameLayout.LayoutParams lp =
+        FrameLayout.LayoutParams topParams =
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.topMargin = strokeHeight - cardMargin;
-        lp.bottomMargin = strokeHeight - cardMargin;
-        topLayer.setLayoutParams(lp);
+        topParams.topMargin = strokeHeight - cardMargin;
+        topParams.bottomMargin = strokeHeight - cardMargin;
+        topLayer.setLayoutParams(topParams);
 
-        FrameLayout.LayoutParams lp2 =
+        FrameLayout.LayoutParams bottomParams =
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp2.topMargin = strokeHeight - cardMargin;
-        lp2.bottomMargin = strokeHeight - cardMargin;
-        bottomLayer.setLayoutParams(lp2);
+        bottomParams.topMargin = strokeHeight - cardMargin;
+        bottomParams.bottomMargin = strokeHeight - cardMargin;
+        bottomLayer.setLayoutParams(bottomParams);
         // The order sets the drawing order: the empty view at the back, then the bottom layer,
         // with the top layer in front.
         addView(emptyContainer);
