@@ -2,9 +2,9 @@ package cn.obvivik.duang.swipe.view;
 
 public interface SlideOutListener {
     /**
-     * right is true when the card left upward, at a negative translation.
+     * upward is true when the card left upward, at a negative translation.
      */
-    public void onSlideOut(Object reference, boolean right);
+    public void onSlideOut(Object reference, boolean upward);
 
     public void onMovingChanged(boolean moving);
 
