@@ -12,8 +12,8 @@ class BottomHideListener extends AnimatorListenerAdapter {
 
     final InfiniteDeckView deck;
 
-    BottomHideListener(InfiniteDeckView contextCardDeckView) {
-        this.deck = contextCardDeckView;
+    BottomHideListener(InfiniteDeckView deckView) {
+        this.deck = deckView;
     }
 
     @Override

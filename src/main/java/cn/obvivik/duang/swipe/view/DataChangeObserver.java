@@ -8,8 +8,8 @@ import android.database.DataSetObserver;
 class DataChangeObserver extends DataSetObserver {
     final InfiniteDeckView deck;
 
-    DataChangeObserver(InfiniteDeckView cardDeckView) {
-        this.deck = cardDeckView;
+    DataChangeObserver(InfiniteDeckView deckView) {
+        this.deck = deckView;
     }
 
     @Override

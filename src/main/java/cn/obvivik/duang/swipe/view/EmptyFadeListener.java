@@ -10,8 +10,8 @@ class EmptyFadeListener implements Animation.AnimationListener {
 
     final InfiniteDeckView deck;
 
-    EmptyFadeListener(InfiniteDeckView contextCardDeckView) {
-        this.deck = contextCardDeckView;
+    EmptyFadeListener(InfiniteDeckView deckView) {
+        this.deck = deckView;
     }
 
     @Override
