@@ -21,8 +21,8 @@ class ResultHandler extends Handler {
 			if (dialog.callback != null) {
 				dialog.callback.onDismiss();
 			} else {
-				if (dialog.resultCallbackC != null && dialog.callback==null) {
-					dialog.resultCallbackC.onSendSuccess();
+				if (dialog.sharePostFragment != null && dialog.callback==null) {
+					dialog.sharePostFragment.onSendSuccess();
 				}
 			}
 			break;

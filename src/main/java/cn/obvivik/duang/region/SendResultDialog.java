@@ -32,7 +32,7 @@ public class SendResultDialog extends Dialog {
 	private TextView countView;
 	private ImageView checkIcon;
 	ResultCallback callback;
-	SharePostFragment resultCallbackC;
+	SharePostFragment sharePostFragment;
 	
 	RelativeLayout layout;
 
@@ -61,10 +61,10 @@ public class SendResultDialog extends Dialog {
 	/**
 	 * Fragment form; the fragment gets onSendSuccess only when no callback is set.
 	 */
-	public SendResultDialog(Context context,String text,SharePostFragment resultCallbackC) {
+	public SendResultDialog(Context context,String text,SharePostFragment sharePostFragment) {
 		super(context,R.style.RHDialog);
 		this.context = context;
-		this.resultCallbackC = resultCallbackC;
+		this.sharePostFragment = sharePostFragment;
 		this.text = text;
 		self = this;
 		initViews();
