@@ -2,6 +2,7 @@ package cn.obvivik.duang.pinnedheaderlistview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 	private View pinnedHeaderView;
 	private float pinnedOffset;
 	private SectionedAdapter adapter;
-	private int currentSection = 0;
+	private int currentViewType = 0;
 	private boolean pinHeaders = true;
 	private OnScrollListener scrollListener;
 	private int heightMeasureMode;
@@ -69,13 +70,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		return view;
 	}
 
-	private int shadowHeight;
+	private int overScrollLimit;
 
 	// Replaces the over-scroll glow drawables with transparent ones via reflection.
 	private void initEdgeGlow() {
 		// 80dp in pixels, for example 240 px at density 3.0. It is used as the vertical
 		// over-scroll limit.
-		shadowHeight = (int) (80 * context.getResources().getDisplayMetrics().density);
+		overScrollLimit = (int) (80 * context.getResources().getDisplayMetrics().density);
 		// These are private framework fields. If a lookup fails, the exception is printed and any
 		// glow drawables not yet replaced stay as they were.
 		try {
@@ -95,14 +96,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 			Field glowField = edgeGlow.getDeclaredField("mGlow");
 
 			glowField.setAccessible(true);
-			// ColorDrawable(0) is fully transparent.
-			glowField.set(edgeTop, new ColorDrawable(0));
-			glowField.set(edgeBottom, new ColorDrawable(0));
+			glowField.set(edgeTop, new ColorDrawable(Color.TRANSPARENT));
+			glowField.set(edgeBottom, new ColorDrawable(Color.TRANSPARENT));
 
 			Field edgeField = edgeGlow.getDeclaredField("mEdge");
 			edgeField.setAccessible(true);
-			edgeField.set(edgeTop, new ColorDrawable(0));
-			edgeField.set(edgeBottom, new ColorDrawable(0));
+			edgeField.set(edgeTop, new ColorDrawable(Color.TRANSPARENT));
+			edgeField.set(edgeBottom, new ColorDrawable(Color.TRANSPARENT));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,11 +136,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
 		// Drawn after the children so the header sits on top. pinnedOffset is zero or shifts it
 		// upward, and the clip keeps it to one header height.
-		int translation = canvas.save();
+		int saveCount = canvas.save();
 		canvas.translate(0, pinnedOffset);
 		canvas.clipRect(0, 0, getWidth(), pinnedHeaderView.getMeasuredHeight());
 		pinnedHeaderView.draw(canvas);
-		canvas.restoreToCount(translation);
+		canvas.restoreToCount(saveCount);
 	}
 
 	@Override
@@ -182,11 +182,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
 		// The old pinned view is offered for reuse only when the section view type matches.
 		View sectionView = getHeaderView(sectionForPosition,
-				(this.currentSection == viewType ? pinnedHeaderView : null));
+				(this.currentViewType == viewType ? pinnedHeaderView : null));
 
 		measureAndLayout(sectionView);
 
-		currentSection = viewType;
+		currentViewType = viewType;
 		pinnedHeaderView = sectionView;
 		pinnedOffset = 0f;
 		// Push the pinned header up when the next section header reaches it, and hide headers scrolled past the top.
@@ -227,9 +227,9 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
 	boolean isTouchEvent) {
 
-		// Vertical over-scroll is capped at shadowHeight instead of the passed maxOverScrollY.
+		// Vertical over-scroll is capped at overScrollLimit instead of the passed maxOverScrollY.
 		return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
-				shadowHeight, isTouchEvent);
+				overScrollLimit, isTouchEvent);
 	}
 
 	@Override
