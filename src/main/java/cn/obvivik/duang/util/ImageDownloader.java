@@ -5,7 +5,6 @@ import android.content.Context;
 import com.qiniu.android.dns.DnsManager;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,13 +29,13 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 	@Override
 	protected InputStream getStreamFromNetwork(String imageUri, Object extra)
 			throws IOException {
-		String url = new URL(imageUri).getHost();
-		String[] urls = resolveHosts(url);
+		String host = new URL(imageUri).getHost();
+		String[] addresses = resolveHosts(host);
 		IOException lastException = null;
-		if(urls != null && urls.length > 0){
-			for(String url1 : urls){
-				HttpURLConnection conn = createConnection(imageUri.replace(url, url1), extra);
-				conn.setRequestProperty("Host", url);
+		if(addresses != null && addresses.length > 0){
+			for(String address : addresses){
+				HttpURLConnection conn = createConnection(imageUri.replace(host, address), extra);
+				conn.setRequestProperty("Host", host);
 				int mRedirectedTimes = 0;
 				try {
 					// Follows at most 5 redirects. Each redirect connection uses the Location URL
@@ -62,7 +61,7 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 					continue;
 				}
 				if (!shouldBeProcessed(conn)) {
-					com.nostra13.universalimageloader.utils.IoUtils.closeSilently((Closeable) imageStream);
+					com.nostra13.universalimageloader.utils.IoUtils.closeSilently(imageStream);
 					throw new IOException("Image request failed with response code " + conn.getResponseCode());
 				}
 				// Buffers 32768 bytes (32 KB). Content length is -1 when the server gives none.
@@ -77,18 +76,18 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
 		throw new IOException("unexpect error");
 	}
 	
-	private String[] resolveHosts(String url) throws UnknownHostException{
+	private String[] resolveHosts(String host) throws UnknownHostException{
 		String[] results = null;
 		if(dnsResolver == null){
 			// Throws UnknownHostException when the name does not resolve.
-			InetAddress[] addresses = InetAddress.getAllByName(url);
+			InetAddress[] addresses = InetAddress.getAllByName(host);
 			results = new String[addresses.length];
 			for(int i=0;i<addresses.length;i++){
 				results[i] = addresses[i].getHostAddress();
 			}
 		}else{
         	try {
-				results = dnsResolver.query(url);
+				results = dnsResolver.query(host);
 			} catch (IOException e) {
 				// Rewrapped so callers see the same exception type as the system lookup.
 				throw new UnknownHostException(e.getMessage());
