@@ -19,21 +19,21 @@ public class MailUtils {
     /**
      * The "举报" row of a topic: reports the topic with the given id.
      */
-    public static void copyText(Activity activity, String topicId) {
+    public static void reportTopic(Activity activity, String topicId) {
         report(activity, topicId, "举报");
     }
 
     /**
      * The opinion row of a received topic: reports it with an opinion note.
      */
-    public static void send(Activity activity, String topicId) {
+    public static void sendOpinion(Activity activity, String topicId) {
         report(activity, topicId, "意见反馈");
     }
 
     /**
      * Blocks the user with the given id: the user's topics are no longer delivered.
      */
-    public static void openById(Activity activity, String userId) {
+    public static void blockUser(Activity activity, String userId) {
         HttpClient.post(activity, String.format(ApiUrls.blockUserUrl, userId), null,
                 new ToastResultListener(activity, "已屏蔽"));
     }

@@ -23,7 +23,7 @@ final class CopyTextAndDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MailUtils.copyText(activity, text);
+        MailUtils.reportTopic(activity, text);
         window.dismiss();
     }
 }

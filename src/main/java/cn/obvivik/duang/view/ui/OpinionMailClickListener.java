@@ -26,7 +26,7 @@ final class OpinionMailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity, "PopMyMail_Opinion");
 
-		MailUtils.send(activity, mail);
+		MailUtils.sendOpinion(activity, mail);
 		window.dismiss();
 	}
 }

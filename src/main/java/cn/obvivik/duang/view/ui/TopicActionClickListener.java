@@ -33,7 +33,7 @@ final class TopicActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            MailUtils.openById(activity, id);
+            MailUtils.blockUser(activity, id);
         } else if (1 == mode) {
             ReplyActionUtil.reply(activity, title, position);
         } else if (2 == mode) {
