@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import cn.obvivik.duang.net.auth.MailUtils;
-import cn.obvivik.duang.net.auth.ReplyActionUtil;
+import cn.obvivik.duang.net.auth.TopicDeleteUtil;
 import cn.obvivik.duang.view_a._TopicDetailActivity;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
@@ -35,7 +35,7 @@ final class TopicActionClickListener implements View.OnClickListener {
         if (mode == 0) {
             MailUtils.blockUser(activity, id);
         } else if (1 == mode) {
-            ReplyActionUtil.reply(activity, title, position);
+            TopicDeleteUtil.deleteTopic(activity, title, position);
         } else if (2 == mode) {
             // Deletion goes through whichever of the two detail activity types hosts this; any
             // other activity deletes nothing.

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * The owner's "delete this post" action on the topic detail screens.
  */
-public class ReplyActionUtil {
+public class TopicDeleteUtil {
 
     /**
      * Deletes the topic. Once the server confirms, the topic is dropped from the list that opened the
      * screen (AppContext.postModes, at position) and the screen closes.
      */
-    public static void reply(final Activity activity, final String topicId, final int position) {
+    public static void deleteTopic(final Activity activity, final String topicId, final int position) {
         HttpClient.delete(activity, String.format(ApiUrls.deleteTopicUrl, topicId), new ResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
