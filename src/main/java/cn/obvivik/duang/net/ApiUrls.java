@@ -44,8 +44,8 @@ public class ApiUrls {
     public static String userNoticesUrl = BASE + "me/notices/user/%s";
 
     // Other users (%s = user id)
-    public static String user2Url = BASE + "users/%s";
-    public static String userTopics2Url = BASE + "users/%s/topics";
+    public static String otherUserUrl = BASE + "users/%s";
+    public static String otherUserTopicsUrl = BASE + "users/%s/topics";
     public static String followingsUrl = BASE + "users/%s/followings";
     public static String followersUrl = BASE + "users/%s/followers";
     /** POST: message {followStatus}. */
@@ -58,7 +58,6 @@ public class ApiUrls {
     // Topics (%s = topic id)
     public static String addTopicUrl = BASE + "topics";
     public static String getTopicUrl = BASE + "topics/%s";
-    public static String getTopic2Url = BASE + "topics/%s";
     public static String topicDetailUrl = BASE + "topics/%s";
     /** DELETE: my own topic. */
     public static String deleteTopicUrl = BASE + "topics/%s";

@@ -209,7 +209,7 @@ public class UserPostActivity extends BaseActivity implements
     public void loadHotTopics(String user, String time) {
 
         if (!TextUtils.isEmpty(user)) {
-            String url = String.format(ApiUrls.userTopics2Url, user);
+            String url = String.format(ApiUrls.otherUserTopicsUrl, user);
             if (!StringUtils.isEmpty(time)) {
                 url += "?lastTime=" + StringUtils.encode(time);
             }

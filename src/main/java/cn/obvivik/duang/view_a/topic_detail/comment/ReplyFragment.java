@@ -86,7 +86,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener {
         // Shows a loading dialog, then requests the topic by id; TopicDetailCallback receives the
         // result.
         LoadingDialogManager.show(getActivity(), getActivity().getResources().getString(R.string.generate_share_image));
-        String url = String.format(ApiUrls.getTopic2Url, topicId);
+        String url = String.format(ApiUrls.topicDetailUrl, topicId);
         HttpClient.get(getActivity(), url, new TopicDetailCallback(ReplyFragment.this));
     }
 

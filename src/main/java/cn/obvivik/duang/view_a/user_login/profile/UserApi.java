@@ -14,9 +14,9 @@ public class UserApi {
     }
 
     /**
-     * userId is put into the user2Url format string. The listener gets the follow status.
+     * userId is put into the otherUserUrl format string. The listener gets the follow status.
      */
     public static void getUserInfo(String userId, UserInfoListener listener) {
-        HttpClient.get(AppContext.appContext, String.format(ApiUrls.user2Url, userId), new RegisterCallback(listener));
+        HttpClient.get(AppContext.appContext, String.format(ApiUrls.otherUserUrl, userId), new RegisterCallback(listener));
     }
 }
