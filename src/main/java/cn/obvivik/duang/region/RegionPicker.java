@@ -120,8 +120,8 @@ public class RegionPicker implements OnWheelChangedListener {
 	 * Precondition: selectedProvince is set and has an entry in cityMap.
 	 */
 	private void updateCity() {
-		int pCurrent = cityWheel.getCurrentItem();
-		selectedCity = cityMap.get(selectedProvince)[pCurrent];
+		int cityIndex = cityWheel.getCurrentItem();
+		selectedCity = cityMap.get(selectedProvince)[cityIndex];
 	} 
 
 	/**
