@@ -32,8 +32,8 @@ public class UserApi {
             jsonParams.put("uuid", StringUtils.getUuid(AppContext.appContext));
             jsonParams.put("lon", AppContext.longitude);
             jsonParams.put("lat", AppContext.latitude);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         HttpClient.postJson(context, ApiUrls.thirdPartyOauthUrl, jsonParams, new RegisterResultHandler(callback));
     }
@@ -48,8 +48,8 @@ public class UserApi {
             jsonParams.put("phone", phone);
             jsonParams.put("authCode", authCode);
             jsonParams.put("clientType", "0");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         HttpClient.postJson(context, ApiUrls.registerUrl, jsonParams, new LoginResultHandler(callback, context));
     }
