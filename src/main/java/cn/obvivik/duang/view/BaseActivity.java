@@ -73,9 +73,9 @@ public class BaseActivity extends SwipeBackActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         boolean flag = true;
-        // Key 4 is BACK: it first dismisses a showing loading dialog, and otherwise closes the
+        // Back first dismisses a showing loading dialog, and otherwise closes the
         // screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LoadingDialogManager.isShowing()) {
                 LoadingDialogManager.dismiss();
             } else {
@@ -85,7 +85,7 @@ public class BaseActivity extends SwipeBackActivity {
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 }
             }
-        } else if (keyCode != 82) {
+        } else if (keyCode != KeyEvent.KEYCODE_MENU) {
             flag = super.onKeyDown(keyCode, keyevent);
         }
         return flag;
