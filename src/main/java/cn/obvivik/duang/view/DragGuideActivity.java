@@ -137,21 +137,21 @@ public class DragGuideActivity extends BaseActivity implements View.OnClickListe
             case MotionEvent.ACTION_UP: {
                 // Velocity is in px per second, capped at the system maximum fling velocity.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                int velocityX = (int) velocityTracker.getYVelocity(pointerId);
+                int velocityY = (int) velocityTracker.getYVelocity(pointerId);
                 if (dragState == Orientation2.NONE) {
                     animateTranslation(contentLayout.getY(), startTranslationY);
                 } else {
-                    float f = event.getY();
+                    float upY = event.getY();
                     float percent;
                     //向上拖动
-                    if (f - downY <= -halfWidth) {
+                    if (upY - downY <= -halfWidth) {
                         // A drag past half the screen width sends the content 4 half-widths away;
                         // shorter drags return it to rest. For example, on a 1080 px screen the
                         // threshold is 540 px and the target is ±2160.
                         animateTranslation(contentLayout.getY(), -halfWidth * 4);
                     }
                     //向下拖动
-                    else if (f - downY >= halfWidth) {
+                    else if (upY - downY >= halfWidth) {
 
                         percent = 1 - Math.abs(translationY) / halfWidth;
 
