@@ -20,7 +20,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private TextView versionText;
     private TextView emailText, feedbackLabel, agreementText;
-    private TextHighlighter popup;
+    private TextHighlighter highlighter;
     private String emailValue;
 
     private void initViews() {
@@ -74,8 +74,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onPageEnd("FeedBackActivity");
         MobclickAgent.onPause(this);
 
-        // popup is built in onResume, which always runs before onPause, so it is set here.
-        popup.stop();
+        // highlighter is built in onResume, which always runs before onPause, so it is set here.
+        highlighter.stop();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Highlights from after the first '.' up to the last '.'; for example, "x.abc.y"
         // highlights "abc". With no '.', the bounds are 0 and -1. A new highlighter is built on
         // every resume.
-        popup = new TextHighlighterBuilder()
+        highlighter = new TextHighlighterBuilder()
                 .highlight(emailText, emailValue.indexOf('.') + 1, emailValue.lastIndexOf("."))
                 .build();
     }
