@@ -62,9 +62,9 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 	private Animation fadeOutAnimation;
 	
 	private int startTouchX;
-	private int endY;
+	private int distanceY;
 	private int endTouchX;
-	private int panelShowOffsetY;
+	private int startTouchY;
 	
 	Message message;
 	
@@ -134,9 +134,9 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 	
 	Animation blinkAnimation;
 	private void startHintAnimation(View imageView,View view){
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF with pivot 0,0, so the view shrinks to 85%
+		// Both pivots are relative to the view itself, at 0,0, so the view shrinks to 85%
 		// toward its top-left corner.
-		hintAnimation = new ScaleAnimation(1f, 0.85f, 1f, 0.85f, 1, 0f, 1, 0f);
+		hintAnimation = new ScaleAnimation(1f, 0.85f, 1f, 0.85f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
 		blinkAnimation = new AlphaAnimation(1f,0f);
 		// 74*25 = 1850 ms per cycle, repeating until cancel is called.
 		hintAnimation.setDuration(74*25);
@@ -159,9 +159,9 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 		hintLayout.startAnimation(animation);
 		hintLayout.setVisibility(View.VISIBLE);
-		View vv = findViewById(R.id.ui_hint_blink_layout);
-		View ss = findViewById(R.id.ui_target_layout);
-		startHintAnimation(ss, vv);
+		View blinkLayout = findViewById(R.id.ui_hint_blink_layout);
+		View targetLayout = findViewById(R.id.ui_target_layout);
+		startHintAnimation(targetLayout, blinkLayout);
 	}
 	
 	final void showSlideHint(){
@@ -169,8 +169,7 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 		// Moves the arrow 100 px down from its own position, restarting from the top each cycle.
 		translateAnimation = new TranslateAnimation(0, 0, 0, 100);
 		alphaAnimation = new AlphaAnimation(1f, 0f);
-		final Handler handler2 = new Handler();
-		handler2.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
 				translateAnimation.setRepeatCount(Animation.INFINITE);
@@ -199,9 +198,9 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 		// has to have run before this one.
 		translateAnimation.cancel();
 		alphaAnimation.cancel();
-		View vv = findViewById(R.id.ui_gesture_image);
-		View ss = findViewById(R.id.ui_lit_bulb_button_splitlayout);
-		startHintAnimation(vv, ss);
+		View gestureImage = findViewById(R.id.ui_gesture_image);
+		View litBulbLayout = findViewById(R.id.ui_lit_bulb_button_splitlayout);
+		startHintAnimation(gestureImage, litBulbLayout);
 	}
 	
 	@Override
@@ -235,12 +234,12 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 		case R.id.ui_top_swipe_layout:
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				panelShowOffsetY = (int)event.getY();
+				startTouchY = (int)event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
 				// vertical distance of the swipe
-				endY = (int) event.getY() - panelShowOffsetY;
-				if (endY>PANEL_SHOW_OFFSET) {
+				distanceY = (int) event.getY() - startTouchY;
+				if (distanceY>PANEL_SHOW_OFFSET) {
 					// The check stops the slide-in from replaying when the panel is already
 					// showing. resetGuide below still runs on every long enough downward drag.
 					if (!panelLayout.isShown()) {
@@ -252,7 +251,7 @@ public class InteractiveActivity extends BaseActivity implements View.OnClickLis
 						litBulbRight.setVisibility(View.VISIBLE);
 					}
 					resetGuide();
-				}else if (endY<-PANEL_SHOW_OFFSET) {
+				}else if (distanceY<-PANEL_SHOW_OFFSET) {
 					if (panelLayout.isShown()) {
 						Animation animationDown = AnimationUtils.loadAnimation(this, R.anim.push_up_out);
 						panelLayout.startAnimation(animationDown);
