@@ -11,7 +11,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.obvivik.duang.R;
-import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.mode.LocMode;
 import cn.obvivik.duang.net.ApiUrls;
 import cn.obvivik.duang.net.HttpClient;
@@ -229,7 +227,6 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundId = soundPool.load(this, R.raw.source, 1);
 		XGPushConfig.enableDebug(this, false);
-		Context context = AppContext.appContext;
 
 		locationManager = LocationManagerProxy.getInstance(this);
 		locationManager.setGpsEnable(true);
@@ -414,14 +411,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		// This stays true until onDestroy writes false.
 		PrefsHelper.putBoolean(this,
 				"isrunning", true);
-		setContentView(cn.obvivik.duang.R.layout.activity_main);
+		setContentView(R.layout.activity_main);
 		initViews();
-		WindowManager wm = this.getWindowManager();
-
-		int width = wm.getDefaultDisplay().getWidth();
-
-		int height = wm.getDefaultDisplay().getHeight();
-
 		mapView = (MapView) findViewById(R.id.mapview);
 		// mapView must receive savedInstanceState before initMap calls getMap.
 		mapView.onCreate(savedInstanceState);
