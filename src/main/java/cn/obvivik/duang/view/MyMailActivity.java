@@ -132,8 +132,8 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
 
     private void initTopBar() {
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.bar_leftmenu);
-        ll.setOnClickListener(new MailBackClickListener(this));
+        LinearLayout backLayout = (LinearLayout) findViewById(R.id.bar_leftmenu);
+        backLayout.setOnClickListener(new MailBackClickListener(this));
         moreButton = (ImageView) findViewById(R.id.bar_share_img);
         moreButton.setImageResource(R.drawable.icon_popup);
         // While the button stays GONE, the bar_share_img case in onClick cannot be reached by a
@@ -141,8 +141,8 @@ public class MyMailActivity extends BaseActivity implements View.OnClickListener
         moreButton.setVisibility(View.GONE);
 
         moreButton.setOnClickListener(this);
-        TextView titileView = (TextView) findViewById(R.id.bar_title);
-        titileView.setText(getResources().getString(R.string.duang_me));
+        TextView barTitle = (TextView) findViewById(R.id.bar_title);
+        barTitle.setText(getResources().getString(R.string.duang_me));
 
         // 取消通知
         NotificationManager nm = (NotificationManager) this
