@@ -124,11 +124,11 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
     }
 
 
-    private static void setViewVisible(View view, boolean uninvisible) {
+    private static void setViewVisible(View view, boolean visible) {
         if (view == null) {
             return;
         }
-        if (uninvisible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -307,17 +307,17 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
 
             // Maps the list position to a messages index. With type 0, position 3 gives 1 and
             // positions below 2 give 0. With other types, position 3 gives 2.
-            int month = 0;
+            int index = 0;
             if (noticeType == 0)
-                month = (position - 2) >= 0 ? (position - 2) : 0;
+                index = (position - 2) >= 0 ? (position - 2) : 0;
             else
-                month = (position - 1);
+                index = (position - 1);
             // Returns before indexing an empty list.
             if (messages == null || messages.size() <= 0) {
                 return;
             }
 
-            MyMessageMode message = messages.get(month);
+            MyMessageMode message = messages.get(index);
             if (message != null && message.topic != null) {
                 Intent intent = new Intent(this, TopicDetailActivity_.class);
 
