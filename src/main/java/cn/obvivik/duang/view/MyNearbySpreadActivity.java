@@ -46,7 +46,7 @@ public class MyNearbySpreadActivity extends BaseActivity implements AdapterView.
     String latitude;
     String longitude;
 
-    SwipeBackLayout swipeBackLayout2;
+    SwipeBackLayout swipeBackLayout;
 
     float downX = 0;
     float downY = 0;
@@ -73,10 +73,10 @@ public class MyNearbySpreadActivity extends BaseActivity implements AdapterView.
     }
 
     private void initTitleBar(String locationTitle) {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.bar_leftmenu);
-        ll.setOnClickListener(new MyNearbySpreadCloseListener(this));
-        View mementoIcon = findViewById(R.id.bar_share_img);
-        mementoIcon.setVisibility(View.GONE);
+        LinearLayout backLayout = (LinearLayout) findViewById(R.id.bar_leftmenu);
+        backLayout.setOnClickListener(new MyNearbySpreadCloseListener(this));
+        View shareButton = findViewById(R.id.bar_share_img);
+        shareButton.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(locationTitle)) {
             TextView bar_title = (TextView) findViewById(R.id.bar_title);
@@ -140,17 +140,17 @@ public class MyNearbySpreadActivity extends BaseActivity implements AdapterView.
                 moveX = event.getX();
 
                 if (Math.abs(moveY - downY) > 150) {
-                    swipeBackLayout2 = getSwipeBackLayout();
-                    swipeBackLayout2.setEnableGesture(false);
+                    swipeBackLayout = getSwipeBackLayout();
+                    swipeBackLayout.setEnableGesture(false);
                 } else {
-                    swipeBackLayout2 = getSwipeBackLayout();
-                    swipeBackLayout2.setEnableGesture(true);
+                    swipeBackLayout = getSwipeBackLayout();
+                    swipeBackLayout.setEnableGesture(true);
                 }
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                swipeBackLayout2 = getSwipeBackLayout();
-                swipeBackLayout2.setEnableGesture(true);
+                swipeBackLayout = getSwipeBackLayout();
+                swipeBackLayout.setEnableGesture(true);
             }
         }
         return super.dispatchTouchEvent(event);
