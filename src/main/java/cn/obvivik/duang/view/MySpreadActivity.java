@@ -37,7 +37,7 @@ public class MySpreadActivity extends BaseActivity implements AdapterView.OnItem
 	private ListView listView;
 	FrameLayout emptyLayout;
 	
-	SwipeBackLayout swipeBackLayout3;
+	SwipeBackLayout swipeBackLayout;
 
 	
 	private boolean reloadOnResume = false;
@@ -56,7 +56,7 @@ public class MySpreadActivity extends BaseActivity implements AdapterView.OnItem
 		adapter.setMine(false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		// An empty lastID loads the first page.
+		// An empty lastTime loads the first page.
 		loadSpread("");
 	}
 	
@@ -86,8 +86,8 @@ public class MySpreadActivity extends BaseActivity implements AdapterView.OnItem
 		titleView.setText(R.string.spread_post);
 	}
 	
-	public void loadSpread(String lastID){
-		SpreadRequests.loadSpreads(this, lastID, new MySpreadDataCallback(MySpreadActivity.this));
+	public void loadSpread(String lastTime){
+		SpreadRequests.loadSpreads(this, lastTime, new MySpreadDataCallback(MySpreadActivity.this));
 	}
 	
 	/**
@@ -131,20 +131,20 @@ public class MySpreadActivity extends BaseActivity implements AdapterView.OnItem
 	                        if(Math.abs(moveY - downY) > 150){
 
 	                                //禁用侧滑手势
-	                                swipeBackLayout3=getSwipeBackLayout();  
-	                                swipeBackLayout3.setEnableGesture(false);
+	                                swipeBackLayout=getSwipeBackLayout();  
+	                                swipeBackLayout.setEnableGesture(false);
 
 	                        }else{
 
-	                                swipeBackLayout3=getSwipeBackLayout();  
-	                                swipeBackLayout3.setEnableGesture(true);
+	                                swipeBackLayout=getSwipeBackLayout();  
+	                                swipeBackLayout.setEnableGesture(true);
 	                        }
 
 	                }
 	                if(ev.getAction() == MotionEvent.ACTION_UP){
 	                        //记住，要开启
-	                        swipeBackLayout3=getSwipeBackLayout();  
-	                        swipeBackLayout3.setEnableGesture(true);
+	                        swipeBackLayout=getSwipeBackLayout();  
+	                        swipeBackLayout.setEnableGesture(true);
 
 	                }
 
