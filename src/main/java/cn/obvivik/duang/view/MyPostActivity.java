@@ -59,8 +59,7 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 			}
 			// The count header keeps its layout text when topicCount is zero or negative.
 			if (topicCountView!=null&&user.topicCount>0) {
-				String s = "全部帖子("+user.topicCount+")";
-				topicCountView.setText(s);
+				topicCountView.setText("全部帖子("+user.topicCount+")");
 			}
 			
 			
@@ -97,7 +96,7 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		
-		// An empty lastID requests the first page without a lastTime parameter.
+		// An empty lastTime requests the first page without a lastTime parameter.
 		loadPosts("");
 	}
 	
@@ -143,16 +142,16 @@ public class MyPostActivity extends BaseActivity implements AdapterView.OnItemCl
 		UserApi.getMineInfo(new MyPostLoginCallback(this));
 	}
 
-	public void loadPosts(String lastID){
+	public void loadPosts(String lastTime){
 		// Every page load also refreshes the user header and the post count.
 		loadUserInfo();
 		String url = ApiUrls.myPublishTopicsUrl;
-		if (!StringUtils.isEmpty(lastID)) {
-			// lastID is URL-encoded and sent as the lastTime cursor.
-			url = url + "?lastTime=" + StringUtils.encode(lastID);
+		if (!StringUtils.isEmpty(lastTime)) {
+			// lastTime is URL-encoded and sent as the paging cursor.
+			url = url + "?lastTime=" + StringUtils.encode(lastTime);
 		}
 		
-		HttpClient.get(this,url, new MyPostResponseCallback(this, lastID));
+		HttpClient.get(this,url, new MyPostResponseCallback(this, lastTime));
 	}
 	
 	
