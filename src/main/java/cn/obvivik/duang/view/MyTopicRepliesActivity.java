@@ -131,12 +131,12 @@ public class MyTopicRepliesActivity extends BaseActivity implements
 	
 
 	
-	public void loadReplies(String newestTime,String lastID){
+	public void loadReplies(String newestTime,String lastTime){
 		String url = ApiUrls.myTopicRepliesUrl;
-		// lastTime paging is used only when newestTime is empty and lastID is given. Otherwise
+		// lastTime paging is used only when newestTime is empty and lastTime is given. Otherwise
 		// newestTime is sent, with "0" written unencoded.
-		if (StringUtils.isEmpty(newestTime)&&!StringUtils.isEmpty(lastID)) {
-			url = url + "?lastTime=" + StringUtils.encode(lastID);
+		if (StringUtils.isEmpty(newestTime)&&!StringUtils.isEmpty(lastTime)) {
+			url = url + "?lastTime=" + StringUtils.encode(lastTime);
 		}else {
 			if("0".equals(newestTime)){
 				url = url + "?newestTime=" + 0;				
