@@ -100,7 +100,7 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 			lastY = downY;
 			downRawY = event.getRawY();
 			pointerId = event.getPointerId(0);
-			progressBar.setTextColor(this.getResources().getColor(2131230869));
+			progressBar.setTextColor(this.getResources().getColor(R.color.transparent));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			moveY = event.getY();
@@ -175,34 +175,34 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 		// 根据拖动距离计算目标值，限制在0.4到1之间
 		imageAlpha = isup ? startImageAlpha+moved/(downY*10)>1? 1:startImageAlpha+moved/(downY*10)<0.4f?0.4f:startImageAlpha+moved/(downY*10) :
 			startImageAlpha-moved/(downY*10)>1? 1:startImageAlpha-moved/(downY*10)<0.4f?0.4f:startImageAlpha-moved/(downY*10);
-		AnimatorSet scale = new AnimatorSet(); 
+		AnimatorSet animatorSet = new AnimatorSet(); 
 		
-		ObjectAnimator animatorx,animatory,animatoralpy,animatoralphax;
+		ObjectAnimator scaleXAnimator,scaleYAnimator,avatarAlphaAnimator,progressAlphaAnimator;
 		
 		if (isup) {
 			// The direction of the latest move step, not the net drag side, picks which pair of
 			// ranges is animated.
 			if (moveDirection==MoveDirection.MOVEUP) {
 				Logger.logError("isup="+isup+"====MOVEUP===="+"startImageAlpha="+startImageAlpha+"imageAlpha="+imageAlpha);
-				 animatorx = ObjectAnimator.ofFloat(avatarView, "scaleX", startImageAlpha,imageAlpha);
-				 animatory = ObjectAnimator.ofFloat(avatarView, "scaleY", startImageAlpha,imageAlpha); 
-				 animatoralpy = ObjectAnimator.ofFloat(avatarView, "alpha", startImageAlpha,imageAlpha);
-				 animatoralphax = ObjectAnimator.ofFloat(progressBar, "alpha", 1-startImageAlpha,1-imageAlpha);
+				 scaleXAnimator = ObjectAnimator.ofFloat(avatarView, "scaleX", startImageAlpha,imageAlpha);
+				 scaleYAnimator = ObjectAnimator.ofFloat(avatarView, "scaleY", startImageAlpha,imageAlpha); 
+				 avatarAlphaAnimator = ObjectAnimator.ofFloat(avatarView, "alpha", startImageAlpha,imageAlpha);
+				 progressAlphaAnimator = ObjectAnimator.ofFloat(progressBar, "alpha", 1-startImageAlpha,1-imageAlpha);
 				
 			} else {
 				Logger.logError("isup="+isup+"==MOVEDOWN+"+"+startImageAlpha="+startImageAlpha+"imageAlpha="+imageAlpha);
-				 animatorx = ObjectAnimator.ofFloat(avatarView, "scaleX", 1-startImageAlpha,1-imageAlpha);
-				 animatory = ObjectAnimator.ofFloat(avatarView, "scaleY", 1-startImageAlpha,1-imageAlpha); 
-				 animatoralpy = ObjectAnimator.ofFloat(avatarView, "alpha", 1-startImageAlpha,1-imageAlpha);
-				 animatoralphax = ObjectAnimator.ofFloat(progressBar, "alpha", startImageAlpha,imageAlpha);
+				 scaleXAnimator = ObjectAnimator.ofFloat(avatarView, "scaleX", 1-startImageAlpha,1-imageAlpha);
+				 scaleYAnimator = ObjectAnimator.ofFloat(avatarView, "scaleY", 1-startImageAlpha,1-imageAlpha); 
+				 avatarAlphaAnimator = ObjectAnimator.ofFloat(avatarView, "alpha", 1-startImageAlpha,1-imageAlpha);
+				 progressAlphaAnimator = ObjectAnimator.ofFloat(progressBar, "alpha", startImageAlpha,imageAlpha);
 			}
 			
 		} else {
 			Logger.logError("isup="+isup+""+"startImageAlpha="+startImageAlpha+"imageAlpha="+imageAlpha);
-			 animatorx = ObjectAnimator.ofFloat(avatarView, "scaleX", startImageAlpha,1-imageAlpha);
-			 animatory = ObjectAnimator.ofFloat(avatarView, "scaleY", startImageAlpha,1-imageAlpha); 
-			 animatoralpy = ObjectAnimator.ofFloat(avatarView, "alpha", startImageAlpha,1-imageAlpha);
-			 animatoralphax = ObjectAnimator.ofFloat(progressBar, "alpha", imageAlpha,startImageAlpha);
+			 scaleXAnimator = ObjectAnimator.ofFloat(avatarView, "scaleX", startImageAlpha,1-imageAlpha);
+			 scaleYAnimator = ObjectAnimator.ofFloat(avatarView, "scaleY", startImageAlpha,1-imageAlpha); 
+			 avatarAlphaAnimator = ObjectAnimator.ofFloat(avatarView, "alpha", startImageAlpha,1-imageAlpha);
+			 progressAlphaAnimator = ObjectAnimator.ofFloat(progressBar, "alpha", imageAlpha,startImageAlpha);
 			 
 		}
 		
@@ -211,9 +211,9 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 		startImageAlpha=imageAlpha;
 		
 		
-		scale.playTogether(animatorx,animatory,animatoralpy,animatoralphax);
-		scale.addListener(new NoOpAnimatorListener(this));
-		scale.start();
+		animatorSet.playTogether(scaleXAnimator,scaleYAnimator,avatarAlphaAnimator,progressAlphaAnimator);
+		animatorSet.addListener(new NoOpAnimatorListener(this));
+		animatorSet.start();
 	}
 	
 	private void trackVelocity(MotionEvent event) {
@@ -232,7 +232,7 @@ public class NewHomeActivity extends FragmentActivity implements View.OnClickLis
 			animateImage(moveY-downY, false);
 		}
 		
-		 avatarView.setBorderColor(this.getResources().getColor(2131230869));
+		 avatarView.setBorderColor(this.getResources().getColor(R.color.transparent));
 		// The border turns green past two thirds of half the width upward and red past it
 		// downward. For example, 360 px on a 1080 px screen. It is reset on every move.
 		if (moveY-downY<=-screenHalfWidth*2/3) {
