@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,9 +122,9 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	 * 0 clears the unread count and shows the icon. 1 shows the stored count. Any other value
 	 * changes nothing, and nothing happens until both views exist.
 	 */
-	void updateCountView(int x) {
+	void updateCountView(int state) {
 		if (countIcon != null && countText != null) {
-			switch (x) {
+			switch (state) {
 			case 0:
 				AppContext.unreadCount = 0;
 				countIcon.setVisibility(View.VISIBLE);
@@ -177,7 +176,6 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		}
 		Log.v("rehu.NewMainActivity", "onCreate: activity_id = "
 				+ activityId);
-		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setContentView(R.layout.activity_main_new);
 		getWindow().setBackgroundDrawable(null);
 		// While this activity is in front, the volume keys control the music stream.
@@ -190,9 +188,9 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 
 		emptyView = findViewById(R.id.empty_layout);
 		contentView = findViewById(R.id.contentLayout);
-		countIcon = (ImageView) findViewById(2131362001);
+		countIcon = (ImageView) findViewById(R.id.img_person_title_bar);
 		countText = (TextView) findViewById(R.id.countText);
-		findViewById(2131362000).setOnClickListener(new MineClickListener(this));
+		findViewById(R.id.link_my_menu).setOnClickListener(new MineClickListener(this));
 		findViewById(R.id.link_publish_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -318,7 +316,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	 * called after every sweep; before the card guide is finished only the
 	 * first up and the first down sweep are reported.
 	 */
-	private void loadMode(MyDuangMode mDuang, boolean positive_flag) {
+	private void reportSweep(MyDuangMode mDuang, boolean positive_flag) {
 		// Until the card guide is finished, only the first up and the first down sweep are
 		// reported, each once, and no spread request is sent.
 		if (!isFinishCardToast) {
@@ -448,8 +446,8 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		}
 		Intent intent = new Intent();
 		Intent mIntent = getIntent();
-		int notifyTyp = mIntent.getIntExtra("notifyType", 0);
-		if (notifyTyp == 4) {
+		int notifyType = mIntent.getIntExtra("notifyType", 0);
+		if (notifyType == 4) {
 			intent.setClass(NewMainActivity.this, UserActionMessageActivity.class);
 			intent.putExtra("link_tag", 1);
 			intent.putExtra("userId",
@@ -475,9 +473,9 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		// Automatic login is tried only while logged out ("0") and only when a stored token
 		// exists.
 		if (AppContext.loginState.equals("0")) {
-			String pwdMd5 = PrefsHelper.getStringWithDefault(this,
+			String token = PrefsHelper.getStringWithDefault(this,
 					"app_token", "");
-			if (!StringUtils.isEmpty(pwdMd5)) {
+			if (!StringUtils.isEmpty(token)) {
 				TokenManager.autoLogin(this);
 			}
 		}
@@ -501,12 +499,12 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 	}
 
 	private void applyColors() {
-		GradientDrawable gd = (GradientDrawable) spreadBackground
+		GradientDrawable spreadDrawable = (GradientDrawable) spreadBackground
 				.getBackground();
-		GradientDrawable unlike = (GradientDrawable) skipBackground
+		GradientDrawable skipDrawable = (GradientDrawable) skipBackground
 				.getBackground();
-		gd.setColor(getResources().getColor(R.color.spreadcolor));
-		unlike.setColor(getResources().getColor(R.color.skipcolor));
+		spreadDrawable.setColor(getResources().getColor(R.color.spreadcolor));
+		skipDrawable.setColor(getResources().getColor(R.color.skipcolor));
 		skipLabel.setTextColor(getResources().getColor(R.color.text_white));
 		spreadLabel.setTextColor(getResources().getColor(R.color.text_white));
 	}
@@ -624,16 +622,16 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		// Beyond plus or minus the stroke height the card counts as skipping (positive) or
 		// spreading (negative). The labels move by half the offset. Example: with a stroke height
 		// of 100 and a position of 150, the state is SKIPPING and the skip label moves down 75.
-		int yJumpClick = deckView.getStrokeHeight();
+		int strokeHeight = deckView.getStrokeHeight();
 
 		ViewMode slideState;
-		if (position > yJumpClick) {
+		if (position > strokeHeight) {
 			slideState = ViewMode.SKIPPING;
 			skipLabel.setText(R.string.card_skipped);
 			skipLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			skipLabel.setTranslationY(position / 2);
 			spreadLabel.setTranslationY(0);
-		} else if (position < -yJumpClick) {
+		} else if (position < -strokeHeight) {
 			slideState = ViewMode.SPREADING;
 			spreadLabel.setText(R.string.card_spreaded);
 			spreadLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -707,7 +705,7 @@ public class NewMainActivity extends BaseActivity implements ShakeListener,
 		if (cardCount == 0) {
 			onNewCardsRequested(model, slideDirection);
 		} else {
-			loadMode(model, slideDirection);
+			reportSweep(model, slideDirection);
 		}
 	}
 
