@@ -88,7 +88,7 @@ class HeadDataCallback implements ResponseListener {
             if (exist && activity.replies.size() > 0) {
                 activity.loadMoreReplies();
             } else {
-                activity.loadTopic(activity.topic._id);
+                activity.loadReplies(activity.topic._id);
             }
             // loc holds [longitude, latitude] as strings. Latitude is shifted 0.205492 south
             // before the camera centres at zoom 16 over 11 ms.

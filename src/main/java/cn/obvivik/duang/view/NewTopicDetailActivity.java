@@ -211,12 +211,12 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
         return super.dispatchTouchEvent(ev);
     }
 
-    final void loadTopic(String topicId) {
+    final void loadReplies(String topicId) {
         HttpClient.get(this, String.format(ApiUrls.topicRepliesUrl, topicId), new RepliesCallback(NewTopicDetailActivity.this));
     }
 
     /**
-     * Loads the topic itself and shows a loading dialog. loadTopic fetches only the replies and
+     * Loads the topic itself and shows a loading dialog. loadReplies fetches only the replies and
      * shows no dialog.
      */
     final void loadTopicWithProgress(String topicId) {
@@ -229,21 +229,21 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
      * JSONException is only printed, and the post is still sent with whatever fields were set.
      */
     private void sendReply(final String reply) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("content", reply);
+            json.put("content", reply);
             if (!StringUtils.isEmpty(replyTo)) {
-                obj.put("replyTo", replyTo);
+                json.put("replyTo", replyTo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         HttpClient.post(this, String.format(ApiUrls.replyTopicUrl,
-                topic._id), obj,
+                topic._id), json,
                 new NewTopicReplyCallback(NewTopicDetailActivity.this));
     }
 
-    final void loadTopicStats(String topicId) {
+    final void loadTopicMap(String topicId) {
         HttpClient.get(this, String.format(ApiUrls.topicMapUrl, topicId), new RouteLoadCallback(NewTopicDetailActivity.this));
     }
 
@@ -604,11 +604,11 @@ public class NewTopicDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onMapLoaded() {
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < latLngs.size(); i++) {
-            b.include(latLngs.get(i));
+            boundsBuilder.include(latLngs.get(i));
         }
         Logger.logError("onMapLoaded==zoom"+ map.getMapType());
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 10));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 10));
     }
 }

@@ -58,10 +58,10 @@ class RepliesCallback implements ResponseListener {
             activity.replyAdapter.setReplies(activity.replies);
             activity.overlayLayout.setBackgroundColor(activity.getResources().getColor(R.color.black_overlay));
             LoadingDialogManager.scheduleDismiss();
-            // loadTopicStats runs only on the first success.
+            // loadTopicMap runs only on the first success.
             if (activity.firstLoad) {
                 activity.firstLoad = false;
-                activity.loadTopicStats(activity.topicId);
+                activity.loadTopicMap(activity.topicId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

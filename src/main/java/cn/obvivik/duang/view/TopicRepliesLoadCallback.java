@@ -42,7 +42,7 @@ class TopicRepliesLoadCallback implements ResponseListener {
 			// Topic stats are loaded only once, after the first page of replies arrives.
 			if (activity.firstLoad) {
 				activity.firstLoad = false;
-				activity.loadTopicStats(activity.topicId);
+				activity.loadTopicMap(activity.topicId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
