@@ -38,20 +38,20 @@ public class RankTopicActivity extends BaseActivity implements AdapterView.OnIte
     PullToRefreshListView pullToRefreshList;
     private boolean needRefresh = false;
     int period = 1;
-    View loadMoreBar;
-    TextView loadMoreText;
+    View periodBar;
+    TextView periodText;
     PostAdapter topicAdapter;
     FrameLayout contentLayout, loadingLayout, emptyLayout;
     private ListView listView;
 
     void showPeriodPopup(View view) {
         final String[] data = getResources().getStringArray(R.array.start_array_type);
-        View v = LayoutInflater.from(this).inflate(R.layout.popup_status, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_status, null);
         // The popup is 170 px wide.
-        final PopupWindow popupWindow = new PopupWindow(v, 170, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ListView listView = (ListView) v.findViewById(R.id.listview_status);
-        listView.setAdapter(new PeriodAdapter(this, data));
-        listView.setOnItemClickListener(new RankTopicOrderItemListener(this, data, popupWindow));
+        final PopupWindow popupWindow = new PopupWindow(popupView, 170, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ListView periodList = (ListView) popupView.findViewById(R.id.listview_status);
+        periodList.setAdapter(new PeriodAdapter(this, data));
+        periodList.setOnItemClickListener(new RankTopicOrderItemListener(this, data, popupWindow));
         // setOutsideTouchable only dismisses a PopupWindow on older platform versions when a
         // background drawable is set.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -82,9 +82,9 @@ public class RankTopicActivity extends BaseActivity implements AdapterView.OnIte
         listView.setAdapter(topicAdapter);
         listView.setOnItemClickListener(this);
 
-        // loadMoreBar is found in initTitleBar, so onCreate must call initTitleBar before
+        // periodBar is found in initTitleBar, so onCreate must call initTitleBar before
         // initListView.
-        initLoadMore();
+        initPeriodBar();
         // Empty paging arguments request the first page.
         loadHotTopics("", "");
     }
@@ -98,13 +98,13 @@ public class RankTopicActivity extends BaseActivity implements AdapterView.OnIte
         TextView title = (TextView) findViewById(R.id.page_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.title_rank_topic_activity);
-        loadMoreBar = findViewById(R.id.status_layout);
-        loadMoreBar.setVisibility(View.VISIBLE);
-        loadMoreText = (TextView) findViewById(R.id.hot_order_text);
+        periodBar = findViewById(R.id.status_layout);
+        periodBar.setVisibility(View.VISIBLE);
+        periodText = (TextView) findViewById(R.id.hot_order_text);
     }
 
-    private void initLoadMore() {
-        loadMoreBar.setOnClickListener(new RankTopicHotOrderClickListener(this));
+    private void initPeriodBar() {
+        periodBar.setOnClickListener(new RankTopicHotOrderClickListener(this));
     }
 
     /**

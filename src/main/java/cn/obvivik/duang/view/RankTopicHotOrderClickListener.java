@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obvivik.duang.util.Logger;
 
 /**
- * Opens the period picker popup, anchored on loadMoreBar.
+ * Opens the period picker popup, anchored on periodBar.
  */
 class RankTopicHotOrderClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class RankTopicHotOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.logError("show hot order popuwindow");
-        activity.showPeriodPopup(activity.loadMoreBar);
+        activity.showPeriodPopup(activity.periodBar);
         Logger.logError("show hot order popuwindow after");
     }
 }

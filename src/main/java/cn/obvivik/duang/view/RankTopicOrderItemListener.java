@@ -24,8 +24,8 @@ class RankTopicOrderItemListener implements AdapterView.OnItemClickListener {
 		// period is 1-based: list position 0 becomes period 1. options must line up with the list
 		// positions.
 		activity.period = position + 1;
-		if (activity.loadMoreText != null) {
-			activity.loadMoreText.setText(options[position]);
+		if (activity.periodText != null) {
+			activity.periodText.setText(options[position]);
 		}
 		if (popupWindow != null) {
 			popupWindow.dismiss();
