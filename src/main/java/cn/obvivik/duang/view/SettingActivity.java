@@ -89,11 +89,11 @@ public class SettingActivity extends BaseActivity implements
 		countText = (TextView) findViewById(R.id.setting_count_text);
 		
 		// ActionBar设置
-		LinearLayout back_layout = (LinearLayout) findViewById(R.id.layout_title_back);
-		back_layout.setOnClickListener(new SettingBackClickListener(this));
+		LinearLayout backLayout = (LinearLayout) findViewById(R.id.layout_title_back);
+		backLayout.setOnClickListener(new SettingBackClickListener(this));
 		findViewById(R.id.btn_title_add).setVisibility(View.GONE);
-		TextView topic_title = (TextView) findViewById(R.id.title_name);
-		topic_title.setText(getResources().getString(R.string.action_settings));
+		TextView titleText = (TextView) findViewById(R.id.title_name);
+		titleText.setText(getResources().getString(R.string.action_settings));
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements
 	 * 服务器保存设置
 	 */
 	final void saveSettings() {
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			// Server flags come from the displayed texts. acceptNear is true only when the source
 			// text equals the first source option, and acceptHot only when the type text equals
@@ -133,18 +133,18 @@ public class SettingActivity extends BaseActivity implements
 			}else {
 				countPerDay = (StringUtils.toInt(countText.getText().toString())); 
 			}
-			obj.put("isPushed", isPushed);
-			obj.put("allTopicReplyPush", allTopicReplyPush);
-			obj.put("acceptNear", acceptNear);
-			obj.put("acceptHot", acceptHot);
-			obj.put("countPerDay", countPerDay); 
+			json.put("isPushed", isPushed);
+			json.put("allTopicReplyPush", allTopicReplyPush);
+			json.put("acceptNear", acceptNear);
+			json.put("acceptHot", acceptHot);
+			json.put("countPerDay", countPerDay); 
 		} catch (JSONException e) {
 			Logger.logError(e.toString());
 			e.printStackTrace();
 		}
 		// The PUT is sent even when building the body threw. The body then holds only the fields
 		// put before the exception.
-		HttpClient.put(SettingActivity.this, ApiUrls.pushNotificationUrl, obj,
+		HttpClient.put(SettingActivity.this, ApiUrls.pushNotificationUrl, json,
 				new SettingSaveCallback(SettingActivity.this));
 	}
 
