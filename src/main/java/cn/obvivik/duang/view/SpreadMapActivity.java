@@ -149,10 +149,10 @@ public class SpreadMapActivity extends BaseActivity {
 
 			spreadInfo.alist = new ArrayList<Map<String, Double>>();
 			for (int i = 0; i < toUsersArray.length(); i++) {
-				JSONObject jsmsg = (JSONObject) toUsersArray.get(i);
+				JSONObject toUser = (JSONObject) toUsersArray.get(i);
 				// Each toUsers loc is read the same [lon, lat] way without a length check. A
 				// missing or short array throws and aborts the whole parse.
-				JSONArray latlon = jsmsg.getJSONArray("loc");
+				JSONArray latlon = toUser.getJSONArray("loc");
 				Map<String, Double> locMap = new HashMap<String, Double>();
 				locMap.put("lat", latlon.getDouble(1));
 				locMap.put("lon", latlon.getDouble(0));
