@@ -109,8 +109,8 @@ public class TopicDetailActivity extends BaseActivity implements
     private String currentUserId;
     String topicId, replyToId = "";
 
-    int placeholderCount1 = 0, placeholderCount2 = 0, placeholderCount3 = 0,
-            placeholderCount4 = 0, index;
+    int headerTopHeight = 0, headerBottomHeight = 0, replyBarHeight = 0,
+            bodyHeight = 0, index;
 
     int maxLength = 300;
     private int headerState = 0;
@@ -119,7 +119,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     void addLocationMarker(double lat, double lon, boolean isContain) {
-        LatLng dipLatLng;
+        LatLng cameraCenter;
         MarkerOptions options = new MarkerOptions();
         // Every call appends to latLngList, so onMapLoaded fits the camera around all markers
         // added so far. currentLatLng and marker only ever hold the most recent one.
@@ -129,14 +129,14 @@ public class TopicDetailActivity extends BaseActivity implements
         options.draggable(false);
         options.visible(true);
         if (isContain) {
-            float myZoom = StringUtils.zoomFor(currentZoom);
+            float zoom = StringUtils.zoomFor(currentZoom);
             // Centres the camera north of the marker by 0.006378 degrees for each zoom level below
             // 22. At zoom 15 that is 0.006378 × 7 ≈ 0.0446 degrees of latitude. The lower the
             // zoom, the larger the shift.
-            dipLatLng = new LatLng(lat + 0.006378 * (22f - myZoom), lon);
+            cameraCenter = new LatLng(lat + 0.006378 * (22f - zoom), lon);
 
             CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(
-                    dipLatLng, myZoom);
+                    cameraCenter, zoom);
             // Animates over 11 ms and reports back to this activity. The onFinish and onCancel
             // callbacks here are empty, so nothing waits on the animation.
             map.animateCamera(
@@ -206,24 +206,24 @@ public class TopicDetailActivity extends BaseActivity implements
 
     }
 
-    final void loadTopicDetail(String id) {
+    final void loadReplies(String id) {
         String url = String.format(ApiUrls.topicRepliesUrl, id);
         HttpClient.get(this, url, new TopicRepliesCallback(this));
     }
 
-    final void loadTopicStatus(String id) {
+    final void loadTopicHeader(String id) {
         String url = String.format(ApiUrls.getTopicUrl, id);
         HttpClient.get(this, url, new TopicHeadCallback(this));
     }
 
     private void sendReply(String content) {
-        JSONObject PostParam = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            PostParam.put("content", content);
+            json.put("content", content);
             // replyTo is sent only when a target has been chosen. replyToId starts as "", which
             // makes this a plain reply to the topic.
             if (!StringUtils.isEmpty(replyToId))
-                PostParam.put("replyTo", replyToId);
+                json.put("replyTo", replyToId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -231,10 +231,10 @@ public class TopicDetailActivity extends BaseActivity implements
         // Replies are posted against post._id, not topicId, so the topic header has to be loaded
         // first.
         HttpClient.post(this, String.format(ApiUrls.replyTopicUrl, post._id),
-                PostParam, new TopicDetailReplyCallback(this));
+                json, new TopicDetailReplyCallback(this));
     }
 
-    private void loadTopicReplies(String id) {
+    private void loadTopicMap(String id) {
         String url = String.format(ApiUrls.topicMapUrl, id);
         HttpClient.getJson(this, url, new TopicDetailLocationCallback(this));
     }
@@ -281,7 +281,7 @@ public class TopicDetailActivity extends BaseActivity implements
             shareLayout.setOnClickListener(this);
         }
 
-        loadTopicStatus(topicId);
+        loadTopicHeader(topicId);
 
         tipText = (TextView) findViewById(R.id.tip_text);
         pullListView = (PullToRefreshListView) findViewById(R.id.reply_list);
@@ -319,7 +319,7 @@ public class TopicDetailActivity extends BaseActivity implements
             map.setMyLocationEnabled(true);
             map.setOnMapClickListener(new MapClickListener2(this));
         }
-        loadTopicReplies(topicId);
+        loadTopicMap(topicId);
     }
 
 
@@ -543,28 +543,28 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.reply_sender_btn) {
+        int id = v.getId();
+        if (id == R.id.reply_sender_btn) {
             // Input is trimmed, so empty or whitespace-only text sends nothing.
-            String command = replyEditText.getText().toString().trim();
-            if (!StringUtils.isEmpty(command)) {
+            String reply = replyEditText.getText().toString().trim();
+            if (!StringUtils.isEmpty(reply)) {
                 MobclickAgent.onEvent(TopicDetailActivity.this, "Topic_Reply");
-                sendReply(command);
+                sendReply(reply);
             }
 
-        } else if (i == R.id.right_image) {
+        } else if (id == R.id.right_image) {
             // The more-menu opens only for the user's own topic.
             if (isMy)
                 PopupHelper.showAnimatedPopup(v, this, post._id, index, layoutAnim, popupAnim);
 
-        } else if (i == R.id.back_image) {
+        } else if (id == R.id.back_image) {
             if (inMapMode) {
                 switchToListMode();
             } else {
                 this.finish();
             }
 
-        } else if (i == R.id.detail_list_header_bottom) {
+        } else if (id == R.id.detail_list_header_bottom) {
             if (replies.size() > 0) {
                 firstCardLayout.setVisibility(View.GONE);
                 if (replies.size() > 1) {
@@ -576,7 +576,7 @@ public class TopicDetailActivity extends BaseActivity implements
                 // when there are no replies.
                 listView.smoothScrollToPosition(replies.size() - 1);
             }
-        } else if (i == R.id.right_layout) {
+        } else if (id == R.id.right_layout) {
             // This entry only records an analytics event.
             MobclickAgent.onEvent(this, "Topic_Wechat");
         }

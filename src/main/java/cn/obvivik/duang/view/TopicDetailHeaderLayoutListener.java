@@ -16,7 +16,7 @@ class TopicDetailHeaderLayoutListener implements ViewTreeObserver.OnGlobalLayout
 	public void onGlobalLayout() {
 		activity.headerTopLayout.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		activity.placeholderCount1 = activity.headerTopLayout
+		activity.headerTopHeight = activity.headerTopLayout
 				.getHeight();
 	}
 }

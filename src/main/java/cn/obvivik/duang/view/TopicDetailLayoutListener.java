@@ -20,6 +20,6 @@ class TopicDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 		// Removed first so the height is taken only on the first layout pass.
 		layout.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		activity.placeholderCount4 = layout.getHeight();
+		activity.bodyHeight = layout.getHeight();
 	}
 }

@@ -23,7 +23,7 @@ class TopicDetailReplyCallback implements ResponseListener {
 		activity.replyEditText.setHint(activity.getString(R.string.reply_to));
 		// Clearing replyToId makes the next reply go to the topic itself.
 		activity.replyToId = "";
-		activity.loadTopicStatus(activity.topicId);
+		activity.loadTopicHeader(activity.topicId);
 	}
 
 	@Override

@@ -18,11 +18,12 @@ class TopicDetailSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		// Removed first so the sizing runs once.
 		activity.headerBottomLayout.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		activity.placeholderCount2 = activity.headerBottomLayout
+		activity.headerBottomHeight = activity.headerBottomLayout
 				.getHeight();
-		// placeholderCount1, 3 and 4 come from other listeners. Any not yet measured adds 0.
-		int sum = activity.placeholderCount1
-				+ activity.placeholderCount2 + activity.placeholderCount3 + activity.placeholderCount4;
+		// headerTopHeight, replyBarHeight and bodyHeight come from other listeners. Any not yet
+		// measured adds 0.
+		int sum = activity.headerTopHeight
+				+ activity.headerBottomHeight + activity.replyBarHeight + activity.bodyHeight;
 		// The measured heights are already pixels. With a sum of 400, the first card gets 360 px
 		// and the second 640 px. The casts truncate.
 		int px = sum;

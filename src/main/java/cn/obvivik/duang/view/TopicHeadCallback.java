@@ -45,7 +45,7 @@ class TopicHeadCallback implements ResponseListener {
             if (emptyHeaderBeforeReplies) {
                 activity.loadMoreReplies();
             } else {
-                activity.loadTopicDetail(activity.post._id);
+                activity.loadReplies(activity.post._id);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,6 +14,6 @@ class TopicHeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         // The listener removes itself first, so the height is read only on the first layout pass.
         activity.replyBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.placeholderCount3 = activity.replyBar.getHeight();
+        activity.replyBarHeight = activity.replyBar.getHeight();
     }
 };
