@@ -57,12 +57,12 @@ public class UserActionMessageActivity extends BaseActivity implements
     /**
      * 根据链接类型设置文字
      *
-     * @param pos 链接类型的值
+     * @param tag 链接类型的值
      */
-    private void setTitleByTag(int pos) {
+    private void setEmptyTextByTag(int tag) {
         // 0 means no resource. For an unknown tag the empty text keeps its layout value.
         int titleResource = 0;
-        switch (pos) {
+        switch (tag) {
             case 0:
             case 2:
                 titleResource = R.string.activity_user_other_following;
@@ -103,9 +103,9 @@ public class UserActionMessageActivity extends BaseActivity implements
                     // must have run for the same tag.
                     data.from = gson.fromJson(array.getJSONObject(pos)
                             .getString(userJsonKey), UserRegisterMode.UserBean.class);
-                    JSONObject obj = array.getJSONObject(pos);
-                    data.followStatus = (obj.getInt("followStatus"));
-                    data.createdAt = obj.getString("createdAt");
+                    JSONObject item = array.getJSONObject(pos);
+                    data.followStatus = (item.getInt("followStatus"));
+                    data.createdAt = item.getString("createdAt");
                     messages.add(data);
                 }
             }
@@ -135,7 +135,7 @@ public class UserActionMessageActivity extends BaseActivity implements
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        setTitleByTag(linkTag);
+        setEmptyTextByTag(linkTag);
     }
 
     private void initTitleBar() {
@@ -235,12 +235,12 @@ public class UserActionMessageActivity extends BaseActivity implements
 
             Intent intent = new Intent(this, UserPostActivity.class);
             // List positions are one ahead of the messages index.
-            MyMessageMode topic = messages.get(position - 1);
-            if (topic != null && topic.from != null) {
-                Logger.logError("userAction topic.id:" + topic.from._id);
+            MyMessageMode message = messages.get(position - 1);
+            if (message != null && message.from != null) {
+                Logger.logError("userAction topic.id:" + message.from._id);
                 // The other user's id is passed under "my_user_info_tag".
                 intent.putExtra("my_user_info_tag",
-                        topic.from._id);
+                        message.from._id);
                 this.startActivity(intent);
             }
 
