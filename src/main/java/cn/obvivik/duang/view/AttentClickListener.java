@@ -17,7 +17,7 @@ class AttentClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(activity.actionState){
 		case 0:
-			activity.follow(1, activity.userInfoTag);
+			activity.follow(1, activity.userId);
 			break;
 		case 1:
 			PopupHelper.showSharePopupSimple(activity.actionText, new AttentDialogCallback(this));

@@ -12,7 +12,7 @@ class AttentDialogCallback implements ConfirmListener {
     }
 	@Override
 	public void onConfirm() {
-		attentClick.activity.follow(0, attentClick.activity.userInfoTag);	
+		attentClick.activity.follow(0, attentClick.activity.userId);	
 	}
 	@Override
 	public void onCancel() {

@@ -46,7 +46,7 @@ public class UserPostActivity extends BaseActivity implements
     FrameLayout extraLayout;
     FrameLayout emptyLayout;
     FrameLayout listContainer;
-    String userInfoTag;
+    String userId;
     private View headerView;
     PersonalHomePageView homePageView;
     int actionState;
@@ -146,9 +146,9 @@ public class UserPostActivity extends BaseActivity implements
         if (intent != null) {
             // Both requests use the id from the intent; loadHotTopics sends nothing when that id
             // is null or empty.
-            userInfoTag = intent.getStringExtra("my_user_info_tag");
-            loadUserInfo(userInfoTag);
-            loadHotTopics(userInfoTag, "");
+            userId = intent.getStringExtra("my_user_info_tag");
+            loadUserInfo(userId);
+            loadHotTopics(userId, "");
         }
     }
 
@@ -225,8 +225,7 @@ public class UserPostActivity extends BaseActivity implements
      */
     void finishRefreshDelayed() {
         if (refreshListView != null && refreshListView.isRefreshing()) {
-            Handler handler = new Handler();
-            handler.postDelayed(new UserPostStopRefreshTask(this), 1800L);
+            new Handler().postDelayed(new UserPostStopRefreshTask(this), 1800L);
         }
     }
 
@@ -251,26 +250,26 @@ public class UserPostActivity extends BaseActivity implements
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 counts the header rows. With the list's own first row and two headers, position 3
-        // maps to postList.get(0); a negative index is a header tap and is ignored.
-        int index = arg2 - listView.getHeaderViewsCount();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position counts the header rows. With the list's own first row and two headers,
+        // position 3 maps to postList.get(0); a negative index is a header tap and is ignored.
+        int index = position - listView.getHeaderViewsCount();
         if (index >= 0) {
-            Logger.logError("" + arg2);
+            Logger.logError("" + position);
             // Tells onResume to redraw the list when the user comes back from the detail screen.
             needRefresh = true;
             Intent intent = new Intent(this, TopicDetailActivity_.class);
-            MyPostMode p = postList.get(arg2 - listView.getHeaderViewsCount());
+            MyPostMode post = postList.get(position - listView.getHeaderViewsCount());
 
 
             // Assumes every post has a user with a non-null _id.
-            boolean isMyPost = p.user._id.equals(PrefsHelper.getStringWithDefault(
+            boolean isMyPost = post.user._id.equals(PrefsHelper.getStringWithDefault(
                     UserPostActivity.this, "user_id", ""));
             intent.putExtra("isMy", isMyPost);
 
-            intent.putExtra("topic", postList.get(arg2 - listView.getHeaderViewsCount())._id);
+            intent.putExtra("topic", postList.get(position - listView.getHeaderViewsCount())._id);
             // "index" is the position in postList, not the ListView position.
-            intent.putExtra("index", (arg2 - listView.getHeaderViewsCount()));
+            intent.putExtra("index", (position - listView.getHeaderViewsCount()));
 
             startActivity(intent);
         }

@@ -19,7 +19,7 @@ class UserPostPullListener implements PullToRefreshListener<ListView> {
 		// With an empty list nothing is requested and the refresh is ended.
 		if (activity.postList.size() > 0) {
             MyPostMode post = activity.postList.get(activity.postList.size() - 1);
-			activity.loadHotTopics(activity.userInfoTag,post.createdAt);
+			activity.loadHotTopics(activity.userId,post.createdAt);
 		} else {
 			activity.finishRefreshDelayed();
 		}
