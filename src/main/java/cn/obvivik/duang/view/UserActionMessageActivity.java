@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,7 +139,7 @@ public class UserActionMessageActivity extends BaseActivity implements
 
     private void initTitleBar() {
         int titleID = R.string.activity_user_my_follow;
-        ((LinearLayout) findViewById(R.id.back_image))
+        findViewById(R.id.back_image)
                 .setOnClickListener(new UserActionBackClickListener(this));
         findViewById(R.id.right_image).setVisibility(View.GONE);
         switch (linkTag) {

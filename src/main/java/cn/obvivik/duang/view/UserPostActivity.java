@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,7 +152,7 @@ public class UserPostActivity extends BaseActivity implements
     }
 
     private void initTitleBar() {
-        ((LinearLayout)findViewById(R.id.tab_left)).setOnClickListener(new UserPostBackClickListener(this));
+        findViewById(R.id.tab_left).setOnClickListener(new UserPostBackClickListener(this));
         findViewById(R.id.tab_right).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tab_center_text)).setText("TA的主页");
     }
