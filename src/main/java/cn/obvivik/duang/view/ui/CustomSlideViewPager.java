@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dw;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -16,6 +16,9 @@ import android.view.ViewConfiguration;
 
 import cn.obvivik.duang.util.Logger;
 import cn.obvivik.duang.util.ComposeUtil;
+
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.Spring;
 
 /**
  * ViewPager whose pages are moved by vertical drags
@@ -39,7 +42,7 @@ public class CustomSlideViewPager extends ViewPager {
      */
     private static float DRAG_DEGREE_FACTOR = 15;
 
-    final private com.a.a.a cardManager = ComposeUtil.create();
+    final private BaseSpringSystem cardManager = ComposeUtil.create();
     private float touchSlop;
     private float downY;
     private VelocityTracker velocityTracker;
@@ -53,12 +56,12 @@ public class CustomSlideViewPager extends ViewPager {
     int currentPosition = 0;
 
     // Animation manager
-    com.a.a.d scroller;
+    Spring scroller;
 
     // Drag direction: -1 none yet, 0 downward drag, 1 spread drag
     private int direction = -1;
-    dw pageChangeListener;
-    android.support.v4.view.bo adapter;
+    OnPageChangeListener pageChangeListener;
+    PagerAdapter adapter;
     /**
      * Lets getNewCard be requested only once at an edge. onDragEnd clears it; only nextPage and
      * prePage set it again.
@@ -95,8 +98,8 @@ public class CustomSlideViewPager extends ViewPager {
         super.setOnPageChangeListener(new PageChangeListenerWrapper(this));
         // resetScroller adds pagerDragCallback again after resetting, so the scroller keeps
         // reporting to this pager.
-        scroller = cardManager.c();
-        scroller.a(pagerDragCallback);
+        scroller = cardManager.createSpring();
+        scroller.addListener(pagerDragCallback);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -106,15 +109,15 @@ public class CustomSlideViewPager extends ViewPager {
 
     /**
      * Runs on every ACTION_DOWN so a new gesture starts from offset 0. It only acts when
-     * scroller.f() holds.
+     * scroller.isAtRest() holds.
      */
     private void resetScroller() {
         // Reset the scroller back to zero
-        if (scroller.f()) {
-            scroller.g();
-            scroller.a(0d);
-            scroller.b(0d);
-            scroller.a(pagerDragCallback);
+        if (scroller.isAtRest()) {
+            scroller.removeAllListeners();
+            scroller.setCurrentValue(0d);
+            scroller.setEndValue(0d);
+            scroller.addListener(pagerDragCallback);
         }
     }
 
@@ -132,11 +135,11 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     /**
-     * Throws so that page changes only happen through super.a in nextPage and prePage.
+     * Throws so that page changes only happen through super.setCurrentItem in nextPage and prePage.
      */
     @Deprecated
     @Override
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         // Pages are changed through nextPage() and prePage()
         throw new RuntimeException("setCurrentItem cannot be used.");
     }
@@ -153,7 +156,7 @@ public class CustomSlideViewPager extends ViewPager {
     public void onDragEnd(float scrollDis) {
         float finalYPosition = 0;
 
-        scroller.a(true);
+        scroller.setOvershootClampingEnabled(true);
         Logger.logError("FLING_VELOCITY: " + FLING_VELOCITY + "; OUT_DISTANCE_BOUNDARY: " + OUT_DISTANCE_BOUNDARY);
         // With height 900, a 150 px downward release targets 900. A 60 px release falls to the
         // reset branch.
@@ -184,11 +187,11 @@ public class CustomSlideViewPager extends ViewPager {
         } else {
             Logger.logError("不移动　" + "scrollDis：" + scrollDis);
             panelCallback.onDragReset(0);
-            scroller.a(false);
+            scroller.setOvershootClampingEnabled(false);
         }
         // finalYPosition is still 0 whenever no item change happens, so the card settles back
         // while a new card is fetched.
-        scroller.b(finalYPosition);
+        scroller.setEndValue(finalYPosition);
     }
 
     /**
@@ -197,7 +200,7 @@ public class CustomSlideViewPager extends ViewPager {
      * @return the View of the provided position if present, null otherwise
      */
     public View getViewAt(int position) {
-        Object object = pageViews.get(Integer.valueOf(position));
+        Object object = pageViews.get(position);
         if (object == null) {
             return null;
         } else if (object instanceof View) {
@@ -213,12 +216,12 @@ public class CustomSlideViewPager extends ViewPager {
      * animation and re-enables new-card requests.
      */
     public void nextPage() {
-        if (adapter.b() == 0) {
+        if (adapter.getCount() == 0) {
             return;
         }
         int position = currentPosition + 1;
         Logger.logError("nextPage position:" + position);
-        super.a(position, false);
+        super.setCurrentItem(position, false);
         if (!canGetNewCard) {
             canGetNewCard = true;
         }
@@ -228,22 +231,22 @@ public class CustomSlideViewPager extends ViewPager {
      * Same empty-adapter guard and canGetNewCard reset as nextPage.
      */
     public void prePage() {
-        if (adapter.b() == 0) {
+        if (adapter.getCount() == 0) {
             return;
         }
         int position = currentPosition - 1;
         Logger.logError("prePage position:" + position);
-        super.a(position, false);
+        super.setCurrentItem(position, false);
         if (!canGetNewCard) {
             canGetNewCard = true;
         }
     }
 
     /**
-     * With an empty adapter, b() - 1 is -1, so this is false.
+     * With an empty adapter, getCount() - 1 is -1, so this is false.
      */
     public boolean hasNextItem() {
-        return getCurrentItem() < adapter.b() - 1;
+        return getCurrentItem() < adapter.getCount() - 1;
     }
 
     public boolean hasPreviousItem() {
@@ -338,7 +341,7 @@ public class CustomSlideViewPager extends ViewPager {
                 if (Math.abs(distanceY) >= touchSlop || direction >= 0) {
                     panelCallback.onDragRelease(0);
                     if (pageChangeListener != null) {
-                        pageChangeListener.b(2);
+                        pageChangeListener.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
                     }
                     //恢复动画
                     onDragEnd(moveY - downY);
@@ -371,13 +374,13 @@ public class CustomSlideViewPager extends ViewPager {
                     if (pageChangeListener != null) {
                         // Integer division: any drag shorter than a full height reports 0 here
                         // (300 / 900 = 0).
-                        pageChangeListener.a(currentPosition, (int) Math.abs(distanceY) / getHeight(), (int) (distanceY));
-                        pageChangeListener.b(1);
+                        pageChangeListener.onPageScrolled(currentPosition, (int) Math.abs(distanceY) / getHeight(), (int) (distanceY));
+                        pageChangeListener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
                     }
 
                     // The scroller follows the finger with the signed offset on every move past
                     // the slop.
-                    scroller.b(distanceY);
+                    scroller.setEndValue(distanceY);
                     Logger.logError("degree:" + angle);
                 }
 
@@ -388,7 +391,7 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(android.support.v4.view.bo adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         // The caller's adapter is kept for item counts. The pager itself only ever sees the
         // wrapper.
@@ -407,7 +410,7 @@ public class CustomSlideViewPager extends ViewPager {
     }
 
     @Override
-    public void setOnPageChangeListener(dw listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         // Only stored; the pager itself keeps its internal listener
         this.pageChangeListener = listener;
     }

@@ -1,14 +1,14 @@
 package cn.obvivik.duang.view.ui;
 
-import com.a.a.c;
-import com.a.a.d;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
 import cn.obvivik.duang.app.AppContext;
 import cn.obvivik.duang.util.Logger;
 
 import com.nineoldandroids.view.ViewHelper;
 
-class PagerDragCallback extends c {
+class PagerDragCallback extends SimpleSpringListener {
     final CustomSlideViewPager pager;
 
     PagerDragCallback(final CustomSlideViewPager pager) {
@@ -16,24 +16,24 @@ class PagerDragCallback extends c {
     }
 
     @Override
-    public void a(d scroller) {
+    public void onSpringUpdate(Spring scroller) {
         // Runs on every update, even when the match below fails or slideView is null.
         pager.onSlideUpdate();
-        float floatTranslationX = (float) scroller.b();
-        // Only updates whose a() equals slideSpring.a() and that have a slideView go on to move
-        // the view.
-        if (scroller.a().equals(pager.slideSpring.a()) && pager.slideView != null) {
-            ViewHelper.a(pager.slideView, floatTranslationX);
-            if (scroller.f()) {
+        float translationY = (float) scroller.getCurrentValue();
+        // Only updates whose getId() equals slideSpring.getId() and that have a slideView go on to
+        // move the view.
+        if (scroller.getId().equals(pager.slideSpring.getId()) && pager.slideView != null) {
+            ViewHelper.setTranslationY(pager.slideView, translationY);
+            if (scroller.isAtRest()) {
                 AppContext.recycleLogo();
                 // A value at or past the threshold reports a direction and posts a message 100 ms
                 // later. With a threshold of 200, 250 gives false and message 1, -250 gives true
                 // and message 0, and 50 does neither.
-                if (floatTranslationX >= pager.slideThreshold) {
+                if (translationY >= pager.slideThreshold) {
                     Logger.logError("pre broadcastInfomation currentItem: " + pager.currentItem);
                     pager.slideCallback.onDirectionChanged(false, pager.getCurrentItem());
                     pager.handler.sendEmptyMessageDelayed(1, 100);
-                } else if (floatTranslationX <= -pager.slideThreshold) {
+                } else if (translationY <= -pager.slideThreshold) {
                     Logger.logError("next broadcastInfomation currentItem: " + pager.currentItem);
                     pager.slideCallback.onDirectionChanged(true, pager.getCurrentItem());
                     pager.handler.sendEmptyMessageDelayed(0, 100);
