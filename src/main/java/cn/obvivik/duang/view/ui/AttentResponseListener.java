@@ -2,6 +2,7 @@ package cn.obvivik.duang.view.ui;
 
 import android.widget.Toast;
 
+import cn.obvivik.duang.R;
 import cn.obvivik.duang.net.ResponseListener;
 import cn.obvivik.duang.util.Logger;
 
@@ -45,8 +46,8 @@ class AttentResponseListener implements ResponseListener {
 
   @Override public boolean onFailure(String errorMsg) {
     // The message depends on whether this was a follow request.
-    Toast.makeText(itemView.context, requestType == 1 ? 2131493048
-                                : 2131493049, Toast.LENGTH_SHORT).show();
+    Toast.makeText(itemView.context, requestType == 1 ? R.string.attent_fail
+                                : R.string.cancel_attent_fail, Toast.LENGTH_SHORT).show();
     return false;
   }
 }

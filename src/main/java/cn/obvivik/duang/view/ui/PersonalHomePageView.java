@@ -48,7 +48,7 @@ public class PersonalHomePageView extends RelativeLayout{
 		super(context, attrs);
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(2130903177, null);
+		View view = inflater.inflate(R.layout.view_personal_home_page, null);
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		initViews();
 		showDefaultInfo();
@@ -125,10 +125,10 @@ public class PersonalHomePageView extends RelativeLayout{
 				authenticationIcon.setVisibility(View.GONE);
 				break;
 			case 1:
-				drawable = 2130837622;
+				drawable = R.drawable.icon_auth_gold;
 				break;
 			case 2:
-				drawable = 2130837620;
+				drawable = R.drawable.icon_auth_silver;
 				break;
 			default:
 		}
@@ -147,7 +147,7 @@ public class PersonalHomePageView extends RelativeLayout{
 	 * 直接显示默认的数据
 	 */
 	public void showDefaultInfo() {
-		nicknameView.setText(getResources().getString(2131492973));
+		nicknameView.setText(getResources().getString(R.string.default_nickname));
 		followersCountView.setText("0");/*我的粉丝数*/
 		beSpreadCountView.setText("0次");//被刷的次数
 	}
@@ -167,7 +167,7 @@ public class PersonalHomePageView extends RelativeLayout{
 			nicknameView.setText(user.profile.nickname);
 			String sign = user.profile.sign;
 			if(TextUtils.isEmpty(sign)) {
-				signView.setText(2131492977);
+				signView.setText(R.string.default_sign);
 			}
 			else if(sign.length() > 20) {
 				// A sign over 20 characters shows its first 17 plus "...", 20 in total.
@@ -178,7 +178,7 @@ public class PersonalHomePageView extends RelativeLayout{
 			}
 			setAuthenticationTag(user.profile.identity);
 			// sex 1 picks one icon; any other value picks the other.
-			sexView.setImageDrawable(user.profile.sex == 1 ? getResources().getDrawable(2130837712) : getResources().getDrawable(2130837713));
+			sexView.setImageDrawable(user.profile.sex == 1 ? getResources().getDrawable(R.drawable.icon_sex_male) : getResources().getDrawable(R.drawable.icon_sex_female));
 			//展示头像
 			loadAvatar(user.profile.icon);
 		}
