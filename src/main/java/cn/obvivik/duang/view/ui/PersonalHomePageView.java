@@ -139,8 +139,8 @@ public class PersonalHomePageView extends RelativeLayout{
 	}
 
 	private void setLinkToListViewListenter(String userId) {
-		followersLayout.setOnClickListener(new UserIdClickListener(PersonalHomePageView.this,userId));
-		followingLayout.setOnClickListener(new NicknameClickListener(PersonalHomePageView.this ,userId));
+		followersLayout.setOnClickListener(new FollowersClickListener(PersonalHomePageView.this,userId));
+		followingLayout.setOnClickListener(new FollowingClickListener(PersonalHomePageView.this ,userId));
 	}
 
 	/**

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.obvivik.duang.util.Logger;
 
-class UserIdClickListener implements View.OnClickListener {
+class FollowersClickListener implements View.OnClickListener {
 
     final String userId;
     final PersonalHomePageView homePage;
 
-    UserIdClickListener(final PersonalHomePageView homePage,
+    FollowersClickListener(final PersonalHomePageView homePage,
             final String userId) {
         super();
         this.homePage = homePage;
@@ -19,7 +19,7 @@ class UserIdClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         Logger.logError("link to userId:" + userId);
-        // Passes 1 to calFrm where NicknameClickListener passes 0. Navigation uses
+        // Passes 1 to calFrm where FollowingClickListener passes 0. Navigation uses
         // homePage.userId; the userId field only feeds the log.
         homePage
                 .goToUserProfile(homePage.calFrm(homePage.isMine, 1),

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.obvivik.duang.util.Logger;
 
-class NicknameClickListener implements View.OnClickListener {
+class FollowingClickListener implements View.OnClickListener {
 
     final PersonalHomePageView homePage;
     final String userId;
 
-    NicknameClickListener(final PersonalHomePageView homePage,
+    FollowingClickListener(final PersonalHomePageView homePage,
             final String userId) {
         super();
         this.homePage = homePage;
@@ -19,7 +19,7 @@ class NicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         Logger.logError("link to userId:" + userId);
-        // Passes 0 to calFrm where UserIdClickListener passes 1. Navigation uses homePage.userId;
+        // Passes 0 to calFrm where FollowersClickListener passes 1. Navigation uses homePage.userId;
         // the userId field only feeds the log.
         homePage
                 .goToUserProfile(homePage.calFrm(homePage.isMine, 0),
