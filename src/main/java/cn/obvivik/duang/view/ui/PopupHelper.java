@@ -61,8 +61,8 @@ public class PopupHelper {
 		mAttacher.setOnViewTapListener(new DismissDialogOnViewTap(iamgeDialog));
 		mAttacher.setOnLongClickListener(new SaveImageLongClickListener(ctx,
 				image, imageNameForSave));
-		mAttacher.setOnPhotoTapListener(new DismissDialogOnPhotoTapTwo(iamgeDialog));
-		imageview.setOnClickListener(new DismissDialogOnClickTwo(iamgeDialog));
+		mAttacher.setOnPhotoTapListener(new DismissBitmapDialogOnPhotoTap(iamgeDialog));
+		imageview.setOnClickListener(new DismissBitmapDialogOnClick(iamgeDialog));
 
 		WindowManager.LayoutParams params = iamgeDialog.getWindow().getAttributes();
 		// Only the width is overridden, to the full display width in pixels.
@@ -719,7 +719,7 @@ public class PopupHelper {
 
 		avatarSet
 				.findViewById(R.id.cancle)
-				.setOnClickListener(new DismissPopupOnClickTwo(popupWindow));
+				.setOnClickListener(new DismissPopupOnCancelClick(popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_camera)
 				.setOnClickListener(new SetFirstOptionOnClick(tView,itemList,popupWindow));

@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Closes the held popup on click without changing any selection.
  */
-final class DismissPopupOnClickTwo implements View.OnClickListener {
+final class DismissPopupOnCancelClick implements View.OnClickListener {
     final PopupWindow popupWindow;
 
-    DismissPopupOnClickTwo(PopupWindow popupWindow) {
+    DismissPopupOnCancelClick(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

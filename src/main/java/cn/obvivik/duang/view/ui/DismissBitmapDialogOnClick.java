@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Any click on the attached view closes the held dialog.
  */
-final class DismissDialogOnClickTwo implements View.OnClickListener {
+final class DismissBitmapDialogOnClick implements View.OnClickListener {
 
     final Dialog dialog;
 
-    DismissDialogOnClickTwo(Dialog dialog) {
+    DismissBitmapDialogOnClick(Dialog dialog) {
 
         this.dialog = dialog;
 

@@ -8,10 +8,10 @@ import cn.obvivik.duang.view.ui.photoview.OnPhotoTapListener;
 /**
  * Tapping the photo inside the dialog closes the dialog.
  */
-final class DismissDialogOnPhotoTapTwo implements OnPhotoTapListener {
+final class DismissBitmapDialogOnPhotoTap implements OnPhotoTapListener {
     final Dialog dialog;
 
-    DismissDialogOnPhotoTapTwo(Dialog dialog) {
+    DismissBitmapDialogOnPhotoTap(Dialog dialog) {
 
 
         this.dialog = dialog;
