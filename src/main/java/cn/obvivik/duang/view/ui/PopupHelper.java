@@ -380,13 +380,13 @@ public class PopupHelper {
 
 		avatarSet
 				.findViewById(R.id.photo_chosen_frame)
-				.setOnClickListener(new PopupDoneClickListener(popupWindow));
+				.setOnClickListener(new PhotoChooserFrameClickListener(popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_camera)
-				.setOnClickListener(new PanelShowClickListener(listener,popupWindow));
+				.setOnClickListener(new TakePhotoClickListener(listener,popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_chosen)
-				.setOnClickListener(new PanelCollapseClickListener(listener,popupWindow));
+				.setOnClickListener(new PickPhotoClickListener(listener,popupWindow));
 	}
 	
 	/**
@@ -415,17 +415,17 @@ public class PopupHelper {
 
 		avatarSet
 				.findViewById(R.id.cancle)
-				.setOnClickListener(new PopupConfirmClickListener(popupWindow));
+				.setOnClickListener(new GenderCancelClickListener(popupWindow));
 
 		avatarSet
 				.findViewById(R.id.photo_chosen_frame)
-				.setOnClickListener(new PopupOkClickListener(popupWindow));
+				.setOnClickListener(new GenderFrameClickListener(popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_camera)
-				.setOnClickListener(new PanelOpenClickListener(listener,popupWindow));
+				.setOnClickListener(new MaleClickListener(listener,popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_chosen)
-				.setOnClickListener(new PanelCloseClickListener(listener,popupWindow));
+				.setOnClickListener(new FemaleClickListener(listener,popupWindow));
 	}
 
 	/**
@@ -611,10 +611,10 @@ public class PopupHelper {
 		avatarSet
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new PanelExpandClickListener(listener,popupWindow));
+						new SimpleShareConfirmClickListener(listener,popupWindow));
 		avatarSet
 				.findViewById(R.id.photo_normal)
-				.setOnClickListener(new PanelHideClickListener(listener,popupWindow));
+				.setOnClickListener(new SimpleShareCancelClickListener(listener,popupWindow));
 
 		avatarSet
 				.findViewById(R.id.cancle)

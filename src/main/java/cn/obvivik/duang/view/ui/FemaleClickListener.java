@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 
 /**
- * Calls onCancel, then dismisses; if onCancel throws, the popup remains shown.
+ * Runs onCancel first, then dismisses; an exception there keeps the popup open.
  */
-final class PanelCollapseClickListener implements View.OnClickListener {
+final class FemaleClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelCollapseClickListener(final ConfirmListener holder, final PopupWindow window) {
+    FemaleClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Only dismisses the popup; no confirm callback is invoked.
+ * Closes the popup for any click, with no other effect.
  */
-final class PopupConfirmClickListener implements View.OnClickListener {
+final class PhotoChooserFrameClickListener implements View.OnClickListener {
     final PopupWindow window;
 
-    PopupConfirmClickListener(final PopupWindow window) {
+    PhotoChooserFrameClickListener(final PopupWindow window) {
         this.window = window;
     }
 

@@ -6,20 +6,20 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 
 /**
- * Runs onCancel, then dismisses; an exception from onCancel skips the dismissal.
+ * Calls onConfirm before dismissing, so a throwing onConfirm leaves the popup open.
  */
-final class PanelHideClickListener implements View.OnClickListener {
+final class TakePhotoClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelHideClickListener(final ConfirmListener holder, final PopupWindow window) {
+    TakePhotoClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }
 
     @Override
     public void onClick(View v) {
-        holder.onCancel();
+        holder.onConfirm();
         window.dismiss();
     }
 }

@@ -6,20 +6,20 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 
 /**
- * Runs onConfirm first, then dismisses; an exception from onConfirm skips dismissal.
+ * Calls onCancel, then dismisses; if onCancel throws, the popup remains shown.
  */
-final class PanelOpenClickListener implements View.OnClickListener {
+final class PickPhotoClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelOpenClickListener(final ConfirmListener holder, final PopupWindow window) {
+    PickPhotoClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }
 
     @Override
     public void onClick(View v) {
-        holder.onConfirm();
+        holder.onCancel();
         window.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import cn.obvivik.duang.view.dialog.ConfirmListener;
 /**
  * Runs onConfirm, then dismisses; if onConfirm throws, dismissal is skipped.
  */
-final class PanelExpandClickListener implements View.OnClickListener {
+final class SimpleShareConfirmClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelExpandClickListener(final ConfirmListener holder, final PopupWindow window) {
+    SimpleShareConfirmClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Closes the popup for any click, with no other effect.
+ * Dismisses the popup on click and does nothing else.
  */
-final class PopupDoneClickListener implements View.OnClickListener {
+final class GenderFrameClickListener implements View.OnClickListener {
     final PopupWindow window;
 
-    PopupDoneClickListener(final PopupWindow window) {
+    GenderFrameClickListener(final PopupWindow window) {
         this.window = window;
     }
 

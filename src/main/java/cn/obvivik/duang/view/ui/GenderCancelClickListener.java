@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Dismisses the popup on click and does nothing else.
+ * Only dismisses the popup; no confirm callback is invoked.
  */
-final class PopupOkClickListener implements View.OnClickListener {
+final class GenderCancelClickListener implements View.OnClickListener {
     final PopupWindow window;
 
-    PopupOkClickListener(final PopupWindow window) {
+    GenderCancelClickListener(final PopupWindow window) {
         this.window = window;
     }
 

@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 
 /**
- * Calls onConfirm before dismissing, so a throwing onConfirm leaves the popup open.
+ * Runs onConfirm first, then dismisses; an exception from onConfirm skips dismissal.
  */
-final class PanelShowClickListener implements View.OnClickListener {
+final class MaleClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelShowClickListener(final ConfirmListener holder, final PopupWindow window) {
+    MaleClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }

@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.view.dialog.ConfirmListener;
 
 /**
- * Runs onCancel first, then dismisses; an exception there keeps the popup open.
+ * Runs onCancel, then dismisses; an exception from onCancel skips the dismissal.
  */
-final class PanelCloseClickListener implements View.OnClickListener {
+final class SimpleShareCancelClickListener implements View.OnClickListener {
     final ConfirmListener holder;
     final PopupWindow window;
 
-    PanelCloseClickListener(final ConfirmListener holder, final PopupWindow window) {
+    SimpleShareCancelClickListener(final ConfirmListener holder, final PopupWindow window) {
         this.holder = holder;
         this.window = window;
     }
