@@ -315,7 +315,7 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new ResetAlphaOnDismissListener(ctx));
 
-		attacher.setOnViewTapListener(new PhotoTapDismissListener(popupWindow));
+		attacher.setOnViewTapListener(new ViewTapDismissListener(popupWindow));
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class PopupHelper {
 		popupWindow.setOnDismissListener(new SilentPopupDismissListener());
 
 		remindPopupView.findViewById(R.id.btn_mention_one)
-				.setOnClickListener(new ComposeReplyClickListener(ctx,msgTag,plusPosition));
+				.setOnClickListener(new DeleteConfirmClickListener(ctx,msgTag,plusPosition));
 		
 		remindPopupView.findViewById(R.id.btn_cancle).setOnClickListener(
 				new AnimatedDismissClickListener(llAnimContainer, animResetPlus,
@@ -671,7 +671,7 @@ public class PopupHelper {
 		remindPopupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
-						new ComposeAndDismissClickListener(ctx,atList, popupWindow));
+						new BlockConfirmClickListener(ctx,atList, popupWindow));
 		remindPopupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new PopupOnlyDismissClickListener(popupWindow));

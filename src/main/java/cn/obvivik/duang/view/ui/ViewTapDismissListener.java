@@ -8,10 +8,10 @@ import cn.obvivik.duang.view.ui.photoview.OnViewTapListener;
 /**
  * Any tap on the zoomable image closes the bitmap popup.
  */
-final class PhotoTapDismissListener implements OnViewTapListener {
+final class ViewTapDismissListener implements OnViewTapListener {
 	final PopupWindow window;
 	
-	PhotoTapDismissListener(PopupWindow window) {
+	ViewTapDismissListener(PopupWindow window) {
 		this.window = window;
 	}
 

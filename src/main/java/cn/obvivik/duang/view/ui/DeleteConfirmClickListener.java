@@ -7,12 +7,12 @@ import android.view.View;
  * Opens the confirm dialog with the text third, the stored level, and 1 last. No popup is
  * dismissed here.
  */
-final class ComposeReplyClickListener implements View.OnClickListener {
+final class DeleteConfirmClickListener implements View.OnClickListener {
     final Activity activity;
     final String text;
     final int level;
 
-    ComposeReplyClickListener(final Activity activity, final String text, final int level) {
+    DeleteConfirmClickListener(final Activity activity, final String text, final int level) {
         this.activity = activity;
         this.text = text;
         this.level = level;
