@@ -40,22 +40,22 @@ public class SpringScrollView_s extends ScrollView {
         try {//使用反射移除Android内置的边缘效果
 
             Class<?> clazz = Class.forName(ScrollView.class.getName());
-            Field fieldOne = clazz.getDeclaredField("mEdgeGlowTop");
-            Field fieldTwo = clazz.getDeclaredField("mEdgeGlowBottom");
-            fieldOne.setAccessible(true);
-            fieldTwo.setAccessible(true);
-            Object objOne = fieldOne.get(this);
-            Object objTwo = fieldTwo.get(this);
+            Field topGlowField = clazz.getDeclaredField("mEdgeGlowTop");
+            Field bottomGlowField = clazz.getDeclaredField("mEdgeGlowBottom");
+            topGlowField.setAccessible(true);
+            bottomGlowField.setAccessible(true);
+            Object topGlow = topGlowField.get(this);
+            Object bottomGlow = bottomGlowField.get(this);
 
-            Class<?> clazzOne = Class.forName(objOne.getClass().getName());
-            Field fieldOne1 = clazzOne.getDeclaredField("mGlow");
-            fieldOne1.setAccessible(true);
-            fieldOne1.set(objOne,new ColorDrawable(Color.TRANSPARENT));
-            fieldOne1.set(objTwo,new ColorDrawable(Color.TRANSPARENT));
-            Field fieldTwo1 = clazzOne.getDeclaredField("mEdge");
-            fieldTwo1.setAccessible(true);
-            fieldTwo1.set(objOne,new ColorDrawable(Color.TRANSPARENT));
-            fieldTwo1.set(objTwo,new ColorDrawable(Color.TRANSPARENT));
+            Class<?> edgeEffectClass = Class.forName(topGlow.getClass().getName());
+            Field glowField = edgeEffectClass.getDeclaredField("mGlow");
+            glowField.setAccessible(true);
+            glowField.set(topGlow,new ColorDrawable(Color.TRANSPARENT));
+            glowField.set(bottomGlow,new ColorDrawable(Color.TRANSPARENT));
+            Field edgeField = edgeEffectClass.getDeclaredField("mEdge");
+            edgeField.setAccessible(true);
+            edgeField.set(topGlow,new ColorDrawable(Color.TRANSPARENT));
+            edgeField.set(bottomGlow,new ColorDrawable(Color.TRANSPARENT));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,10 +134,6 @@ public class SpringScrollView_s extends ScrollView {
     }
 
     public void checkAtTop() {
-        int measuredHeight = contentView.getMeasuredHeight();
-        int height = getHeight();
-        int ScrollViewMeasuredHeight = measuredHeight - height;
-
         if (getScrollY() == 0) {
             isAtTop = true;
         }
