@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  * ScrollView that drags its first child down while at the top, then animates it back when the
  * finger lifts.
  */
-public class SpringScrollView_s extends ScrollView {
+public class BounceScrollView extends ScrollView {
 
     private View contentView;// 子View
     private Rect originalRect = new Rect();// 用于记录正常的四边位置，后边需要根据它来复位
@@ -26,12 +26,12 @@ public class SpringScrollView_s extends ScrollView {
     private boolean isPulled = false;// 是否已处理过移动事件
     private boolean isAtTop = false;// ScrollView是否顶部
 
-    public SpringScrollView_s(Context context, AttributeSet attrs) {
+    public BounceScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         removeEdgeGlow();
     }
 
-    public SpringScrollView_s(Context context, AttributeSet attrs, int defStyle) {
+    public BounceScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         removeEdgeGlow();
     }
