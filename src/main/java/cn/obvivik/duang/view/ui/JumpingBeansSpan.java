@@ -37,11 +37,11 @@ final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnimator.An
             // ascent is negative, so the peak raises the character by half the ascent: -20 gives
             // -10.
             this.baselineShift = (int)paint.ascent() / 2;
-            this.animator = ValueAnimator.ofInt(new int[]{0, this.baselineShift, 0});
-            this.animator.setDuration((long)this.duration)
-                    .setStartDelay((long)this.startDelay);
+            this.animator = ValueAnimator.ofInt(0, this.baselineShift, 0);
+            this.animator.setDuration(this.duration)
+                    .setStartDelay(this.startDelay);
             this.animator.setInterpolator(new CosineInterpolator(this, this.interpolationFactor));
-            this.animator.setRepeatCount(-1);
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.setRepeatMode(ValueAnimator.RESTART);
             this.animator.addUpdateListener(this);
             this.animator.start();
@@ -70,7 +70,7 @@ final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnimator.An
         TextView textView = this.textViewRef.get();
         if(textView != null) {
             if(this.isViewAttached(textView)) {
-                this.baselineShift = ((Integer)valueAnimator.getAnimatedValue()).intValue();
+                this.baselineShift = (Integer) valueAnimator.getAnimatedValue();
                 textView.invalidate();
             } else {
                 // While the view is detached it restarts from 0 instead of invalidating.

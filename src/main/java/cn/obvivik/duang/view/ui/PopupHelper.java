@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class PopupHelper {
 
 		WindowManager.LayoutParams params = iamgeDialog.getWindow().getAttributes();
 		// Only the width is overridden, to the full display width in pixels.
-		params.width = (int) currentDisplay.getWidth();
+		params.width = currentDisplay.getWidth();
 		iamgeDialog.getWindow().setAttributes(params);
 		iamgeDialog.getWindow().setContentView(layout);
 	}
@@ -172,7 +173,7 @@ public class PopupHelper {
 
 		Display currentDisplay = ownerActivity.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams params = iamgeDialog.getWindow().getAttributes();
-		params.width = (int) currentDisplay.getWidth();
+		params.width = currentDisplay.getWidth();
 		iamgeDialog.getWindow().setAttributes(params);
 		iamgeDialog.getWindow().setContentView(layout);
 	}
@@ -207,7 +208,7 @@ public class PopupHelper {
 			// Types 2 and 4 have a single button: cancel and its divider are removed.
 			statePopView.findViewById(R.id.cancle)
 			.setVisibility(View.GONE);
-			((View) statePopView.findViewById(R.id.view_vertical_bar_left))
+			statePopView.findViewById(R.id.view_vertical_bar_left)
 			.setVisibility(View.GONE);
 		} else if (3 == type) {
 			message = "性别资料只能修改一次，您确定修改吗？";
@@ -223,7 +224,7 @@ public class PopupHelper {
 					.setText("知道了");
 			statePopView.findViewById(R.id.cancle)
 					.setVisibility(View.GONE);
-			((View) statePopView.findViewById(R.id.view_vertical_bar_left))
+			statePopView.findViewById(R.id.view_vertical_bar_left)
 					.setVisibility(View.GONE);
 		}
 		
@@ -264,7 +265,7 @@ public class PopupHelper {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		// Older platform versions do not dismiss a PopupWindow on outside touch or back unless it
 		// has a background, hence the transparent one.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		// Dims the whole activity window to 40% opacity while the tip is up. Restoring it is left
@@ -300,7 +301,7 @@ public class PopupHelper {
 
 		PopupWindow popupWindow = new PopupWindow(avatarSet,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		// 15% opacity, darker than the 40% used by the other dimmed popups.
@@ -327,7 +328,7 @@ public class PopupHelper {
 				R.layout.dialog_alert_bar, null);
 		PopupWindow popupWindow = new PopupWindow(avatarSet,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		lp.alpha = 0.40f; // 0.0-1.0
@@ -449,7 +450,7 @@ public class PopupHelper {
 		popupWindow.setAnimationStyle(R.style.composeBottomPopupAnimation);
 
 		llAnimContainer.setVisibility(View.VISIBLE);
-		popupWindow.showAtLocation(((View) v.getParent()), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
+		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 
 		popupWindow.setOnDismissListener(new SilentPopupDismissListener());
 
@@ -488,7 +489,7 @@ public class PopupHelper {
 
 		PopupWindow popupWindow = new PopupWindow(avatarSet,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		lp.alpha = 0.40f; // 0.0-1.0
@@ -696,8 +697,8 @@ public class PopupHelper {
 		// With exactly two entries, the third row keeps the layout's visibility, but its listener
 		// is still attached below.
 		if (itemList.length >= 3) {
-			((RelativeLayout) avatarSet
-					.findViewById(R.id.photo_normal)).setVisibility(View.VISIBLE);
+			avatarSet
+					.findViewById(R.id.photo_normal).setVisibility(View.VISIBLE);
 			((TextView) avatarSet
 					.findViewById(R.id.normal_text_title))
 					.setText(itemList[2]);
