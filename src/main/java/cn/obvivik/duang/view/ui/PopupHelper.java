@@ -253,15 +253,15 @@ public class PopupHelper {
 	 */
 	public static void showTipPopup(View v,Activity ctx,int number,String hint){
 
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.window_operation_hint_item, null);
 		
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.window_operation_hint_text_tip_title)).setText(number);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.window_operation_hint_text_tip_content)).setText(hint);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		// Older platform versions do not dismiss a PopupWindow on outside touch or back unless it
 		// has a background, hence the transparent one.
@@ -280,7 +280,7 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new DimResetDismissListener(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle).setOnClickListener(new PopupHideClickListener(popupWindow));
 	}
 	
@@ -293,13 +293,13 @@ public class PopupHelper {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard is hidden first so the popup does not open under it.
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_imageview, null);
-		ImageView ivBitmap = (ImageView) avatarSet.findViewById(R.id.myimage);
+		ImageView ivBitmap = (ImageView) popupView.findViewById(R.id.myimage);
 		ivBitmap.setImageBitmap(image);
 		PhotoViewAttacher attacher = new PhotoViewAttacher(ivBitmap);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -324,9 +324,9 @@ public class PopupHelper {
 	 * to listener.
 	 */
 	public static void showConfirmPopup(View v,Activity ctx,DoneListener listener){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_alert_bar, null);
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -341,11 +341,11 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new RestoreWindowAlphaOnDismiss(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.confirm_right)
 				.setOnClickListener(
 						new DismissAndRunClickListener(popupWindow,listener));
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissPopupClickListener(popupWindow));
 	}
@@ -358,15 +358,15 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title)).setText("拍照");
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title)).setText("从手机相册选择");
 
 		// Full-window size, so the sheet's own layout fills the screen around its rows.
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -375,17 +375,17 @@ public class PopupHelper {
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		popupWindow.setOnDismissListener(new IdleDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new PopupEndClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
 				.setOnClickListener(new PhotoChooserFrameClickListener(popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setOnClickListener(new TakePhotoClickListener(listener,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(new PickPhotoClickListener(listener,popupWindow));
 	}
@@ -398,14 +398,14 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title)).setText("男");
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title)).setText("女");
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -414,17 +414,17 @@ public class PopupHelper {
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		popupWindow.setOnDismissListener(new ResetDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new GenderCancelClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
 				.setOnClickListener(new GenderFrameClickListener(popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setOnClickListener(new MaleClickListener(listener,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(new FemaleClickListener(listener,popupWindow));
 	}
@@ -474,20 +474,20 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_mail_options, null);
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setVisibility(View.GONE);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(ctx.getString(R.string.action_option_message_first));
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.normal_text_title))
 				.setText(ctx.getString(R.string.action_option_message_message));
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -502,15 +502,15 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new AnalyticsDismissListener(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
 						new OpinionMailClickListener(ctx,myMail,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
 						new FreshmanClickListener(ctx, popupWindow,characterSets));
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissClickListener(popupWindow));
 	}
@@ -575,26 +575,26 @@ public class PopupHelper {
 	 * comes from a string resource.
 	 */
 	public static void showSharePopupSimple(View v, ConfirmListener listener){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_warning_block, null);
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setVisibility(View.GONE);
-		avatarSet.findViewById(R.id.window_warning_block_weixin_share)
+		popupView.findViewById(R.id.window_warning_block_weixin_share)
 				.setVisibility(View.VISIBLE);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(R.string.dialog_social_share_title);
-		avatarSet.findViewById(R.id.photo_normal)
+		popupView.findViewById(R.id.photo_normal)
 				.setVisibility(View.GONE);
 
-		final LinearLayout llAnimContainer = (LinearLayout) avatarSet
+		final LinearLayout llAnimContainer = (LinearLayout) popupView
 				.findViewById(R.id.ll_anim_container);
-		final RelativeLayout rlWindow = (RelativeLayout) avatarSet
+		final RelativeLayout rlWindow = (RelativeLayout) popupView
 				.findViewById(R.id.cancle);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -605,19 +605,19 @@ public class PopupHelper {
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		popupWindow.setOnDismissListener(new EmptyDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.window_warning_block_weixin_close)
 				.setOnClickListener(new PopupCancelClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
 						new SimpleShareConfirmClickListener(listener,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(new SimpleShareCancelClickListener(listener,popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(
 						new WindowDismissClickListener(popupWindow));
@@ -686,25 +686,25 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title))
 				.setText(itemList[0]);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(itemList[1]);
 		// With exactly two entries, the third row keeps the layout's visibility, but its listener
 		// is still attached below.
 		if (itemList.length >= 3) {
-			avatarSet
+			popupView
 					.findViewById(R.id.photo_normal).setVisibility(View.VISIBLE);
-			((TextView) avatarSet
+			((TextView) popupView
 					.findViewById(R.id.normal_text_title))
 					.setText(itemList[2]);
 		}
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -714,20 +714,20 @@ public class PopupHelper {
 		
 		popupWindow.setOnDismissListener(new BlankDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
 				.setOnClickListener(new DismissPopupOnClick(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissPopupOnCancelClick(popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setOnClickListener(new SetFirstOptionOnClick(tView,itemList,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(new SetSecondOptionOnClick(tView,itemList,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(new SetThirdOptionOnClick(tView,itemList,popupWindow));
 	}
@@ -738,19 +738,19 @@ public class PopupHelper {
 	 * UI thread.
 	 */
 	public static void showAutoDismissTip(View v,Activity ctx,String tagSource,String fromContentString){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.window_default_wg_item, null);
-		LinearLayout llDefaultContainer = (LinearLayout) avatarSet
+		LinearLayout llDefaultContainer = (LinearLayout) popupView
 				.findViewById(R.id.rl_default_frame);
 
-		((TextView) avatarSet.findViewById(R.id.tv_default_title)).setText(ctx
+		((TextView) popupView.findViewById(R.id.tv_default_title)).setText(ctx
 				.getString(R.string.orange_tip_title));
 
-		((TextView) avatarSet.findViewById(R.id.tv_default_content)).setText(String.format(
+		((TextView) popupView.findViewById(R.id.tv_default_content)).setText(String.format(
 				ctx.getString(R.string.orange_tip_content_obtained),
 				fromContentString, tagSource));
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setAnimationStyle(R.style.defaultOpenPopupAnimation);
