@@ -6,20 +6,21 @@ import android.widget.PopupWindow;
 
 final class BlockConfirmClickListener implements View.OnClickListener {
     final Activity activity;
-    final String text;
+    final String userId;
     final PopupWindow window;
 
-    BlockConfirmClickListener(final Activity activity, final String text, final PopupWindow window) {
+    BlockConfirmClickListener(final Activity activity, final String userId, final PopupWindow window) {
         this.activity = activity;
-        this.text = text;
+        this.userId = userId;
         this.window = window;
     }
 
     @Override
     public void onClick(View v) {
-        // Text goes in the second argument here, while DeleteConfirmClickListener passes it third.
+        // The user id goes in the second argument here; DeleteConfirmClickListener passes a topic
+        // id third.
         // The dialog opens before the popup closes.
-        PopupHelper.showConfirmDialog(activity, text, "", 0, 0);
+        PopupHelper.showConfirmDialog(activity, userId, "", 0, 0);
         window.dismiss();
     }
 }

@@ -12,18 +12,18 @@ import cn.obvivik.duang.net.auth.MailUtils;
  */
 final class CopyTextAndDismissClickListener implements View.OnClickListener {
     final Activity activity;
-    final String text;
+    final String topicId;
     final PopupWindow window;
 
-    CopyTextAndDismissClickListener(final Activity activity, final String text, final PopupWindow window) {
+    CopyTextAndDismissClickListener(final Activity activity, final String topicId, final PopupWindow window) {
         this.activity = activity;
-        this.text = text;
+        this.topicId = topicId;
         this.window = window;
     }
 
     @Override
     public void onClick(View v) {
-        MailUtils.copyText(activity, text);
+        MailUtils.copyText(activity, topicId);
         window.dismiss();
     }
 }

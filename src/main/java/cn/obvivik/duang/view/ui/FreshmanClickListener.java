@@ -8,16 +8,16 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Second row of the report sheet: closes the popup, then opens the type 0 confirm dialog with
- * content as its id.
+ * userId as its id.
  */
 final class FreshmanClickListener implements View.OnClickListener {
 	final Activity activity;
 	final PopupWindow window;
-	final String content;
-	FreshmanClickListener(Activity activity,PopupWindow window,String content) {
+	final String userId;
+	FreshmanClickListener(Activity activity,PopupWindow window,String userId) {
 		this.activity = activity;
 		this.window=window;
-		this.content=content;
+		this.userId=userId;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ final class FreshmanClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(activity, "PopMyMail_Freshman");
 		// Dismissed first, so the sheet is gone before the dialog appears.
 		window.dismiss();
-		PopupHelper.showConfirmDialog(activity, content,"",0,0);
+		PopupHelper.showConfirmDialog(activity, userId,"",0,0);
 	}
 }

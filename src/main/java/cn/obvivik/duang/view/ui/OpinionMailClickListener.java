@@ -14,11 +14,11 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class OpinionMailClickListener implements View.OnClickListener {
 	final Activity activity;
-	final String mail;
+	final String topicId;
 	final PopupWindow window;
-	OpinionMailClickListener(Activity activity,String mail,PopupWindow window) {
+	OpinionMailClickListener(Activity activity,String topicId,PopupWindow window) {
 		this.activity = activity;
-		this.mail = mail;
+		this.topicId = topicId;
 		this.window=window;
 	}
 
@@ -26,7 +26,7 @@ final class OpinionMailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity, "PopMyMail_Opinion");
 
-		MailUtils.send(activity, mail);
+		MailUtils.send(activity, topicId);
 		window.dismiss();
 	}
 }

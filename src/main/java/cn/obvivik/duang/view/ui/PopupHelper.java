@@ -74,10 +74,10 @@ public class PopupHelper {
 
 	/**
 	 * Confirm dialog whose message depends on type. 0, 1 and 2 set their own text; any other value
-	 * keeps the layout's default text. id, content and position are only passed on to the confirm
+	 * keeps the layout's default text. userId, topicId and position are only passed on to the confirm
 	 * button's listener.
 	 */
-	public static void showConfirmDialog(Activity ctx, String id, String content,
+	public static void showConfirmDialog(Activity ctx, String userId, String topicId,
 			int position, int type){
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(ctx)
 				.inflate(R.layout.dialog_confirm, null);
@@ -105,7 +105,7 @@ public class PopupHelper {
 		dialog.getWindow().setContentView(layout);
 
 		layout.findViewById(R.id.confirm_right).setOnClickListener(
-				new TopicActionClickListener(type, ctx, id, content, position,
+				new TopicActionClickListener(type, ctx, userId, topicId, position,
 						dialog));
 		layout.findViewById(R.id.cancle).setOnClickListener(
 				new DialogCancelClickListener(dialog));
@@ -433,7 +433,7 @@ public class PopupHelper {
 	 * Bottom reply popup. The animated container is made visible before showing. The cancel button
 	 * and the background both receive the container and animResetPlus.
 	 */
-	public static void showAnimatedPopup(View v,Activity ctx,String msgTag,int plusPosition,
+	public static void showAnimatedPopup(View v,Activity ctx,String topicId,int position,
 			Animation anim,Animation animResetPlus){
 		View remindPopupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_mention_at, null);
@@ -455,7 +455,7 @@ public class PopupHelper {
 		popupWindow.setOnDismissListener(new SilentPopupDismissListener());
 
 		remindPopupView.findViewById(R.id.btn_mention_one)
-				.setOnClickListener(new DeleteConfirmClickListener(ctx,msgTag,plusPosition));
+				.setOnClickListener(new DeleteConfirmClickListener(ctx,topicId,position));
 		
 		remindPopupView.findViewById(R.id.btn_cancle).setOnClickListener(
 				new AnimatedDismissClickListener(llAnimContainer, animResetPlus,
@@ -468,9 +468,9 @@ public class PopupHelper {
 	
 	/**
 	 * Bottom sub-menu with two rows; the camera row is removed. The second row opens the type 0
-	 * confirm dialog, with characterSets passed through as its id.
+	 * confirm dialog, with userId passed through as its user id.
 	 */
-	public static void showReportPopup(View v,Activity ctx,String myMail,String characterSets){
+	public static void showReportPopup(View v,Activity ctx,String topicId,String userId){
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -505,11 +505,11 @@ public class PopupHelper {
 		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new OpinionMailClickListener(ctx,myMail,popupWindow));
+						new OpinionMailClickListener(ctx,topicId,popupWindow));
 		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
-						new FreshmanClickListener(ctx, popupWindow,characterSets));
+						new FreshmanClickListener(ctx, popupWindow,userId));
 		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissClickListener(popupWindow));
@@ -624,10 +624,10 @@ public class PopupHelper {
 	}
 	
 	/**
-	 * Sheet with two relabelled rows; the camera row is removed. data goes to the first row's
-	 * listener and atList to the second's.
+	 * Sheet with two relabelled rows; the camera row is removed. topicId goes to the first row's
+	 * listener and userId to the second's.
 	 */
-	public static void showBlockPopup(View v,Activity ctx,String data,String atList,Animation anim){
+	public static void showBlockPopup(View v,Activity ctx,String topicId,String userId,Animation anim){
 		View remindPopupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_warning_block, null);
 
@@ -667,12 +667,12 @@ public class PopupHelper {
 		remindPopupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new CopyTextAndDismissClickListener(ctx, data,popupWindow));
+						new CopyTextAndDismissClickListener(ctx, topicId,popupWindow));
 
 		remindPopupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
-						new BlockConfirmClickListener(ctx,atList, popupWindow));
+						new BlockConfirmClickListener(ctx,userId, popupWindow));
 		remindPopupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new PopupOnlyDismissClickListener(popupWindow));

@@ -10,22 +10,22 @@ import cn.obvivik.duang.view_a._TopicDetailActivity;
 import cn.obvivik.duang.view_a.topic_detail.TopicDetailActivity_;
 
 /**
- * Mode 0 opens by id, 1 replies, and 2 deletes the reply at position. Any other mode only cancels
- * the dialog.
+ * Mode 0 blocks the user, 1 deletes the topic, and 2 deletes the reply at position. Any other mode
+ * only cancels the dialog.
  */
 final class TopicActionClickListener implements View.OnClickListener {
     final int mode;
     final Activity activity;
-    final String id;
-    final String title;
+    final String userId;
+    final String topicId;
     final int position;
     final Dialog dialog;
 
-    TopicActionClickListener(final int mode, final Activity activity, final String id, final String title, final int position, final Dialog dialog) {
+    TopicActionClickListener(final int mode, final Activity activity, final String userId, final String topicId, final int position, final Dialog dialog) {
         this.mode = mode;
         this.activity = activity;
-        this.id = id;
-        this.title = title;
+        this.userId = userId;
+        this.topicId = topicId;
         this.position = position;
         this.dialog = dialog;
     }
@@ -33,9 +33,9 @@ final class TopicActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            MailUtils.openById(activity, id);
+            MailUtils.openById(activity, userId);
         } else if (1 == mode) {
-            ReplyActionUtil.reply(activity, title, position);
+            ReplyActionUtil.reply(activity, topicId, position);
         } else if (2 == mode) {
             // Deletion goes through whichever of the two detail activity types hosts this; any
             // other activity deletes nothing.
