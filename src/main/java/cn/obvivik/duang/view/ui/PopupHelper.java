@@ -412,7 +412,7 @@ public class PopupHelper {
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.composeBottomPopupAnimation);
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
-		popupWindow.setOnDismissListener(new ResetDismissListener());
+		popupWindow.setOnDismissListener(new GenderDismissListener());
 
 		popupView
 				.findViewById(R.id.cancle)

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 /**
  * Empty dismiss listener; closing the popup changes no state.
  */
-final class ResetDismissListener implements PopupWindow.OnDismissListener {
+final class GenderDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
     }
