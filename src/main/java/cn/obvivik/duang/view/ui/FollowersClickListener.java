@@ -19,10 +19,10 @@ class FollowersClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         Logger.logError("link to userId:" + userId);
-        // Passes 1 to calFrm where FollowingClickListener passes 0. Navigation uses
+        // Passes 1 to linkTypeFor where FollowingClickListener passes 0. Navigation uses
         // homePage.userId; the userId field only feeds the log.
         homePage
-                .goToUserProfile(homePage.calFrm(homePage.isMine, 1),
+                .goToUserProfile(homePage.linkTypeFor(homePage.isMine, 1),
                         homePage.userId);
     }
 }

@@ -19,10 +19,10 @@ class FollowingClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         Logger.logError("link to userId:" + userId);
-        // Passes 0 to calFrm where FollowersClickListener passes 1. Navigation uses homePage.userId;
-        // the userId field only feeds the log.
+        // Passes 0 to linkTypeFor where FollowersClickListener passes 1. Navigation uses
+        // homePage.userId; the userId field only feeds the log.
         homePage
-                .goToUserProfile(homePage.calFrm(homePage.isMine, 0),
+                .goToUserProfile(homePage.linkTypeFor(homePage.isMine, 0),
                         homePage.userId);
     }
 }

@@ -57,7 +57,7 @@ public class PersonalHomePageView extends RelativeLayout{
 	 * 将控制器的链接类型映射到对应的模板类型
 	 * @param isViewSelf : true:看自己 false:看别人
 	 */
-	int calFrm(boolean isViewSelf, int type) {
+	int linkTypeFor(boolean isViewSelf, int type) {
 		// Type 0 maps to 0 for self or 2 for others. Type 1 maps to 1 or 3. Any other type gives
 		// 0.
 		int linkType = 0;
