@@ -48,7 +48,7 @@ public class PersonalHomePageView extends RelativeLayout{
 		super(context, attrs);
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(2130903177, null);
+		View view = inflater.inflate(R.layout.view_personal_home_page, null);
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		initViews();
 		showDefaultInfo();
@@ -57,7 +57,7 @@ public class PersonalHomePageView extends RelativeLayout{
 	 * 将控制器的链接类型映射到对应的模板类型
 	 * @param isViewSelf : true:看自己 false:看别人
 	 */
-	int calFrm(boolean isViewSelf, int type) {
+	int linkTypeFor(boolean isViewSelf, int type) {
 		// Type 0 maps to 0 for self or 2 for others. Type 1 maps to 1 or 3. Any other type gives
 		// 0.
 		int linkType = 0;
@@ -125,10 +125,10 @@ public class PersonalHomePageView extends RelativeLayout{
 				authenticationIcon.setVisibility(View.GONE);
 				break;
 			case 1:
-				drawable = 2130837622;
+				drawable = R.drawable.icon_auth_gold;
 				break;
 			case 2:
-				drawable = 2130837620;
+				drawable = R.drawable.icon_auth_silver;
 				break;
 			default:
 		}
@@ -139,15 +139,15 @@ public class PersonalHomePageView extends RelativeLayout{
 	}
 
 	private void setLinkToListViewListenter(String userId) {
-		followersLayout.setOnClickListener(new UserIdClickListener(PersonalHomePageView.this,userId));
-		followingLayout.setOnClickListener(new NicknameClickListener(PersonalHomePageView.this ,userId));
+		followersLayout.setOnClickListener(new FollowersClickListener(PersonalHomePageView.this,userId));
+		followingLayout.setOnClickListener(new FollowingClickListener(PersonalHomePageView.this ,userId));
 	}
 
 	/**
 	 * 直接显示默认的数据
 	 */
 	public void showDefaultInfo() {
-		nicknameView.setText(getResources().getString(2131492973));
+		nicknameView.setText(getResources().getString(R.string.default_nickname));
 		followersCountView.setText("0");/*我的粉丝数*/
 		beSpreadCountView.setText("0次");//被刷的次数
 	}
@@ -167,7 +167,7 @@ public class PersonalHomePageView extends RelativeLayout{
 			nicknameView.setText(user.profile.nickname);
 			String sign = user.profile.sign;
 			if(TextUtils.isEmpty(sign)) {
-				signView.setText(2131492977);
+				signView.setText(R.string.default_sign);
 			}
 			else if(sign.length() > 20) {
 				// A sign over 20 characters shows its first 17 plus "...", 20 in total.
@@ -178,7 +178,7 @@ public class PersonalHomePageView extends RelativeLayout{
 			}
 			setAuthenticationTag(user.profile.identity);
 			// sex 1 picks one icon; any other value picks the other.
-			sexView.setImageDrawable(user.profile.sex == 1 ? getResources().getDrawable(2130837712) : getResources().getDrawable(2130837713));
+			sexView.setImageDrawable(user.profile.sex == 1 ? getResources().getDrawable(R.drawable.icon_sex_male) : getResources().getDrawable(R.drawable.icon_sex_female));
 			//展示头像
 			loadAvatar(user.profile.icon);
 		}

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -61,22 +62,22 @@ public class PopupHelper {
 		mAttacher.setOnViewTapListener(new DismissDialogOnViewTap(iamgeDialog));
 		mAttacher.setOnLongClickListener(new SaveImageLongClickListener(ctx,
 				image, imageNameForSave));
-		mAttacher.setOnPhotoTapListener(new DismissDialogOnPhotoTapTwo(iamgeDialog));
-		imageview.setOnClickListener(new DismissDialogOnClickTwo(iamgeDialog));
+		mAttacher.setOnPhotoTapListener(new DismissBitmapDialogOnPhotoTap(iamgeDialog));
+		imageview.setOnClickListener(new DismissBitmapDialogOnClick(iamgeDialog));
 
 		WindowManager.LayoutParams params = iamgeDialog.getWindow().getAttributes();
 		// Only the width is overridden, to the full display width in pixels.
-		params.width = (int) currentDisplay.getWidth();
+		params.width = currentDisplay.getWidth();
 		iamgeDialog.getWindow().setAttributes(params);
 		iamgeDialog.getWindow().setContentView(layout);
 	}
 
 	/**
 	 * Confirm dialog whose message depends on type. 0, 1 and 2 set their own text; any other value
-	 * keeps the layout's default text. id, content and position are only passed on to the confirm
+	 * keeps the layout's default text. userId, topicId and position are only passed on to the confirm
 	 * button's listener.
 	 */
-	public static void showConfirmDialog(Activity ctx, String id, String content,
+	public static void showConfirmDialog(Activity ctx, String userId, String topicId,
 			int position, int type){
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(ctx)
 				.inflate(R.layout.dialog_confirm, null);
@@ -104,7 +105,7 @@ public class PopupHelper {
 		dialog.getWindow().setContentView(layout);
 
 		layout.findViewById(R.id.confirm_right).setOnClickListener(
-				new TopicActionClickListener(type, ctx, id, content, position,
+				new TopicActionClickListener(type, ctx, userId, topicId, position,
 						dialog));
 		layout.findViewById(R.id.cancle).setOnClickListener(
 				new DialogCancelClickListener(dialog));
@@ -172,7 +173,7 @@ public class PopupHelper {
 
 		Display currentDisplay = ownerActivity.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams params = iamgeDialog.getWindow().getAttributes();
-		params.width = (int) currentDisplay.getWidth();
+		params.width = currentDisplay.getWidth();
 		iamgeDialog.getWindow().setAttributes(params);
 		iamgeDialog.getWindow().setContentView(layout);
 	}
@@ -207,7 +208,7 @@ public class PopupHelper {
 			// Types 2 and 4 have a single button: cancel and its divider are removed.
 			statePopView.findViewById(R.id.cancle)
 			.setVisibility(View.GONE);
-			((View) statePopView.findViewById(R.id.view_vertical_bar_left))
+			statePopView.findViewById(R.id.view_vertical_bar_left)
 			.setVisibility(View.GONE);
 		} else if (3 == type) {
 			message = "性别资料只能修改一次，您确定修改吗？";
@@ -223,7 +224,7 @@ public class PopupHelper {
 					.setText("知道了");
 			statePopView.findViewById(R.id.cancle)
 					.setVisibility(View.GONE);
-			((View) statePopView.findViewById(R.id.view_vertical_bar_left))
+			statePopView.findViewById(R.id.view_vertical_bar_left)
 					.setVisibility(View.GONE);
 		}
 		
@@ -252,19 +253,19 @@ public class PopupHelper {
 	 */
 	public static void showTipPopup(View v,Activity ctx,int number,String hint){
 
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.window_operation_hint_item, null);
 		
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.window_operation_hint_text_tip_title)).setText(number);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.window_operation_hint_text_tip_content)).setText(hint);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		// Older platform versions do not dismiss a PopupWindow on outside touch or back unless it
 		// has a background, hence the transparent one.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		// Dims the whole activity window to 40% opacity while the tip is up. Restoring it is left
@@ -279,7 +280,7 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new DimResetDismissListener(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle).setOnClickListener(new PopupHideClickListener(popupWindow));
 	}
 	
@@ -292,15 +293,15 @@ public class PopupHelper {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard is hidden first so the popup does not open under it.
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_imageview, null);
-		ImageView ivBitmap = (ImageView) avatarSet.findViewById(R.id.myimage);
+		ImageView ivBitmap = (ImageView) popupView.findViewById(R.id.myimage);
 		ivBitmap.setImageBitmap(image);
 		PhotoViewAttacher attacher = new PhotoViewAttacher(ivBitmap);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		// 15% opacity, darker than the 40% used by the other dimmed popups.
@@ -315,7 +316,7 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new ResetAlphaOnDismissListener(ctx));
 
-		attacher.setOnViewTapListener(new PhotoTapDismissListener(popupWindow));
+		attacher.setOnViewTapListener(new ViewTapDismissListener(popupWindow));
 	}
 
 	/**
@@ -323,11 +324,11 @@ public class PopupHelper {
 	 * to listener.
 	 */
 	public static void showConfirmPopup(View v,Activity ctx,DoneListener listener){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_alert_bar, null);
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		lp.alpha = 0.40f; // 0.0-1.0
@@ -340,11 +341,11 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new RestoreWindowAlphaOnDismiss(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.confirm_right)
 				.setOnClickListener(
 						new DismissAndRunClickListener(popupWindow,listener));
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissPopupClickListener(popupWindow));
 	}
@@ -357,15 +358,15 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title)).setText("拍照");
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title)).setText("从手机相册选择");
 
 		// Full-window size, so the sheet's own layout fills the screen around its rows.
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -374,19 +375,19 @@ public class PopupHelper {
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		popupWindow.setOnDismissListener(new IdleDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new PopupEndClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
-				.setOnClickListener(new PopupDoneClickListener(popupWindow));
-		avatarSet
+				.setOnClickListener(new PhotoChooserFrameClickListener(popupWindow));
+		popupView
 				.findViewById(R.id.photo_camera)
-				.setOnClickListener(new PanelShowClickListener(listener,popupWindow));
-		avatarSet
+				.setOnClickListener(new TakePhotoClickListener(listener,popupWindow));
+		popupView
 				.findViewById(R.id.photo_chosen)
-				.setOnClickListener(new PanelCollapseClickListener(listener,popupWindow));
+				.setOnClickListener(new PickPhotoClickListener(listener,popupWindow));
 	}
 	
 	/**
@@ -397,42 +398,42 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title)).setText("男");
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title)).setText("女");
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.composeBottomPopupAnimation);
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
-		popupWindow.setOnDismissListener(new ResetDismissListener());
+		popupWindow.setOnDismissListener(new GenderDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
-				.setOnClickListener(new PopupConfirmClickListener(popupWindow));
+				.setOnClickListener(new GenderCancelClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
-				.setOnClickListener(new PopupOkClickListener(popupWindow));
-		avatarSet
+				.setOnClickListener(new GenderFrameClickListener(popupWindow));
+		popupView
 				.findViewById(R.id.photo_camera)
-				.setOnClickListener(new PanelOpenClickListener(listener,popupWindow));
-		avatarSet
+				.setOnClickListener(new MaleClickListener(listener,popupWindow));
+		popupView
 				.findViewById(R.id.photo_chosen)
-				.setOnClickListener(new PanelCloseClickListener(listener,popupWindow));
+				.setOnClickListener(new FemaleClickListener(listener,popupWindow));
 	}
 
 	/**
 	 * Bottom reply popup. The animated container is made visible before showing. The cancel button
 	 * and the background both receive the container and animResetPlus.
 	 */
-	public static void showAnimatedPopup(View v,Activity ctx,String msgTag,int plusPosition,
+	public static void showAnimatedPopup(View v,Activity ctx,String topicId,int position,
 			Animation anim,Animation animResetPlus){
 		View remindPopupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_mention_at, null);
@@ -449,12 +450,12 @@ public class PopupHelper {
 		popupWindow.setAnimationStyle(R.style.composeBottomPopupAnimation);
 
 		llAnimContainer.setVisibility(View.VISIBLE);
-		popupWindow.showAtLocation(((View) v.getParent()), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
+		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 
 		popupWindow.setOnDismissListener(new SilentPopupDismissListener());
 
 		remindPopupView.findViewById(R.id.btn_mention_one)
-				.setOnClickListener(new ComposeReplyClickListener(ctx,msgTag,plusPosition));
+				.setOnClickListener(new DeleteConfirmClickListener(ctx,topicId,position));
 		
 		remindPopupView.findViewById(R.id.btn_cancle).setOnClickListener(
 				new AnimatedDismissClickListener(llAnimContainer, animResetPlus,
@@ -467,28 +468,28 @@ public class PopupHelper {
 	
 	/**
 	 * Bottom sub-menu with two rows; the camera row is removed. The second row opens the type 0
-	 * confirm dialog, with characterSets passed through as its id.
+	 * confirm dialog, with userId passed through as its user id.
 	 */
-	public static void showReportPopup(View v,Activity ctx,String myMail,String characterSets){
+	public static void showReportPopup(View v,Activity ctx,String topicId,String userId){
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_mail_options, null);
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setVisibility(View.GONE);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(ctx.getString(R.string.action_option_message_first));
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.normal_text_title))
 				.setText(ctx.getString(R.string.action_option_message_message));
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		LayoutParams lp = ctx.getWindow().getAttributes();
 		lp.alpha = 0.40f; // 0.0-1.0
@@ -501,15 +502,15 @@ public class PopupHelper {
 
 		popupWindow.setOnDismissListener(new AnalyticsDismissListener(ctx));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new OpinionMailClickListener(ctx,myMail,popupWindow));
-		avatarSet
+						new OpinionMailClickListener(ctx,topicId,popupWindow));
+		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
-						new FreshmanClickListener(ctx, popupWindow,characterSets));
-		avatarSet
+						new FreshmanClickListener(ctx, popupWindow,userId));
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new DismissClickListener(popupWindow));
 	}
@@ -574,26 +575,26 @@ public class PopupHelper {
 	 * comes from a string resource.
 	 */
 	public static void showSharePopupSimple(View v, ConfirmListener listener){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_warning_block, null);
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setVisibility(View.GONE);
-		avatarSet.findViewById(R.id.window_warning_block_weixin_share)
+		popupView.findViewById(R.id.window_warning_block_weixin_share)
 				.setVisibility(View.VISIBLE);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(R.string.dialog_social_share_title);
-		avatarSet.findViewById(R.id.photo_normal)
+		popupView.findViewById(R.id.photo_normal)
 				.setVisibility(View.GONE);
 
-		final LinearLayout llAnimContainer = (LinearLayout) avatarSet
+		final LinearLayout llAnimContainer = (LinearLayout) popupView
 				.findViewById(R.id.ll_anim_container);
-		final RelativeLayout rlWindow = (RelativeLayout) avatarSet
+		final RelativeLayout rlWindow = (RelativeLayout) popupView
 				.findViewById(R.id.cancle);
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -604,29 +605,29 @@ public class PopupHelper {
 		popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
 		popupWindow.setOnDismissListener(new EmptyDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.window_warning_block_weixin_close)
 				.setOnClickListener(new PopupCancelClickListener(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new PanelExpandClickListener(listener,popupWindow));
-		avatarSet
+						new SimpleShareConfirmClickListener(listener,popupWindow));
+		popupView
 				.findViewById(R.id.photo_normal)
-				.setOnClickListener(new PanelHideClickListener(listener,popupWindow));
+				.setOnClickListener(new SimpleShareCancelClickListener(listener,popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(
 						new WindowDismissClickListener(popupWindow));
 	}
 	
 	/**
-	 * Sheet with two relabelled rows; the camera row is removed. data goes to the first row's
-	 * listener and atList to the second's.
+	 * Sheet with two relabelled rows; the camera row is removed. topicId goes to the first row's
+	 * listener and userId to the second's.
 	 */
-	public static void showBlockPopup(View v,Activity ctx,String data,String atList,Animation anim){
+	public static void showBlockPopup(View v,Activity ctx,String topicId,String userId,Animation anim){
 		View remindPopupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_warning_block, null);
 
@@ -666,12 +667,12 @@ public class PopupHelper {
 		remindPopupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new CopyTextAndDismissClickListener(ctx, data,popupWindow));
+						new CopyTextAndDismissClickListener(ctx, topicId,popupWindow));
 
 		remindPopupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(
-						new ComposeAndDismissClickListener(ctx,atList, popupWindow));
+						new BlockConfirmClickListener(ctx,userId, popupWindow));
 		remindPopupView
 				.findViewById(R.id.cancle)
 				.setOnClickListener(new PopupOnlyDismissClickListener(popupWindow));
@@ -685,25 +686,25 @@ public class PopupHelper {
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.dialog_photo_chosen, null);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_camera_text_title))
 				.setText(itemList[0]);
-		((TextView) avatarSet
+		((TextView) popupView
 				.findViewById(R.id.photo_chosen_text_title))
 				.setText(itemList[1]);
 		// With exactly two entries, the third row keeps the layout's visibility, but its listener
 		// is still attached below.
 		if (itemList.length >= 3) {
-			((RelativeLayout) avatarSet
-					.findViewById(R.id.photo_normal)).setVisibility(View.VISIBLE);
-			((TextView) avatarSet
+			popupView
+					.findViewById(R.id.photo_normal).setVisibility(View.VISIBLE);
+			((TextView) popupView
 					.findViewById(R.id.normal_text_title))
 					.setText(itemList[2]);
 		}
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		popupWindow.setOutsideTouchable(true);
@@ -713,20 +714,20 @@ public class PopupHelper {
 		
 		popupWindow.setOnDismissListener(new BlankDismissListener());
 
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen_frame)
 				.setOnClickListener(new DismissPopupOnClick(popupWindow));
 
-		avatarSet
+		popupView
 				.findViewById(R.id.cancle)
-				.setOnClickListener(new DismissPopupOnClickTwo(popupWindow));
-		avatarSet
+				.setOnClickListener(new DismissPopupOnCancelClick(popupWindow));
+		popupView
 				.findViewById(R.id.photo_camera)
 				.setOnClickListener(new SetFirstOptionOnClick(tView,itemList,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(new SetSecondOptionOnClick(tView,itemList,popupWindow));
-		avatarSet
+		popupView
 				.findViewById(R.id.photo_normal)
 				.setOnClickListener(new SetThirdOptionOnClick(tView,itemList,popupWindow));
 	}
@@ -737,19 +738,19 @@ public class PopupHelper {
 	 * UI thread.
 	 */
 	public static void showAutoDismissTip(View v,Activity ctx,String tagSource,String fromContentString){
-		View avatarSet = LayoutInflater.from(v.getContext()).inflate(
+		View popupView = LayoutInflater.from(v.getContext()).inflate(
 				R.layout.window_default_wg_item, null);
-		LinearLayout llDefaultContainer = (LinearLayout) avatarSet
+		LinearLayout llDefaultContainer = (LinearLayout) popupView
 				.findViewById(R.id.rl_default_frame);
 
-		((TextView) avatarSet.findViewById(R.id.tv_default_title)).setText(ctx
+		((TextView) popupView.findViewById(R.id.tv_default_title)).setText(ctx
 				.getString(R.string.orange_tip_title));
 
-		((TextView) avatarSet.findViewById(R.id.tv_default_content)).setText(String.format(
+		((TextView) popupView.findViewById(R.id.tv_default_content)).setText(String.format(
 				ctx.getString(R.string.orange_tip_content_obtained),
 				fromContentString, tagSource));
 
-		PopupWindow popupWindow = new PopupWindow(avatarSet,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setAnimationStyle(R.style.defaultOpenPopupAnimation);
