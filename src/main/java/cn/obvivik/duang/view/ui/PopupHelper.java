@@ -667,7 +667,7 @@ public class PopupHelper {
 		remindPopupView
 				.findViewById(R.id.photo_chosen)
 				.setOnClickListener(
-						new CopyTextAndDismissClickListener(ctx, topicId,popupWindow));
+						new ReportTopicClickListener(ctx, topicId,popupWindow));
 
 		remindPopupView
 				.findViewById(R.id.photo_normal)

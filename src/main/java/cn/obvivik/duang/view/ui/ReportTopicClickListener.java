@@ -7,15 +7,15 @@ import android.widget.PopupWindow;
 import cn.obvivik.duang.net.auth.MailUtils;
 
 /**
- * Copies the text through MailUtils, then dismisses the popup; if copying throws, the popup stays
- * open.
+ * Reports the topic through MailUtils, then dismisses the popup; if reporting throws, the popup
+ * stays open.
  */
-final class CopyTextAndDismissClickListener implements View.OnClickListener {
+final class ReportTopicClickListener implements View.OnClickListener {
     final Activity activity;
     final String topicId;
     final PopupWindow window;
 
-    CopyTextAndDismissClickListener(final Activity activity, final String topicId, final PopupWindow window) {
+    ReportTopicClickListener(final Activity activity, final String topicId, final PopupWindow window) {
         this.activity = activity;
         this.topicId = topicId;
         this.window = window;
