@@ -258,7 +258,7 @@ public class UserPostActivity extends BaseActivity implements
             // Tells onResume to redraw the list when the user comes back from the detail screen.
             needRefresh = true;
             Intent intent = new Intent(this, TopicDetailActivity_.class);
-            MyPostMode post = postList.get(position - listView.getHeaderViewsCount());
+            MyPostMode post = postList.get(index);
 
 
             // Assumes every post has a user with a non-null _id.
@@ -266,9 +266,9 @@ public class UserPostActivity extends BaseActivity implements
                     UserPostActivity.this, "user_id", ""));
             intent.putExtra("isMy", isMyPost);
 
-            intent.putExtra("topic", postList.get(position - listView.getHeaderViewsCount())._id);
+            intent.putExtra("topic", post._id);
             // "index" is the position in postList, not the ListView position.
-            intent.putExtra("index", (position - listView.getHeaderViewsCount()));
+            intent.putExtra("index", index);
 
             startActivity(intent);
         }
